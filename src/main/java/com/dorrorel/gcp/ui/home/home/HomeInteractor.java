@@ -1,0 +1,9 @@
+package com.dorrorel.gcp.ui.home.home;
+
+public interface HomeInteractor {
+
+    void renderMessageNum(String mesNum);
+
+    void renderNoMessage();
+
+}

@@ -1,0 +1,23 @@
+package com.dorrorel.lib.rx.exception
+
+/**
+ * A null code leaves code at 0.
+ */
+open class IgnoreException : IllegalStateException {
+    private var code: Int = 0
+
+    constructor()
+
+    constructor(s: String?) : super(s)
+
+    constructor(message: String?, cause: Throwable?) : super(message, cause)
+
+    constructor(cause: Throwable?) : super(cause)
+
+    constructor(code: Int?, message:String?) : super(message) {
+        if (code != null) {
+            this.code = code
+        }
+    }
+
+}
