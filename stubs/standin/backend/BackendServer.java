@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers, which can't be had: a small HTTP server on loopback (the JDK's
  * com.sun.net.httpserver). It routes on the path and ignores the host, merges query and form parameters, takes GET
  * and POST alike, and answers in the envelope that the calling code parses. Every answer is computed from the data
- * set beside it (data.json). It logs each request it answers.
+ * set beside it (data.json) and from the state it keeps while it runs (State). It logs each request it answers.
  */
 package standin.backend;
 
@@ -34,11 +34,13 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     final DataSet data;
+    final State state = new State();
 
     private BackendServer(HttpServer server, DataSet data) {
         this.server = server;
         this.data = data;
         StartRoutes.register(this);
+        AccountRoutes.register(this, state);
         Images.register(this);
     }
 
@@ -63,6 +65,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** What the server keeps while it runs (users, sessions, the SMS codes it sent). */
+    public State state() {
+        return state;
     }
 
     void route(String path, Route route) {

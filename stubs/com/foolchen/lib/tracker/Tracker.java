@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * The tracker: general properties, the signed-in user, and page views of the activities and support fragments that
- * are not {@link ITrackerIgnore}. Once {@link #initialize} has run, each page view becomes an event (page name, time,
+ * do not ignore themselves ({@link ITrackerIgnore#isIgnored}). Once {@link #initialize} has run, each page view becomes an event (page name, time,
  * user and the general properties) kept in memory (the latest {@value #MAX_EVENTS}) and logged; nothing is sent to
  * the service named by {@link #setService}.
  */
@@ -88,7 +88,7 @@ public final class Tracker {
                 new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
                     public void onFragmentResumed(FragmentManager fm, Fragment f) {
-                        if (!(f instanceof ITrackerIgnore) && !f.isHidden() && f.getUserVisibleHint()) {
+                        if (!ignored(f) && !f.isHidden() && f.getUserVisibleHint()) {
                             record(f.getClass().getName());
                         }
                     }
@@ -104,7 +104,7 @@ public final class Tracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (!(activity instanceof ITrackerIgnore)) {
+                if (!ignored(activity)) {
                     record(activity.getClass().getName());
                 }
             }
@@ -147,5 +147,9 @@ public final class Tracker {
             }
         }
         Log.d(TAG, "event (not sent to " + sServiceHost + "/" + sServicePath + "): " + event);
+    }
+
+    private static boolean ignored(Object page) {
+        return page instanceof ITrackerIgnore && ((ITrackerIgnore) page).isIgnored();
     }
 }

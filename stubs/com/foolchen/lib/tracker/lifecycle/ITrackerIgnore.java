@@ -6,7 +6,9 @@
 package com.foolchen.lib.tracker.lifecycle;
 
 /**
- * Marks an activity or fragment whose page views are not recorded.
+ * An activity or fragment that says whether its page views are recorded.
  */
 public interface ITrackerIgnore {
+    /** True when this page's views are not recorded. */
+    boolean isIgnored();
 }
