@@ -40,6 +40,7 @@ public class BackendServer {
         this.server = server;
         this.data = data;
         StartRoutes.register(this);
+        BrandRoutes.register(this);
         AccountRoutes.register(this, state);
         Images.register(this);
     }
