@@ -1,0 +1,233 @@
+package com.dorrorel.gcp.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrorel.gcp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's own widgets doing what the pages rely on: the letter index picks the touched letter,
+ * the state view shows one view per state, the price bar reports its range, and the sectioned
+ * list pins and pushes up its section headers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetRulesTest {
+
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void letterIndexReportsTheLetterUnderTheFingerAndTheLift() {
+        LetterCataView view = new LetterCataView(mContext);
+        view.setCataLetter(Arrays.asList("A", "B", "C", "D", "E"), 500, -1, -1);
+        layout(view, 40, 500);
+        final List<String> picked = new ArrayList<>();
+        final boolean[] ended = {false};
+        view.setLetterListener(new LetterCataView.LetterListener() {
+            @Override
+            public void onLetterSelected(int position, String letter) {
+                picked.add(position + letter);
+            }
+
+            @Override
+            public void onTouchEnd() {
+                ended[0] = true;
+            }
+        });
+
+        // above the letters counts as the first, the middle is the middle letter, below as the last
+        touch(view, MotionEvent.ACTION_DOWN, 20, 0);
+        touch(view, MotionEvent.ACTION_MOVE, 20, 250);
+        touch(view, MotionEvent.ACTION_MOVE, 20, 252);
+        touch(view, MotionEvent.ACTION_MOVE, 20, 499);
+        touch(view, MotionEvent.ACTION_UP, 20, 499);
+
+        assertEquals(Arrays.asList("0A", "2C", "4E"), picked);
+        assertTrue(ended[0]);
+    }
+
+    @Test
+    public void stateViewShowsOnlyTheViewOfItsState() {
+        MultiStateView view = new MultiStateView(mContext);
+        TextView empty = child(view, "empty");
+        TextView content = child(view, null);
+        TextView loading = child(view, null);
+        TextView error = child(view, null);
+
+        view.setState(MultiStateView.VIEW_STATE_LOADING, false);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE, View.GONE),
+                visibilities(empty, content, loading, error));
+
+        // the tagged child holds its state wherever it is; the others go by their order
+        view.setState(MultiStateView.VIEW_STATE_EMPTY);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE, View.GONE),
+                visibilities(empty, content, loading, error));
+
+        view.setState(MultiStateView.VIEW_STATE_ERROR);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.VISIBLE),
+                visibilities(empty, content, loading, error));
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, view.getState());
+    }
+
+    @Test
+    public void priceBarReportsItsRangeAndKeepsTheLeftCursorLeftOfTheRight() {
+        String[] labels = mContext.getResources().getStringArray(R.array.texts_car_condition_price_number);
+        ConditionDoubleSeekView view = new ConditionDoubleSeekView(mContext);
+        int width = 400;
+        layout(view, width, 60);
+        final List<String> ups = new ArrayList<>();
+        final String[] range = {null};
+        view.setOnCursorChangeListener(new ConditionDoubleSeekView.OnCursorChangeListener() {
+            @Override
+            public void onLeftCursorChanged(int leftIndex, String leftValue) {
+            }
+
+            @Override
+            public void onRightCursorChanged(int rightIndex, String rightValue) {
+            }
+
+            @Override
+            public void onLeftCursorUp(int leftIndex, String leftValue) {
+                ups.add("left " + leftIndex + " " + leftValue);
+            }
+
+            @Override
+            public void onRightCursorUp(int rightIndex, String rightValue) {
+                ups.add("right " + rightIndex + " " + rightValue);
+            }
+
+            @Override
+            public void onCursorChanged(int leftIndex, String leftValue, int rightIndex, String rightValue) {
+                range[0] = leftValue + "-" + rightValue;
+            }
+        });
+        int middle = (labels.length - 1) / 2;
+
+        // the right cursor dragged from the far end to the middle stop
+        drag(view, width, width / 2f);
+        assertEquals(labels[0] + "-" + labels[middle], range[0]);
+        assertEquals(Arrays.asList("right " + middle + " " + labels[middle]), ups);
+
+        // the left cursor dragged all the way right stops one stop short of the right cursor
+        drag(view, 0, width);
+        assertEquals(labels[middle - 1] + "-" + labels[middle], range[0]);
+        assertEquals("left " + (middle - 1) + " " + labels[middle - 1], ups.get(1));
+    }
+
+    @Test
+    public void sectionedListPushesThePinnedHeaderUpOnTheLastRowOfASection() {
+        // two sections of two rows: rows 0-1 and 2-3
+        final List<String> headers = new ArrayList<>();
+        AmazingAdapter adapter = new AmazingAdapter() {
+            @Override
+            protected void onNextPageRequested(int page) {
+            }
+
+            @Override
+            protected void bindSectionHeader(View view, int position, boolean displaySectionHeader) {
+                if (displaySectionHeader) {
+                    headers.add("row " + position);
+                }
+            }
+
+            @Override
+            public View getAmazingView(int position, View convertView, ViewGroup parent) {
+                return new TextView(mContext);
+            }
+
+            @Override
+            public void configurePinnedHeader(View header, int position, int alpha) {
+            }
+
+            @Override
+            public int getPositionForSection(int section) {
+                return section < 2 ? section * 2 : -1;
+            }
+
+            @Override
+            public int getSectionForPosition(int position) {
+                return position / 2;
+            }
+
+            @Override
+            public Object[] getSections() {
+                return new String[]{"A", "B"};
+            }
+
+            @Override
+            public int getCount() {
+                return 4;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+        };
+
+        assertEquals(Arrays.asList(AmazingAdapter.PINNED_HEADER_VISIBLE, AmazingAdapter.PINNED_HEADER_PUSHED_UP,
+                        AmazingAdapter.PINNED_HEADER_VISIBLE, AmazingAdapter.PINNED_HEADER_VISIBLE),
+                Arrays.asList(adapter.getPinnedHeaderState(0), adapter.getPinnedHeaderState(1),
+                        adapter.getPinnedHeaderState(2), adapter.getPinnedHeaderState(3)));
+        for (int i = 0; i < 4; i++) {
+            adapter.getView(i, null, null);
+        }
+        assertEquals(Arrays.asList("row 0", "row 2"), headers);
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, 10);
+        for (int step = 1; step <= 10; step++) {
+            touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10f, 10);
+        }
+        touch(view, MotionEvent.ACTION_UP, toX, 10);
+    }
+
+    private TextView child(ViewGroup parent, String tag) {
+        TextView child = new TextView(mContext);
+        child.setTag(tag);
+        parent.addView(child);
+        return child;
+    }
+
+    private static List<Integer> visibilities(View... views) {
+        List<Integer> out = new ArrayList<>();
+        for (View view : views) {
+            out.add(view.getVisibility());
+        }
+        return out;
+    }
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
