@@ -41,6 +41,7 @@ public class BackendServer {
         this.data = data;
         StartRoutes.register(this);
         BrandRoutes.register(this);
+        MarketRoutes.register(this);
         AccountRoutes.register(this, state);
         Images.register(this);
     }

@@ -425,7 +425,7 @@ public class SimpleWebViewFragment extends BaseWebViewFragment {
     private void decodeIdFromUrl(String url) {
         // Only parses the URL when no newsid argument was given.
         if (mNewId != 0 || TextUtil.isEmpty(url)) return;
-        String params = UrlParser.decodeParamsFromRequest(url);
+        java.util.List<UrlParser.NameValuePair> params = UrlParser.decodeParamsFromRequest(url);
         String id = UrlParser.getValue(params, KEY_NEWSID);
         mNewId = parseId(id);
     }
