@@ -25,7 +25,7 @@ done
 out=target/generated-sources/r
 rm -rf "$out"; mkdir -p "$out"
 args=(-S src/main/res)
-packages=butterknife
+packages=butterknife:com.norrarel.library
 for aar in target/aar/*/; do
   case $aar in target/aar/androidx.*) continue ;; esac
   [ -d "$aar/res" ] || continue

@@ -42,7 +42,9 @@ public class BackendServer {
         StartRoutes.register(this);
         BrandRoutes.register(this);
         MarketRoutes.register(this);
+        ImageRoutes.register(this);
         AccountRoutes.register(this, state);
+        PersonRoutes.register(this, state);
         Images.register(this);
     }
 

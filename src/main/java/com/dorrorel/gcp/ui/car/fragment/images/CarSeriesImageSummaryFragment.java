@@ -45,6 +45,7 @@ import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
 import com.dorrorel.gcp.ui.car.adapter.CarImageAdapter;
 import com.dorrorel.gcp.ui.car.adapter.RecyclerViewCarImageSummaryAdapter;
 import com.dorrorel.gcp.ui.car.data.Category;
+import com.dorrorel.gcp.ui.car.data.Image;
 import com.dorrorel.gcp.ui.car.fragment.SimpleDrawerFragment;
 import com.dorrorel.gcp.ui.car.interactor.images.ColorsSetupListener;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -462,7 +463,7 @@ public class CarSeriesImageSummaryFragment extends BaseFragment
             // An empty city id is sent as 0. A non-numeric id would throw here.
             long cityIdLong = TextUtil.isEmpty(mCityId) ? 0 : Long.parseLong(mCityId);
             if (mShowType == VALUE_SHOW_TYPE_IMAGE_SUMMARY) {
-                Pair<List<CarImageModel>, Integer> pair = mStickyAdapter.getImagesForCategory(model);
+                Pair<List<Image>, Integer> pair = mStickyAdapter.getImagesForCategory(model);
                 // The second argument is 1 for a series and 2 for a car, matching the request URL.
                 ImageBrowseFragment.open(this,
                         mSeries ? 1 : 2,
@@ -481,7 +482,7 @@ public class CarSeriesImageSummaryFragment extends BaseFragment
                         mSeriesName,
                         carImageListResp);
             } else {
-                Pair<List<CarImageModel>, Integer> pair = mSwipeRefreshAdapter.getImagesForCategory(model);
+                Pair<List<Image>, Integer> pair = mSwipeRefreshAdapter.getImagesForCategory(model);
                 ImageBrowseFragment.open(this,
                         mSeries ? 1 : 2,
                         mLoadId,
