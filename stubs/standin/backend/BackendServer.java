@@ -43,6 +43,7 @@ public class BackendServer {
         BrandRoutes.register(this);
         MarketRoutes.register(this);
         ImageRoutes.register(this);
+        SeriesRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);
