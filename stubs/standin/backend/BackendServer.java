@@ -44,6 +44,7 @@ public class BackendServer {
         MarketRoutes.register(this);
         ImageRoutes.register(this);
         SeriesRoutes.register(this);
+        ConditionRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);
