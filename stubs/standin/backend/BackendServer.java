@@ -45,6 +45,7 @@ public class BackendServer {
         ImageRoutes.register(this);
         SeriesRoutes.register(this);
         ConditionRoutes.register(this);
+        RecognitionRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);
