@@ -46,6 +46,7 @@ public class BackendServer {
         SeriesRoutes.register(this);
         ConditionRoutes.register(this);
         RecognitionRoutes.register(this);
+        CarRoutes.register(this, state);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);

@@ -3,6 +3,8 @@ package com.dorrorel.gcp.mvp.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.request.volley.RequestManager;
 import com.dorrorel.gcp.ui.ContextHelper;
 import com.dorrorel.gcp.ui.util.SlidrHelper;
+import com.dorrorel.gcp.ui.util.runnable.UIRunnable;
 import com.dorrorel.gcp.utils.UiUtils;
 import com.foolchen.volley.Request;
 import com.foolchen.volley.TimeoutError;
@@ -57,6 +60,10 @@ public class BaseFragment<P extends Presenter> extends SupportFragment implement
      */
     private View mContentView;
     private Unbinder mUnbinder;
+    /**
+     * Runs what post() queues on the main thread; emptied with the view.
+     */
+    private final Handler mUIHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public PresenterFactory<P> getPresenterFactory() {
@@ -112,6 +119,7 @@ public class BaseFragment<P extends Presenter> extends SupportFragment implement
 
     @Override
     public void onDestroyView() {
+        mUIHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();
@@ -145,6 +153,27 @@ public class BaseFragment<P extends Presenter> extends SupportFragment implement
      */
     public View setContentView(int layoutId, LayoutInflater inflater, ViewGroup container) {
         return setContentView(inflater.inflate(layoutId, container, false));
+    }
+
+    /**
+     * Runs each runnable on the main thread once the current work is done (after the pending
+     * layout, say), after its delay if it has one; those still waiting when the view is destroyed
+     * never run.
+     */
+    public void post(UIRunnable... runnables) {
+        if (runnables == null) {
+            return;
+        }
+        for (UIRunnable runnable : runnables) {
+            if (runnable == null) {
+                continue;
+            }
+            if (runnable.isDelay()) {
+                mUIHandler.postDelayed(runnable, runnable.getDelayMillis());
+            } else {
+                mUIHandler.post(runnable);
+            }
+        }
     }
 
     public View getContentView() {

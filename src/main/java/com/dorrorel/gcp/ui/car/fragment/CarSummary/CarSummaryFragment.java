@@ -693,7 +693,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
                 CarSummaryModelNew summaryModel = super.parse(targetType, json);
 
                 List<DealerModel> dealerList = summaryModel.getDealerListList();
-                if (dealerList != null && dealerList.size() > 0) {
+                if (dealerList != null && dealerList.size() > 0 && mCurrentLongitude != -1 && mCurrentLatitude != -1) {
                     DealerHelper.calculateDistance(dealerList, mCurrentLongitude, mCurrentLatitude);
                 }
 
