@@ -47,6 +47,7 @@ public class BackendServer {
         ConditionRoutes.register(this);
         RecognitionRoutes.register(this);
         CarRoutes.register(this, state);
+        CompareRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);
