@@ -48,6 +48,7 @@ public class BackendServer {
         RecognitionRoutes.register(this);
         CarRoutes.register(this, state);
         CompareRoutes.register(this);
+        KeepCarRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);

@@ -262,33 +262,33 @@ public abstract class GameBase extends Activity implements View.OnClickListener{
 				// The popup is anchored to whichever root layout this game kind inflates. If none
 				// matches, nothing is shown.
 				if(mCurrChapter.getSceneType() == 1 && findViewById(R.id.rl_layout_guess) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.rl_layout_guess), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.rl_layout_guess), Gravity.CENTER, 0, 0);
 				else if(mCurrChapter.getSceneType() == 2 && findViewById(R.id.rl_layout_diff) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.rl_layout_diff), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.rl_layout_diff), Gravity.CENTER, 0, 0);
 				else if(mCurrChapter.getSceneType() == 3 && findViewById(R.id.findyoursister_rootlayout) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.findyoursister_rootlayout), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.findyoursister_rootlayout), Gravity.CENTER, 0, 0);
 			} else if (type == FLOATING_TYPE_FAILED) {
 				((TextView) mFailLayout.findViewById(R.id.tv_fail_dialog)).setText(getString(R.string.text_failed));
 				((Button) mFailLayout.findViewById(R.id.btn_replay_fail_dialog)).setText(getString(R.string.text_replay));
 				mFailLayout.findViewById(R.id.btn_replay_fail_dialog).setTag(type);
 				mFloatWindow.setContentView(mFailLayout);
 				if(mCurrChapter.getSceneType() == 1 && findViewById(R.id.rl_layout_guess) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.rl_layout_guess), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.rl_layout_guess), Gravity.CENTER, 0, 0);
 				else if(mCurrChapter.getSceneType() == 2 && findViewById(R.id.rl_layout_diff) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.rl_layout_diff), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.rl_layout_diff), Gravity.CENTER, 0, 0);
 				else if(mCurrChapter.getSceneType() == 3 && findViewById(R.id.findyoursister_rootlayout) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.findyoursister_rootlayout), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.findyoursister_rootlayout), Gravity.CENTER, 0, 0);
 			} else if(type == FLOATING_TYPE_PAUSE){
 				((TextView) mFailLayout.findViewById(R.id.tv_fail_dialog)).setText(getString(R.string.text_game_pause));
 				((Button) mFailLayout.findViewById(R.id.btn_replay_fail_dialog)).setText(getString(R.string.text_continue));
 				mFailLayout.findViewById(R.id.btn_replay_fail_dialog).setTag(type);
 				mFloatWindow.setContentView(mFailLayout);
 				if(mCurrChapter.getSceneType() == 1 && findViewById(R.id.rl_layout_guess) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.rl_layout_guess), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.rl_layout_guess), Gravity.CENTER, 0, 0);
 				else if(mCurrChapter.getSceneType() == 2 && findViewById(R.id.rl_layout_diff) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.rl_layout_diff), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.rl_layout_diff), Gravity.CENTER, 0, 0);
 				else if(mCurrChapter.getSceneType() == 3 && findViewById(R.id.findyoursister_rootlayout) != null)
-					mFloatWindow.showAtLocation(findViewById(R.id.findyoursister_rootlayout), Gravity.CENTER, 0, 0);
+					mFloatWindow.showAtLocation((View) findViewById(R.id.findyoursister_rootlayout), Gravity.CENTER, 0, 0);
 			}else if(type == FLOATING_TYPE_PASS_FIELD){
 				// This overlay is added straight into the game's root RelativeLayout instead of
 				// the popup. MATCH_PARENT plus clickable makes it cover and swallow touches on the
@@ -563,7 +563,7 @@ public abstract class GameBase extends Activity implements View.OnClickListener{
 	private boolean isLastChapter(){
 		boolean result = false;
 		Scene lastScene = mSceneList.getSceneList().get(mSceneList.getSceneList().size() - 1);
-		Chapter lastChapter = lastScene.getChapterList().get(lastScene.getChapterList().size() - 1);
+		Chapter lastChapter = (Chapter) lastScene.getChapterList().get(lastScene.getChapterList().size() - 1);
 		if(mCurrChapter.equals(lastChapter)){
 			result = true;
 		}

@@ -293,7 +293,7 @@ public class EntryActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				if(ReleaseManager.isFirstIssue){
+				if(ReleaseManager.FIRST_ISSUE){
 					loadLocalBitmap(R.drawable.entry_shoufa);
 					isLocal = true;
 				}else{

@@ -90,7 +90,7 @@ public class GCP_Navigation extends BaseFragment implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		ReleaseManager.manageVersion(verText);
+		ReleaseManager.configVersionVisible(verText);
 		
 		mJsonCache = new GCP_JsonCacheUtils(getActivity());
 

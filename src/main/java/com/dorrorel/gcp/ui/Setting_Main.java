@@ -425,7 +425,7 @@ public class Setting_Main extends BaseFragment implements View.OnClickListener
 	public void onResume()
 	{
 		super.onResume();
-		if(ReleaseManager.isFirstIssue){
+		if(ReleaseManager.FIRST_ISSUE){
 			moreAppbg.setVisibility(View.GONE);
 		}else if(MainActivity.versionInfo!=null&&MainActivity.versionInfo.getShowUmeng().equalsIgnoreCase("0"))
 		{

@@ -5,4 +5,5 @@ package com.dorrorel.gcp.widget;
  * {@link com.dorrorel.gcp.widget.amazinglistview}.
  */
 public abstract class AmazingAdapter extends com.dorrorel.gcp.widget.amazinglistview.AmazingAdapter {
+    public static final String TAG = AmazingAdapter.class.getSimpleName();
 }
