@@ -49,6 +49,7 @@ public class BackendServer {
         CarRoutes.register(this, state);
         CompareRoutes.register(this);
         KeepCarRoutes.register(this);
+        DealerRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);
