@@ -20,6 +20,12 @@ import java.util.List;
 public class MyApplication extends Application implements ITrackerContext {
     public static boolean isCancelled;
     public static final String TAG = "MyApplication";
+    public static String versionName;
+    public static int versionCode;
+
+    public static Context getContext() {
+        return AppUtils.getContext();
+    }
 
     @Override
     public void onCreate() {
@@ -29,6 +35,8 @@ public class MyApplication extends Application implements ITrackerContext {
         // package name, initialises app utilities and tracking.
         if (currentProcess != null && currentProcess.equals(getPackageName())) {
             AppUtils.init(this);
+            versionName = AppUtils.getVersionName();
+            versionCode = AppUtils.getVersionCode();
             InitializeUtil.initialize();
             initTracker();
         }

@@ -2,12 +2,16 @@ package com.dorrorel.gcp.ui.base;
 
 import android.view.View;
 
+import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.job.JobUtil;
+import com.foolchen.volley.TimeoutError;
+import com.foolchen.volley.VolleyError;
 import com.gcp.cache.DiskCache;
 import com.dorrorel.gcp.job.cache.CacheWriter;
 import com.path.android.jobqueue.JobManager;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 
 /**
  * The activity base that the 3.x screens (ui.base.BaseFragment, on platform fragments) lean on: on
@@ -92,6 +96,20 @@ public class BaseActivity extends com.dorrorel.gcp.mvp.base.BaseActivity {
             attachTranslateOutAnimation(animType);
         } else {
             finish(false);
+        }
+    }
+
+    /**
+     * A failed request's message: the time-out text when the error or its cause is a time-out or
+     * interrupted I/O, the network error text otherwise (as ui.base.BaseFragment.show does).
+     */
+    public void show(VolleyError error) {
+        Throwable cause = error == null ? null : error.getCause();
+        if (error instanceof TimeoutError || cause instanceof TimeoutError
+                || cause instanceof InterruptedIOException) {
+            show(getString(R.string.text_net_connect_time_out));
+        } else {
+            show(getString(R.string.text_net_connect_error));
         }
     }
 }
