@@ -50,6 +50,8 @@ public class BackendServer {
         CompareRoutes.register(this);
         KeepCarRoutes.register(this);
         DealerRoutes.register(this);
+        ToolRoutes.register(this);
+        UsedCarRoutes.register(this);
         AccountRoutes.register(this, state);
         PersonRoutes.register(this, state);
         Images.register(this);

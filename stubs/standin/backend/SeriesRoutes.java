@@ -77,7 +77,7 @@ final class SeriesRoutes {
             summary.addProperty("webLink", server.baseUrl() + "m/series/" + seriesId);
             summary.addProperty("loansUrl", server.baseUrl() + "m/loans?seriesId=" + seriesId);
             summary.addProperty("isCollected", collected ? 1 : 0);
-            summary.addProperty("isSecondHandCar", 0);
+            summary.addProperty("isSecondHandCar", UsedCarRoutes.listingCount(data, seriesId, request.getInt("cityId", 0)) > 0 ? 1 : 0);
             summary.addProperty("displacement", String.join("/", engines(series)));
 
             JsonArray competitors = new JsonArray();

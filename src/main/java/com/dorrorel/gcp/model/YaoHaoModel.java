@@ -28,7 +28,7 @@ public class YaoHaoModel {
         this.source = new YaoHaoInDb();
     }
 
-    public YaoHaoModel(String number, String cityCode, String presetName,int result) {
+    public YaoHaoModel(String number, String presetName, String cityCode, int result) {
         // A null id makes save() insert a new row; time starts at -1.
         this.source = new YaoHaoInDb(null, number, -1L, cityCode, presetName, result);
     }

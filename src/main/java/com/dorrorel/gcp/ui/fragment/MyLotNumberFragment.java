@@ -473,7 +473,7 @@ public class MyLotNumberFragment extends BaseFragment implements
             Date date = new Date();
             // obtainDate is in seconds; multiplying by 1000L as a long avoids int overflow when
             // converting to milliseconds.
-            date.setTime(lotNumberSimpleModel.getObtainDate() * 1000L);
+            date.setTime((long) (lotNumberSimpleModel.getObtainDate() * 1000L));
             textTime.setText(new SimpleDateFormat(DATA_MONTH_DAY).format(date));
             linearLayout.addView(view);
         }
@@ -493,11 +493,11 @@ public class MyLotNumberFragment extends BaseFragment implements
                 continue;
             for (MyLottoryModel.LottoryRollModel rollModel : resultModel.getRollList()) {
                 Date date = new Date();
-                date.setTime(rollModel.getObtainDate() * 1000L);
+                date.setTime((long) (rollModel.getObtainDate() * 1000L));
                 Date nowDate = new Date();
                 // The comparison uses the server timestamp, not the device clock, as the current
                 // time.
-                nowDate.setTime(lottoryModel.getTimestamp() * 1000L);
+                nowDate.setTime((long) (lottoryModel.getTimestamp() * 1000L));
                 // Only winning numbers obtained in the same month as the server time count as a
                 // current win.
                 if (rollModel.isResult() && CommonUtil.isLotSameMonth(date, nowDate)) {

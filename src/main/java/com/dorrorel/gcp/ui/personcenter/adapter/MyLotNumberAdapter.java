@@ -184,7 +184,7 @@ public class MyLotNumberAdapter extends AmazingAdapter {
                 Date date = new Date();
                 // getObtainDate() is in seconds. For example, 1500000000 becomes 1500000000000 ms
                 // before it is formatted as yyyy.MM.dd.
-                date.setTime(((MyLottoryModel.LottoryRollModel) item).getObtainDate() * 1000L);
+                date.setTime((long) (((MyLottoryModel.LottoryRollModel) item).getObtainDate() * 1000L));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 String time = sdf.format(date);
                 holder.mTextLotTime.setText(time);
