@@ -3,7 +3,10 @@ package com.dorrorel.gcp;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.dorrorel.gcp.utils.Utils;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import standin.backend.BackendServer;
 
@@ -21,17 +24,26 @@ public final class StandIn {
             } catch (IOException e) {
                 throw new IllegalStateException("the backend stand-in did not start", e);
             }
-            // literal http:// hosts in the code reach the stand-in through the JVM's proxy settings
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
         return server;
     }
 
-    /** The base URL setting that ChangeNetDialog writes (KEY_BASE_URL), pointed at the stand-in. */
+    /**
+     * The base URL setting that ChangeNetDialog writes (KEY_BASE_URL), pointed at the stand-in; the literal http://
+     * hosts in the code reach it through the JVM's proxy settings (each Robolectric sandbox has its own stand-in, so
+     * they are set again for every test). Each test is a fresh install: the double-click guard forgets the last tap.
+     */
     public static void point(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("KEY_BASE_URL", server().baseUrl()).commit();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            Field lastClick = Utils.class.getDeclaredField("sLastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

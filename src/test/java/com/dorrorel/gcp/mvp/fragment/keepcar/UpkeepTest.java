@@ -1,0 +1,139 @@
+package com.dorrorel.gcp.mvp.fragment.keepcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrorel.gcp.AppUtils;
+import com.dorrorel.gcp.InitializeUtil;
+import com.dorrorel.gcp.R;
+import com.dorrorel.gcp.StandIn;
+import com.dorrorel.gcp.data.local.DaoUtils;
+import com.dorrorel.gcp.model.CityModel;
+import com.dorrorel.gcp.mvp.fragment.keepcar.carlist.CarListFragment;
+import com.dorrorel.gcp.mvp.fragment.keepcar.entity.CarItem;
+import com.dorrorel.gcp.mvp.fragment.keepcar.keepcarhome.CarSeriesKeepCarFragment;
+import com.dorrorel.gcp.ui.car.fragment.CarSeries.CarSeriesFragment;
+import com.dorrorel.gcp.ui.util.ActivityHelper;
+import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 28: the upkeep tab of a series shows the yearly costs of its first car (newest model year, cheapest) and
+ * choosing another car in the drawer shows that car's costs. 奥迪A4L's 2024 40 TFSI (2.0L, 32.18万) and 2023 40 TFSI
+ * (2.0L, 34.58万): the same fuel (8.5L/100km from 2.0L, 15000 km at 7.9元), the same maintenance, insurance from the
+ * guide price (1430元 compulsory and tax, commercial 8386元 and 8825元).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpkeepTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        DaoUtils.dispose();
+        StandIn.point(app);
+        AppUtils.init(app);
+        InitializeUtil.initialize();
+        CityModel city = new CityModel();
+        city.setCityId("475");
+        city.setCityName("北京");
+        city.setProvinceId("1");
+        SelectCityPreferences.getInstance(app).savePreferences(city);
+    }
+
+    @Test
+    public void costsOfTheChosenCar() throws Exception {
+        // the intent CarSubBrandFragment builds for a series of the brand list
+        Bundle extras = new Bundle();
+        extras.putInt("series_id", 692);
+        extras.putString("series_name", "奥迪A4L");
+        Intent intent = ActivityHelper.createSinaIntent(app, CarSeriesFragment.class.getName(), extras);
+        FragmentActivity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class), intent).setup().get();
+        fragment(page, CarSeriesFragment.class);
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(3);
+        View upkeep = fragment(page, CarSeriesKeepCarFragment.class).getView();
+
+        waitFor(upkeep, "2024款 40 TFSI 时尚动感型");
+        assertEquals("[2024款 40 TFSI 时尚动感型, 21644元, 10073元, 1170元, 9816元]", costs(upkeep).toString());
+
+        // another car, chosen from the drawer's list
+        upkeep.findViewById(R.id.rl_select_car).performClick();
+        ListView cars = (ListView) fragment(page, CarListFragment.class).getView().findViewById(R.id.amazing_list_view);
+        for (int i = 0; i < cars.getCount(); i++) {
+            if ("30103".equals(((CarItem) cars.getItemAtPosition(i)).getCarId())) {
+                cars.performItemClick(cars, i, i);
+            }
+        }
+        waitFor(upkeep, "2023款 40 TFSI 豪华动感型");
+        assertEquals("[2023款 40 TFSI 豪华动感型, 22083元, 10073元, 1170元, 10255元]", costs(upkeep).toString());
+    }
+
+    /** The car and its yearly total, fuel, maintenance (per 10000 km) and insurance, as the header shows them. */
+    private static List<String> costs(View upkeep) {
+        List<String> costs = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_car_name, R.id.tv_sum, R.id.tv_fuel_sum, R.id.tv_milecost_sum, R.id.tv_insurance_sum}) {
+            costs.add(((TextView) upkeep.findViewById(id)).getText().toString());
+        }
+        return costs;
+    }
+
+    private static void waitFor(View upkeep, String carName) throws InterruptedException {
+        for (int step = 0; step < 500; step++) {
+            idle();
+            TextView name = (TextView) upkeep.findViewById(R.id.tv_car_name);
+            if (name != null && carName.equals(name.getText().toString())) {
+                return;
+            }
+        }
+        fail("the upkeep tab does not show " + carName);
+    }
+
+    /** The activity's fragment of the type once it has its view. */
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        for (int step = 0; step < 300; step++) {
+            idle();
+            List<Fragment> pending = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+            while (!pending.isEmpty()) {
+                Fragment fragment = pending.remove(0);
+                if (fragment == null) {
+                    continue;
+                }
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    return type.cast(fragment);
+                }
+                if (fragment.isAdded()) {
+                    pending.addAll(fragment.getChildFragmentManager().getFragments());
+                }
+            }
+        }
+        fail("no " + type.getSimpleName() + " is shown");
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

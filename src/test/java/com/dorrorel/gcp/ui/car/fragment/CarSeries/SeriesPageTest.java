@@ -1,0 +1,226 @@
+package com.dorrorel.gcp.ui.car.fragment.CarSeries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrorel.gcp.AppUtils;
+import com.dorrorel.gcp.InitializeUtil;
+import com.dorrorel.gcp.R;
+import com.dorrorel.gcp.StandIn;
+import com.dorrorel.gcp.data.local.DaoUtils;
+import com.dorrorel.gcp.model.Article;
+import com.dorrorel.gcp.model.CarModel;
+import com.dorrorel.gcp.model.CityModel;
+import com.dorrorel.gcp.mvp.fragment.login.login.LoginFragment;
+import com.dorrorel.gcp.ui.car.fragment.CarSeriesNewsListFragment;
+import com.dorrorel.gcp.ui.car.fragment.CarSeriesSummary.CarSeriesSummaryFragment;
+import com.dorrorel.gcp.ui.util.ActivityHelper;
+import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Jobs 5 and 10: a series opened as the brand list opens it shows its prices for the chosen city and its cars by
+ * model year; choosing another city changes the prices; its news tab lists its articles; favouriting it while
+ * logged out asks for the login first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesPageTest {
+    private Application app;
+
+    @Before
+    public void beijingChosenLoggedOut() {
+        app = RuntimeEnvironment.getApplication();
+        DaoUtils.dispose();
+        StandIn.point(app);
+        AppUtils.init(app);
+        InitializeUtil.initialize();
+        SelectCityPreferences.getInstance(app).savePreferences(city("475", "北京", "1"));
+    }
+
+    @Test
+    public void pricesForTheCityCarsByYearNewsAndFavouriteNeedsLogin() throws Exception {
+        // the intent CarSubBrandFragment builds for a series of the brand list
+        Bundle extras = new Bundle();
+        extras.putInt("series_id", 692);
+        extras.putString("series_name", "奥迪A4L");
+        extras.putInt("share_show_type", 1);
+        extras.putInt("share_from_type", 1);
+        Intent intent = ActivityHelper.createSinaIntent(app, CarSeriesFragment.class.getName(), extras);
+        Class<? extends FragmentActivity> container = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class);
+        FragmentActivity page = Robolectric.buildActivity(container, intent).setup().get();
+        fragment(page, CarSeriesFragment.class);
+        CarSeriesSummaryFragment summary = fragment(page, CarSeriesSummaryFragment.class);
+        ListView list = (ListView) summary.getView().findViewById(R.id.list_view);
+
+        // Beijing's dealers sell the brand 3% under the guide prices; the cars of the newest year come first
+        assertEquals("31.21-38.49万", localPrice(list));
+        assertEquals("[40 TFSI 时尚动感型 31.21万, 45 TFSI quattro 臻选动感型 38.49万]", cars(list).toString());
+        assertEquals("北京", ((TextView) page.findViewById(R.id.text_choose_city)).getText().toString());
+
+        // the city selector: Tianjin has no dealer of the brand, so its prices are the guide prices
+        page.findViewById(R.id.layout_choose_city).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        Intent chosen = new Intent().putExtra("select_city", city("484", "天津", "5"));
+        shadow.receiveResult(chooser.intent, Activity.RESULT_OK, chosen);
+        for (int step = 0; step < 300 && !"32.18-39.68万".equals(localPrice(list)); step++) {
+            idle();
+        }
+        assertEquals("32.18-39.68万", localPrice(list));
+        assertEquals("天津", ((TextView) page.findViewById(R.id.text_choose_city)).getText().toString());
+
+        // the news tab: the series' articles of the data set, newest first
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(4);
+        CarSeriesNewsListFragment news = fragment(page, CarSeriesNewsListFragment.class);
+        ListView articles = (ListView) news.getView().findViewById(R.id.swipe_refresh_listview);
+        List<String> titles = new ArrayList<>();
+        for (int step = 0; step < 300 && titles.isEmpty(); step++) {
+            idle();
+            for (int i = 0; articles.getAdapter() != null && i < articles.getAdapter().getCount(); i++) {
+                Object row = articles.getAdapter().getItem(i);
+                if (row instanceof Article) {
+                    titles.add(((Article) row).getNewsTitle());
+                }
+            }
+        }
+        assertEquals(articlesOf(692).toString(), titles.toString());
+
+        // logged out, the favourite button opens the login and leaves the series not favourited
+        shadowOf(app).clearNextStartedActivities();
+        summary.getView().findViewById(R.id.image_favorite_series).performClick();
+        idle();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginFragment.class.getName(), login.getStringExtra("class_name"));
+        assertFalse(summary.getView().findViewById(R.id.image_favorite_series).isSelected());
+    }
+
+    /** The titles of the series' articles in the stand-in's data set, newest first. */
+    private static List<String> articlesOf(int seriesId) throws Exception {
+        JsonObject data;
+        try (Reader reader = new InputStreamReader(new FileInputStream("stubs/standin/backend/data.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        List<JsonObject> articles = new ArrayList<>();
+        for (JsonElement article : data.getAsJsonArray("news")) {
+            if (article.getAsJsonObject().get("seriesId").getAsInt() == seriesId) {
+                articles.add(article.getAsJsonObject());
+            }
+        }
+        Collections.sort(articles, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("date").getAsString().compareTo(a.get("date").getAsString());
+            }
+        });
+        List<String> titles = new ArrayList<>();
+        for (JsonObject article : articles) {
+            titles.add(article.get("title").getAsString());
+        }
+        return titles;
+    }
+
+    private static CityModel city(String id, String name, String provinceId) {
+        CityModel city = new CityModel();
+        city.setCityId(id);
+        city.setCityName(name);
+        city.setProvinceId(provinceId);
+        return city;
+    }
+
+    /** The summary's price range for the city, as its header row shows it; null before it is loaded. */
+    private static String localPrice(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return null;
+        }
+        TextView price = (TextView) adapter.getView(0, null, list).findViewById(R.id.text_local_low_high_price);
+        return price.getText().toString();
+    }
+
+    /** The cars listed (the first model year's), each with its price in the city. */
+    private static List<String> cars(ListView list) {
+        List<String> cars = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof CarModel) {
+                cars.add(((CarModel) row).getName() + " " + ((CarModel) row).getLowestPrice());
+            }
+        }
+        return cars;
+    }
+
+    /** The activity's fragment of the type once it has its view (and, for the summary, its data). */
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        for (int step = 0; step < 300; step++) {
+            idle();
+            for (Fragment fragment : all(activity)) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    if (fragment instanceof CarSeriesSummaryFragment) {
+                        ListView list = (ListView) fragment.getView().findViewById(R.id.list_view);
+                        if (localPrice(list) == null) {
+                            continue;
+                        }
+                    }
+                    return type.cast(fragment);
+                }
+            }
+        }
+        fail("no " + type.getSimpleName() + " is shown");
+        return null;
+    }
+
+    private static List<Fragment> all(FragmentActivity activity) {
+        List<Fragment> all = new ArrayList<>();
+        List<Fragment> pending = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        while (!pending.isEmpty()) {
+            Fragment fragment = pending.remove(0);
+            if (fragment == null) {
+                continue;
+            }
+            all.add(fragment);
+            if (fragment.isAdded()) {
+                pending.addAll(fragment.getChildFragmentManager().getFragments());
+            }
+        }
+        return all;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,158 @@
+package com.dorrorel.gcp.ui.dealer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrorel.gcp.AppUtils;
+import com.dorrorel.gcp.InitializeUtil;
+import com.dorrorel.gcp.R;
+import com.dorrorel.gcp.StandIn;
+import com.dorrorel.gcp.data.local.DaoUtils;
+import com.dorrorel.gcp.model.CityModel;
+import com.dorrorel.gcp.model.DealerHomeListItemModel;
+import com.dorrorel.gcp.mvp.fragment.dealer.dealerdetail.DealerDetailNewFragment;
+import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
+import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
+import com.dorrorel.gcp.utils.location.MyLocationProvider;
+import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 15: the dealer list opened from the Home menu shows the city's dealers nearest to the user first; a brand
+ * narrows it; a dealer's page lists its series and cars at its prices (the guide price less its discount).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DealersTest {
+    private Application app;
+
+    @Before
+    public void beijingChosenAndLocatedInTheNorthEast() {
+        app = RuntimeEnvironment.getApplication();
+        DaoUtils.dispose();
+        StandIn.point(app);
+        AppUtils.init(app);
+        InitializeUtil.initialize();
+        SelectCityPreferences.getInstance(app).savePreferences(city("475", "北京", "1"));
+        // a location fix next to the Toyota dealer, farthest from the one of Audi
+        CityModel here = city("475", "北京", "1");
+        here.setLatitude("39.96");
+        here.setLongitude("116.47");
+        here.setAddress("北京市朝阳区");
+        MyLocationProvider.getInstance().mData = here;
+    }
+
+    @Test
+    public void nearestFirstNarrowedByBrandAndADealersCarsAtItsPrices() throws Exception {
+        // the intent CarBrandFragment#clickDealer builds
+        Intent intent = new Intent(app, FragmentContainerActivity.class);
+        intent.putExtra("class_name", HomeDealerListFragment.class.getName());
+        ActivityController<FragmentContainerActivity> controller =
+                Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup();
+        FragmentActivity page = controller.get();
+        ListView list = (ListView) page.findViewById(R.id.swipe_refresh_listview);
+
+        assertEquals("[北京丰田4S店, 北京大众4S店, 北京本田4S店, 北京宝马4S店, 北京奥迪4S店]", dealers(list, 5).toString());
+        assertEquals("北京市朝阳区", ((TextView) page.findViewById(R.id.text_locate_address)).getText().toString());
+
+        // the brand picker (another screen) hands back BMW
+        page.findViewById(R.id.image_middle).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        controller.pause();
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_car_brand_id", 15));
+        controller.resume();
+        assertEquals("[北京宝马4S店]", dealers(list, 1).toString());
+
+        // the dealer's page: its series, the first opened on its cars at 5% under the guide prices
+        shadowOf(app).clearNextStartedActivities();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DealerDetailNewFragment.class.getName(), detail.getStringExtra("class_name"));
+        FragmentActivity dealerPage = Robolectric.buildActivity(FragmentContainerActivity.class, detail).setup().get();
+        List<String> cars = new ArrayList<>();
+        for (int step = 0; step < 300 && cars.isEmpty(); step++) {
+            idle();
+            cars = texts(dealerPage.findViewById(R.id.recycler_view), R.id.tv_car_name);
+        }
+        List<String> series = texts(dealerPage.findViewById(R.id.recycler_view), R.id.tv_car_series_name);
+        assertEquals("宝马3系", series.get(0));
+        List<String> prices = texts(dealerPage.findViewById(R.id.recycler_view), R.id.tv_dealer_price);
+        assertEquals("[2024款 325Li M运动套装, 2024款 330Li xDrive M运动曜夜套装]", cars.toString());
+        assertEquals("[经销商报价：33.24万, 经销商报价：38.94万]", prices.toString());
+    }
+
+    /** The dealer names the list shows once it holds the count expected. */
+    private static List<String> dealers(ListView list, int count) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (int step = 0; step < 300; step++) {
+            idle();
+            names.clear();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                if (row instanceof DealerHomeListItemModel) {
+                    names.add(((DealerHomeListItemModel) row).getShortName());
+                }
+            }
+            if (names.size() == count) {
+                break;
+            }
+        }
+        // each row shows its distance
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView distance = (TextView) list.getChildAt(i).findViewById(R.id.text_dealer_distance);
+            if (distance != null) {
+                assertTrue(distance.getText().toString().endsWith("km"));
+            }
+        }
+        return names;
+    }
+
+    /** The texts of the views of that id under the view, in layout order. */
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static CityModel city(String id, String name, String provinceId) {
+        CityModel city = new CityModel();
+        city.setCityId(id);
+        city.setCityName(name);
+        city.setProvinceId(provinceId);
+        return city;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
