@@ -2,7 +2,6 @@ package com.dorrorel.data.local;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dorrorel.gcp.AppUtils;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.AreaModel;
 import com.dorrorel.gcp.model.CityModel;
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +24,6 @@ public class CityDaoTest {
 
     @Before
     public void setUp() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
         DaoUtils.dispose();
     }
 

@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -50,10 +48,8 @@ public class StartUpTest {
         // Static state a previous test in this JVM may have left.
         DaoUtils.dispose();
         SelectCityPreferences.getInstance(app).clear();
-        // What MyApplication.onCreate does for this path, with the app pointed at the stand-in.
+        // MyApplication has started the app against the stand-in (TestMyApplication); pointing again forgets the last tap.
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
     }
 
     @Test

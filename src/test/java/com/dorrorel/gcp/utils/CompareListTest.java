@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dorrorel.gcp.AppUtils;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.job.CompareJob;
 import com.dorrorel.gcp.ui.car.data.comparision.Comparision;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,6 @@ public class CompareListTest {
 
     @Before
     public void setUp() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
         DaoUtils.dispose();
     }
 

@@ -3,7 +3,6 @@ package com.dorrorel.gcp.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dorrorel.gcp.AppUtils;
 import com.dorrorel.gcp.model.DealerHomeListItemModel;
 import com.dorrorel.gcp.ui.newenergy.util.NewEnergyUtil;
 import com.dorrorel.gcp.ui.util.HomeDealerHelper;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -58,7 +56,6 @@ public class FormatRulesTest {
 
     @Test
     public void dealerDistanceIsTheGreatCircleInKilometresFromLongitudeLatitudePairs() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
         DealerHomeListItemModel dealer = new DealerHomeListItemModel();
         dealer.setLongitude(116.0);
         dealer.setLatitude(40.0);

@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -54,8 +52,6 @@ public class AskPriceTest {
         app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         SelectCityPreferences.getInstance(app).savePreferences(city("475", "北京", "1"));
     }
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.ui.fragment.StaticPagesWebViewFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -30,7 +29,6 @@ public class FragmentContainerActivityTest {
     @Test
     public void containerShowsTheNamedFragmentWithTheIntentExtrasAsArguments() {
         Application app = RuntimeEnvironment.getApplication();
-        AppUtils.init(app);
         // As the ask-price page opens the privacy text (AskPriceFragment#toStaticPagesWebViewFragment).
         Bundle extras = new Bundle();
         extras.putInt(StaticPagesWebViewFragment.KEY_TYPE, StaticPagesWebViewFragment.TYPE_PRIVACY);

@@ -18,8 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.model.CarSeriesModel;
@@ -58,8 +56,6 @@ public class NewCarsAndRankingTest {
     public void pointedAtStandIn() {
         app = RuntimeEnvironment.getApplication();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -52,8 +50,6 @@ public class DealersTest {
         app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         SelectCityPreferences.getInstance(app).savePreferences(city("475", "北京", "1"));
         // a location fix next to the Toyota dealer, farthest from the one of Audi
         CityModel here = city("475", "北京", "1");

@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -58,8 +56,6 @@ public class HomeTabTest {
         app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         CityModel beijing = new CityModel();
         beijing.setCityId("475");
         beijing.setCityName("北京");

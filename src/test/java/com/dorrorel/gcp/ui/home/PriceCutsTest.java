@@ -16,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -51,8 +49,6 @@ public class PriceCutsTest {
         Application app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         SelectCityPreferences.getInstance(app).savePreferences(city("475", "北京"));
     }
 

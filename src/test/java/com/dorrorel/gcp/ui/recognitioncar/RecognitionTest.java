@@ -20,8 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
@@ -60,8 +58,6 @@ public class RecognitionTest {
     public void pointed() {
         app = RuntimeEnvironment.getApplication();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         // a phone with a back camera, which the app may use
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);

@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -53,8 +51,6 @@ public class UpkeepTest {
         app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         CityModel city = new CityModel();
         city.setCityId("475");
         city.setCityName("北京");

@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.mvp.fragment.login.login.LoginFragment;
@@ -44,9 +42,7 @@ public class LoginTest {
     @Test
     public void smsCodeLogsInAndWrongCodeIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppUtils.init(app);
         StandIn.point(app);
-        InitializeUtil.initialize();
         // LoginPreferences is a process-wide singleton: start logged out whatever an earlier test left
         LoginPreferences preferences = LoginPreferences.getInstance(app);
         preferences.clear();

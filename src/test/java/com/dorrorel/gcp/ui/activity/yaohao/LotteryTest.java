@@ -17,8 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -49,9 +47,7 @@ public class LotteryTest {
     public void numberAddedForACityShowsItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
-        AppUtils.init(app);
         StandIn.point(app);
-        InitializeUtil.initialize();
 
         Activity main = Robolectric.buildActivity(YaoHaoMainActivity.class,
                 new Intent(app, YaoHaoMainActivity.class)).setup().get();

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.model.CityModel;
@@ -57,9 +55,7 @@ public class ViolationsTest {
     @Test
     public void addedCarShowsItsViolationsAndTheirTotalFine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppUtils.init(app);
         StandIn.point(app);
-        InitializeUtil.initialize();
         signIn(app);
         CityModel beijing = new CityModel();
         beijing.setCityId("475");

@@ -16,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrorel.gcp.AppUtils;
-import com.dorrorel.gcp.InitializeUtil;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -55,8 +53,6 @@ public class CarPageTest {
         app = RuntimeEnvironment.getApplication();
         DaoUtils.dispose();
         StandIn.point(app);
-        AppUtils.init(app);
-        InitializeUtil.initialize();
         CityModel beijing = new CityModel();
         beijing.setCityId("475");
         beijing.setCityName("北京");
