@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,7 +34,8 @@ import java.util.List;
 /**
  * The program's start (README): the backend stand-in on loopback, the app pointed at it, then the launcher activity
  * that the manifest declares, under Robolectric; the main looper runs so that the splash leads on. Prints the screen
- * reached and writes it to target/start/screen.png. Not a test: run it with mvn -q test -Dtest=Start.
+ * reached and writes it to target/start/screen.png. -Dtap=text,... taps those visible texts in turn (@restart starts the
+ * launcher again). Not a test: run it with mvn -q test -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,18 +45,37 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandIn.point(app);
         System.out.println("backend stand-in: " + StandIn.server().baseUrl());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("the manifest declares no launcher activity");
             return;
         }
-        Activity top = open(launch);
-        if (top == null) {
-            return;
+        Activity top = settle(app, open(launch));
+        // what the user taps then (-Dtap=text,text,...), each a visible text or a picture's description; @restart starts the launcher again
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (top == null || tap.trim().isEmpty()) {
+                continue;
+            }
+            if (tap.trim().equals("@restart")) {
+                System.out.println("restart");
+                top = settle(app, open(launch));
+                continue;
+            }
+            if (!tap(top, tap.trim())) {
+                System.out.println("nothing visible reads " + tap.trim());
+                break;
+            }
+            top = settle(app, top);
         }
-        for (int step = 0; step < STEPS; step++) {
+        if (top != null) {
+            report(top);
+        }
+    }
+
+    /** Lets the main looper run, opening each activity the app starts; returns the one on top. */
+    private Activity settle(Application app, Activity top) throws InterruptedException {
+        for (int step = 0; top != null && step < STEPS; step++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -63,7 +84,47 @@ public class Start {
                 top = opened != null ? opened : top;
             }
         }
-        report(top);
+        return top;
+    }
+
+    /** Taps the visible view that reads the text (or is described by it): in the dialog on top if one shows, else on the screen. */
+    private boolean tap(Activity top, String text) {
+        System.out.println("tap: " + text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(top.getWindow().getDecorView(), text);
+        }
+        for (View row = view; row != null && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+            if (row.isClickable()) {
+                return row.performClick();
+            }
+        }
+        return false;
+    }
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Activity open(Intent intent) {
