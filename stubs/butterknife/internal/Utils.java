@@ -1,6 +1,7 @@
 /*
  * Stand-in: butterknife.internal.Utils as the checked-in *_ViewBinding classes call it. The served ButterKnife 8.8.1
- * lacks arrayFilteringNull, which four bindings call; this class holds the members they use and shadows the jar's.
+ * lacks arrayFilteringNull, which four bindings call; this class holds the members they use and shadows the jar's
+ * (castParam as in the jar, for RetrofitActivity_ViewBinding's click handlers).
  */
 package butterknife.internal;
 
@@ -45,6 +46,17 @@ public final class Utils {
             String name = getResourceEntryName(view, id);
             throw new IllegalStateException("View '" + name + "' with ID " + id + " for " + who + " was of the wrong type. "
                     + "See cause for more info.", e);
+        }
+    }
+
+    /** A listener's argument handed on to the bound method, checked to be of the method's type. */
+    public static <T> T castParam(Object value, String from, int fromPos, String to, int toPos, Class<T> cls) {
+        try {
+            return cls.cast(value);
+        } catch (ClassCastException e) {
+            throw new IllegalStateException("Parameter #" + (fromPos + 1) + " of method '" + from
+                    + "' was of the wrong type for parameter #" + (toPos + 1) + " of method '" + to
+                    + "'. See cause for more info.", e);
         }
     }
 
