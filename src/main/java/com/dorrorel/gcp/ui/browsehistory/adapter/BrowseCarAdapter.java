@@ -4,44 +4,20 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The browsed car models, newest first: picture, name and the guide price kept when the car was
  * opened. getItem gives the CarModel of the row.
  */
-public class BrowseCarAdapter extends BaseAdapter {
-
-    private final List<CarModel> mModels = new ArrayList<>();
+public class BrowseCarAdapter extends BrowseHistoryAdapter<CarModel> {
 
     public BrowseCarAdapter(List<CarModel> models) {
-        if (models != null) {
-            mModels.addAll(models);
-        }
-    }
-
-    public void update(List<CarModel> models) {
-        mModels.clear();
-        if (models != null) {
-            mModels.addAll(models);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mModels.size();
-    }
-
-    @Override
-    public CarModel getItem(int position) {
-        return mModels.get(position);
+        super(models);
     }
 
     @Override

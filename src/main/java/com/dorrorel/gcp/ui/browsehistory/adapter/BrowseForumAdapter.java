@@ -4,45 +4,25 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.PostModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The read forum posts, newest first: title, then the forum and the author. getItem gives the
  * PostModel of the row.
  */
-public class BrowseForumAdapter extends BaseAdapter {
-
-    private final List<PostModel> mModels = new ArrayList<>();
+public class BrowseForumAdapter extends BrowseHistoryAdapter<PostModel> {
 
     public BrowseForumAdapter(List<PostModel> models) {
-        if (models != null) {
-            mModels.addAll(models);
-        }
+        super(models);
     }
 
     public void replace(List<PostModel> models) {
-        mModels.clear();
-        if (models != null) {
-            mModels.addAll(models);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mModels.size();
-    }
-
-    @Override
-    public PostModel getItem(int position) {
-        return mModels.get(position);
+        update(models);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.Article;
 import com.dorrorel.gcp.utils.DateUtil;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -21,32 +19,10 @@ import java.util.List;
  * The read articles, newest first: picture, title, and the category with the article's date.
  * getItem gives the Article of the row.
  */
-public class BrowseNewsAdapter extends BaseAdapter {
-
-    private final List<Article> mModels = new ArrayList<>();
+public class BrowseNewsAdapter extends BrowseHistoryAdapter<Article> {
 
     public BrowseNewsAdapter(List<Article> models) {
-        if (models != null) {
-            mModels.addAll(models);
-        }
-    }
-
-    public void update(List<Article> models) {
-        mModels.clear();
-        if (models != null) {
-            mModels.addAll(models);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mModels.size();
-    }
-
-    @Override
-    public Article getItem(int position) {
-        return mModels.get(position);
+        super(models);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,39 +11,16 @@ import com.squareup.picasso.Picasso;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarSeriesModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The browsed series, newest first as the history table gives them: picture, name and the price
  * kept when the series was opened. getItem gives the CarSeriesModel of the row.
  */
-public class BrowseSeriesAdapter extends BaseAdapter {
-
-    private final List<CarSeriesModel> mModels = new ArrayList<>();
+public class BrowseSeriesAdapter extends BrowseHistoryAdapter<CarSeriesModel> {
 
     public BrowseSeriesAdapter(List<CarSeriesModel> models) {
-        if (models != null) {
-            mModels.addAll(models);
-        }
-    }
-
-    public void update(List<CarSeriesModel> models) {
-        mModels.clear();
-        if (models != null) {
-            mModels.addAll(models);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mModels.size();
-    }
-
-    @Override
-    public CarSeriesModel getItem(int position) {
-        return mModels.get(position);
+        super(models);
     }
 
     @Override
