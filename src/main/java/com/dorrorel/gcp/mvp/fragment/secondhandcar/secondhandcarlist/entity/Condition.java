@@ -1,7 +1,6 @@
 package com.dorrorel.gcp.mvp.fragment.secondhandcar.secondhandcarlist.entity;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.support.annotation.IntDef;
 
 import java.lang.annotation.Retention;
@@ -13,9 +12,9 @@ import java.lang.annotation.RetentionPolicy;
  * sent. A brand or series condition also carries its picked item as data.
  * Two conditions are equal when their type and value are, so the same option built in two places
  * (a drawer's own list, the list screen's start conditions, a copy read back from a Bundle)
- * matches.
+ * matches. It holds what the find-car screen's condition holds; only the meaning of its types differs.
  */
-public class Condition implements Parcelable {
+public class Condition extends com.dorrorel.gcp.ui.condition.data.Condition {
 
     /**
      * The request key of each type: 1 pbid (brand), 2 seriesId, 3 price, 4 coty (car age),
@@ -27,79 +26,15 @@ public class Condition implements Parcelable {
     public @interface Type {
     }
 
-    private int type;
-    private String name;
-    private String value;
-    private Parcelable data;
-
     public Condition() {
     }
 
     public Condition(@Type int type, String name, String value) {
-        this.type = type;
-        this.name = name;
-        this.value = value;
+        super(type, name, value);
     }
 
-    protected Condition(Parcel in) {
-        type = in.readInt();
-        name = in.readString();
-        value = in.readString();
-        data = in.readParcelable(Condition.class.getClassLoader());
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(@Type int type) {
-        this.type = type;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public void setData(Parcelable data) {
-        this.data = data;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof Condition)) return false;
-        Condition other = (Condition) o;
-        return type == other.type && (value == null ? other.value == null : value.equals(other.value));
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * type + (value == null ? 0 : value.hashCode());
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
-        dest.writeString(name);
-        dest.writeString(value);
-        dest.writeParcelable(data, flags);
+    private Condition(Parcel in) {
+        super(in);
     }
 
     public static final Creator<Condition> CREATOR = new Creator<Condition>() {
