@@ -29,6 +29,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.dorrorel.gcp.R;
@@ -345,6 +346,11 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
+
+    }
+
+    @Override
+    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
 
     }
 
