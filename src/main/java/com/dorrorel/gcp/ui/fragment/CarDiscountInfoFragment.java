@@ -44,7 +44,7 @@ import com.dorrorel.gcp.model.ActivityApplyModel;
 import com.dorrorel.gcp.model.BaseModel;
 import com.dorrorel.gcp.model.CarDiscountInfoModel;
 import com.dorrorel.gcp.model.CarDiscountModel;
-import com.dorrorel.gcp.model.CityDbModel;
+import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.DealerHomeListItemModel;
 import com.dorrorel.gcp.request.analyst.SimpleAnalyst;
 import com.dorrorel.gcp.request.utils.NetUtils;
@@ -168,7 +168,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
     private View mViewBottom;
     private TextView mTextDealerHidden;
     private Button mBtnCheckMore;
-    private CityDbModel mSelectCity;
+    private CityModel mSelectCity;
     private LinearLayout mLayoutMap;
     //保存选中的车系
     protected List<CarDiscountInfoModel.SeriesModel> mCheckedModels;
@@ -349,7 +349,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
             mFromType = bundle.getInt(KEY_FROM_TYPE);
             mCarDiscountModel = (CarDiscountModel) bundle.getSerializable(KEY_SELECT_CAR_DISCOUNT);
             mLocalCarDiscountInfoModel = (CarDiscountInfoModel) bundle.getSerializable(ARG_SELECT_CAR_DISCOUNTINFO_LOCAL);
-            mSelectCity = (CityDbModel) bundle.getSerializable(KEY_SELECT_CITY);
+            mSelectCity = bundle.getParcelable(KEY_SELECT_CITY);
             mCurrentSaleId = mLocalCarDiscountInfoModel == null ? -1 : mLocalCarDiscountInfoModel.getSaleId();
         }
         mCarDiscountPreferences = CarDiscountPreferences.getInstance(getActivity());
@@ -414,7 +414,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
     public void clickShare(View v) {
         if (!isApplyIng && mCarDiscountInfoModel != null) {
             showShareView(mCarDiscountInfoModel.getSaleTitle(), mCarDiscountInfoModel.getSalePic(),
-                    mCarDiscountInfoModel.getWebLink(), "");
+                    mCarDiscountInfoModel.getWebLink(), "", "");
         }
     }
 
@@ -1076,7 +1076,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
                                 MobclickAgent.onEvent(getActivity(), "luchucheyouhui_huodongxiangqingjingxiaoshangditu");
                                 break;
                             case VALUE_FROM_TYPE_PERSON:
-                                onUmengEvent("wodecheyouhui_huodongxiangqingjingxiaoshangditu");
+                                MobclickAgent.onEvent(getActivity(), "wodecheyouhui_huodongxiangqingjingxiaoshangditu");
                                 break;
                         }
                         Intent intent = new Intent(getActivity(), MapActivity.class);

@@ -225,7 +225,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshListView
             MobclickAgent.onEvent(getActivity(), "chexingzonghe_jingxiaoshangxiangqingwendijia");
             bundle.putString("umeng_ask_success", "chexingzonghe_jingxiaoshangxiangqingwendijia_tijiaochenggong");
         }
-        bundle.putSerializable("_select_city", SelectCityPreferences.getInstance
+        bundle.putParcelable("_select_city", SelectCityPreferences.getInstance
                 (getActivity()).loadPreferences());
         bundle.putInt("select_car_series_id", mSeriesId);
         bundle.putInt("select_dealer_id", mDealerId);

@@ -113,7 +113,7 @@ public class PersonMyDiscountFragment extends BaseFragment {
                 // 活动详情
                 tmp.putInt("from_type", 3);
                 tmp.putSerializable("select_local_car_discount", (CarDiscountInfoModel) obj);
-                tmp.putSerializable("select_city",
+                tmp.putParcelable("select_city",
                         SelectCityPreferences.getInstance(getActivity()).loadPreferences());
                 tmp.putInt("share_show_type", 1);
                 tmp.putInt("share_from_type", 2);
