@@ -1,6 +1,6 @@
 package com.dorrorel.gcp.ui.car.fragment;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -230,6 +230,11 @@ public class CarSeriesImageSummaryFragment extends BaseFragment implements AskPr
             if (model instanceof CarImageModel)
                 jumpPicture((CarImageModel) model);
         }
+    }
+
+    @Override
+    public void onCategoryClicked(CarImageCategoryModel header) {
+        onItemChosen(0, header.getCategoryId(), header.getCategoryName());
     }
 
     @OnItemClick(R.id.swipe_refresh_grid_view)
