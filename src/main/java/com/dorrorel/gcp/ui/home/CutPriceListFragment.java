@@ -828,6 +828,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
                     } else {
                         mFlushState = STATE_REFRESH_PULL_DOWN;
                     }
+                    OFFSET = 0;
                     httpCutPriceList();
                     mTextChooseCity.setText(mSelectCity.getCityName());
                 }
