@@ -5,6 +5,8 @@
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 /**
@@ -12,11 +14,14 @@ import android.support.v4.app.Fragment;
  * and through {@link #getSupportDelegate()} in its child container), hears the result of those started for a result
  * ({@link #onFragmentResult}), and is told when it becomes visible to the user and stops being so
  * ({@link #onSupportVisible}/{@link #onSupportInvisible}: resumed, not hidden, visible hint set, parent visible).
+ * As in the library, the fragment's first onSupportVisible is posted, so that it runs after the whole resume
+ * (subclasses finish their onResume first).
  */
 public class SupportFragment extends Fragment implements ISupportFragment {
 
     private final SupportFragmentDelegate mDelegate = new SupportFragmentDelegate(this);
     private boolean mSupportVisible;
+    private boolean mEverSupportVisible;
 
     public SupportFragmentDelegate getSupportDelegate() {
         return mDelegate;
@@ -49,7 +54,16 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateSupportVisible();
+        if (mEverSupportVisible) {
+            updateSupportVisible();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    updateSupportVisible();
+                }
+            });
+        }
     }
 
     @Override
@@ -103,6 +117,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     private void dispatchSupportVisible(boolean visible) {
         mSupportVisible = visible;
         if (visible) {
+            mEverSupportVisible = true;
             onSupportVisible();
         } else {
             onSupportInvisible();
