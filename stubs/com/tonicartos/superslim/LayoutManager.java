@@ -133,6 +133,15 @@ public class LayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
+     * Measured from its content, as RecyclerView's own layout managers are: a list given an open width (in a
+     * HorizontalScrollView) or wrap_content takes the size its items need.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
+    /**
      * The position of the first item on screen (the top row's first item), or NO_POSITION when nothing is shown.
      */
     public int findFirstVisibleItemPosition() {
