@@ -9,6 +9,7 @@ import com.dorrorel.gcp.job.util.UnConcernedJobUtil;
 import com.dorrorel.gcp.network.RetrofitManager;
 import com.dorrorel.gcp.network.TokenInterceptor;
 import com.dorrorel.gcp.request.Apis;
+import com.dorrorel.gcp.utils.jpush.JPushManager;
 import com.dorrorel.gcp.utils.preferences.CarDiscountPreferences;
 import com.dorrorel.gcp.utils.preferences.LoginPreferences;
 import com.foolchen.volley.custom.PrivacyRequest;
@@ -27,9 +28,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * What the application sets up once, in its main process, after AppUtils.init: the two network
- * stacks (Retrofit on Apis.BASE_URL, and the Volley requests' session cookie), then the background
- * jobs of a start: the city data (bundled, then the server's newer versions) and the move of the
- * ask-price contact saved by old versions.
+ * stacks (Retrofit on Apis.BASE_URL, and the Volley requests' session cookie), push (JPush, with
+ * the stored tags sent again), then the background jobs of a start: the city data (bundled, then
+ * the server's newer versions) and the move of the ask-price contact saved by old versions.
  */
 public class InitializeUtil {
 
@@ -49,6 +50,7 @@ public class InitializeUtil {
         final Context context = AppUtils.getContext();
 
         initNetwork(context);
+        JPushManager.init(context);
 
         UnConcernedJobUtil jobs = UnConcernedJobUtil.getInstance();
         jobs.addJobInBackground(new CityInitJob());
