@@ -24,6 +24,14 @@ final class AccountRoutes {
     private static final int QQ_LOGIN_NOT_VERIFIED = 2005;
 
     static void register(BackendServer server, State state) {
+        // the data set's accounts (user name and password; some without a phone, which the app has bound after login)
+        if (server.data.root.has("accounts")) {
+            for (JsonObject account : server.data.list("accounts")) {
+                String phone = account.has("phone") ? account.get("phone").getAsString() : "";
+                state.addAccount(account.get("name").getAsString(), phone.isEmpty() ? null : phone,
+                        account.get("password").getAsString());
+            }
+        }
         // password login, step 1: the user's salt (login_type "mobile" or "username")
         server.route("gcpt/Login/getSalt", request -> {
             String account = request.get("username", "");
@@ -142,6 +150,9 @@ final class AccountRoutes {
             if (user == null) {
                 return Reply.failure("该账号不存在");
             }
+            if (user.phone == null) {
+                return Reply.failure("该账号没有绑定手机，无法找回密码");
+            }
             state.sendCode(user.phone, "password recovery");
             return Reply.model(maskedPhone(user));
         });
@@ -195,8 +206,8 @@ final class AccountRoutes {
         info.addProperty("gender", user.gender);
         info.addProperty("credits", user.coins);
         info.addProperty("regDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(user.registered * 1000)));
-        info.addProperty("telephone", user.phone);
-        info.addProperty("mo", user.phone);
+        info.addProperty("telephone", user.phone == null ? "" : user.phone);
+        info.addProperty("mo", user.phone == null ? "" : user.phone);
         info.addProperty("isNew", 0);
         JsonObject payload = new JsonObject();
         payload.add("userInfo", info);

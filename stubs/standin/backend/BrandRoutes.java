@@ -2,8 +2,9 @@
  * Part of the backend stand-in: the Home tab's data (../shared/ref/endpoints.md 4.2 and 4.9): the brands grouped by
  * letter with the hot brands and recommended series, a brand's series by sub-brand (brand -2: the hot-series
  * ranking), the car search (type-ahead and paged keyword search, and the full catalogue of the older offline search),
- * and the message centre (unread count, list, mark read, delete), whose messages are the price cuts of the dealers in
- * the city the user's session registered. Every answer is computed from data.json and the state kept per session.
+ * and the message centre (unread count, list, mark read, delete), whose messages are the launches, the price cuts of
+ * the dealers in the city the user's session registered, and the unhandled violations of the user's cars. Every
+ * answer is computed from data.json and the state kept per session.
  */
 package standin.backend;
 
@@ -31,8 +32,12 @@ final class BrandRoutes {
     private static final int HOT_RANKING_BRAND_ID = -2;
     private static final int RANKING_SIZE = 10;
     private static final int ASSOCIATIVE_SIZE = 10;
-    /** MessageListFragment's types: 3 is a series whose price was cut. */
+    /** MessageListFragment's types: a series or a car on sale, a series' or a car's price cut, violations. */
+    private static final int MSG_TYPE_SERIES_NEW = 1;
+    private static final int MSG_TYPE_CAR_NEW = 2;
     private static final int MSG_TYPE_SERIES_CUT = 3;
+    private static final int MSG_TYPE_CAR_CUT = 4;
+    private static final int MSG_TYPE_VIOLATIONS = 5;
 
     private BrandRoutes() {
     }
@@ -228,7 +233,9 @@ final class BrandRoutes {
             int count = 0;
             synchronized (inboxes) {
                 if (session != null) {
-                    count = inbox(inboxes, session).unread();
+                    Inbox inbox = inbox(inboxes, session);
+                    inbox.noteViolations(violationNotices(server, session));
+                    count = inbox.unread();
                 }
             }
             JsonObject resp = new JsonObject();
@@ -246,6 +253,7 @@ final class BrandRoutes {
             JsonObject resp = new JsonObject();
             synchronized (inboxes) {
                 Inbox inbox = inbox(inboxes, session);
+                inbox.noteViolations(violationNotices(server, session));
                 resp.addProperty("count", inbox.unread());
                 List<JsonObject> messages = inbox.visible();
                 JsonArray list = new JsonArray();
@@ -552,10 +560,48 @@ final class BrandRoutes {
 
     // ------------------------------------------------------------------ messages
 
+    /** The series of the id; null when the data set has none. */
+    private static JsonObject series(DataSet data, int seriesId) {
+        for (JsonObject brand : data.list("brands")) {
+            for (JsonObject series : onSaleSeries(brand)) {
+                if (series.get("id").getAsInt() == seriesId) {
+                    return series;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The series' car of the newest year, the cheapest of that year; null when it has none. */
+    private static JsonObject newestCheapest(JsonObject series) {
+        JsonObject best = null;
+        for (JsonObject car : cars(series)) {
+            if (best == null || car.get("year").getAsInt() > best.get("year").getAsInt()
+                    || (car.get("year").getAsInt() == best.get("year").getAsInt()
+                    && car.get("guidePrice").getAsDouble() < best.get("guidePrice").getAsDouble())) {
+                best = car;
+            }
+        }
+        return best;
+    }
+
+    /** "2024款奥迪A4L 40 TFSI 时尚动感型", as the car page names a car. */
+    private static String carName(JsonObject series, JsonObject car) {
+        String year = car.get("year").getAsInt() + "款";
+        String name = stringOf(car, "name");
+        return year + stringOf(series, "name") + " " + (name.startsWith(year) ? name.substring(year.length()).trim() : name);
+    }
+
     /** The session of a request: the Cookie the app sends once the user has signed in; null when none. */
     private static String session(BackendServer.Request request) {
         String cookie = request.cookie;
         return cookie == null || cookie.trim().isEmpty() ? null : cookie.trim();
+    }
+
+    /** The violation notices of the session's user (ToolRoutes); none when the session is no user's. */
+    private static List<String> violationNotices(BackendServer server, String session) {
+        State.User user = server.state.userOfCookie(session);
+        return user == null ? new ArrayList<String>() : ToolRoutes.violationNotices(server, user.uid);
     }
 
     private static Inbox inbox(Map<String, Inbox> inboxes, String session) {
@@ -568,11 +614,15 @@ final class BrandRoutes {
     }
 
     /**
-     * One user's messages: a price-cut message for each series that a dealer of the user's city sells at a discount,
-     * made when the city is registered (again when it changes), newest first; which of them are read or deleted.
+     * One user's messages, newest first: the launches of the data set (a series, and its newest car, on sale), made once;
+     * a price-cut message for each series that a dealer of the user's city sells at a discount and for its cheapest car
+     * there, made when the city is registered (again when it changes); and a message for each of the user's cars with
+     * unhandled violations, made when the inbox is read and the violations have changed. Which of them are read or
+     * deleted.
      */
     private static final class Inbox {
         int cityId;
+        boolean launchesMade;
         final List<JsonObject> messages = new ArrayList<>();
         final Set<Integer> read = new LinkedHashSet<>();
         final Set<Integer> deleted = new LinkedHashSet<>();
@@ -596,19 +646,61 @@ final class BrandRoutes {
                         continue;
                     }
                     for (JsonObject series : onSaleSeries(brand)) {
-                        JsonObject message = new JsonObject();
-                        message.addProperty("id", nextId++);
-                        message.addProperty("type", MSG_TYPE_SERIES_CUT);
-                        message.addProperty("sid", series.get("id").getAsInt());
-                        message.addProperty("name", series.get("name").getAsString());
-                        message.addProperty("content", stringOf(dealer, "name") + "：" + series.get("name").getAsString()
-                                + "降价" + discount + "%，" + priceRange(series, 1 - discount / 100.0));
-                        message.addProperty("addTime", now);
-                        made.add(message);
+                        made.add(message(MSG_TYPE_SERIES_CUT, series.get("id").getAsInt(), series.get("name").getAsString(),
+                                stringOf(dealer, "name") + "：" + series.get("name").getAsString()
+                                        + "降价" + discount + "%，" + priceRange(series, 1 - discount / 100.0), now));
+                        JsonObject car = newestCheapest(series);
+                        if (car != null) {
+                            made.add(message(MSG_TYPE_CAR_CUT, car.get("id").getAsInt(), carName(series, car),
+                                    stringOf(dealer, "name") + "：" + carName(series, car) + "降价" + discount + "%，现价"
+                                            + wan(car.get("guidePrice").getAsDouble() * (1 - discount / 100.0)) + "万", now));
+                        }
+                    }
+                }
+            }
+            if (!launchesMade) {
+                launchesMade = true;
+                for (JsonObject news : MarketRoutes.launches(data)) {
+                    JsonObject series = series(data, news.get("seriesId").getAsInt());
+                    if (series == null) {
+                        continue;
+                    }
+                    made.add(message(MSG_TYPE_SERIES_NEW, series.get("id").getAsInt(), series.get("name").getAsString(),
+                            stringOf(news, "title"), now));
+                    JsonObject car = newestCheapest(series);
+                    if (car != null) {
+                        made.add(message(MSG_TYPE_CAR_NEW, car.get("id").getAsInt(), carName(series, car),
+                                carName(series, car) + "上市，指导价" + wan(car.get("guidePrice").getAsDouble()) + "万", now));
                     }
                 }
             }
             messages.addAll(0, made);
+        }
+
+        /** A message for each violation notice that the inbox doesn't hold yet. */
+        void noteViolations(List<String> notices) {
+            String now = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
+            for (String notice : notices) {
+                boolean known = false;
+                for (JsonObject message : messages) {
+                    known |= message.get("type").getAsInt() == MSG_TYPE_VIOLATIONS
+                            && message.get("content").getAsString().equals(notice);
+                }
+                if (!known) {
+                    messages.add(0, message(MSG_TYPE_VIOLATIONS, 0, "违章查询", notice, now));
+                }
+            }
+        }
+
+        private JsonObject message(int type, int sid, String name, String content, String addTime) {
+            JsonObject message = new JsonObject();
+            message.addProperty("id", nextId++);
+            message.addProperty("type", type);
+            message.addProperty("sid", sid);
+            message.addProperty("name", name);
+            message.addProperty("content", content);
+            message.addProperty("addTime", addTime);
+            return message;
         }
 
         List<JsonObject> visible() {

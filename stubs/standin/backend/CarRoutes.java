@@ -73,7 +73,7 @@ final class CarRoutes {
             info.addProperty("lowestPrice", lowestPrice(car, dealers));
             info.addProperty("carName", car.shortName());
             info.addProperty("saleType", car.saleType());
-            info.addProperty("loansUrl", server.baseUrl() + "m/loans.html?carId=" + car.id());
+            info.addProperty("loansUrl", server.baseUrl() + "m/loans?carId=" + car.id());
             synchronized (favourites) {
                 info.addProperty("favorite", kept(favourites, owner(state, request)).contains(car.id()));
             }
@@ -141,9 +141,14 @@ final class CarRoutes {
             return Reply.model(compareResult(server, data, cars, request.get("cityId", "")));
         });
         // 4.4: the cars chosen, side by side, in the order given ("_"-joined ids; the Retrofit form sends them too).
+        // The comparison (ComparisionDetail) shows each car as "<year>款 <series> <name>", so the year goes bare.
         server.route("gcps/carV440/carCompare", request -> {
             List<Car> cars = Car.listed(data, request.get("carId", ""));
-            return Reply.model(compareResult(server, data, cars, request.get("cityId", "")));
+            JsonObject result = compareResult(server, data, cars, request.get("cityId", ""));
+            for (int i = 0; i < cars.size(); i++) {
+                result.getAsJsonArray("cars").get(i).getAsJsonObject().addProperty("carYear", String.valueOf(cars.get(i).year()));
+            }
+            return Reply.model(result);
         });
         // 4.4, the older table: one parameter list per car, with the user's favourite mark.
         server.route("gcps/car/compareParams", request -> {
@@ -211,7 +216,7 @@ final class CarRoutes {
                             : wan(car.guidePrice());
                     JsonObject item = new JsonObject();
                     item.addProperty("carId", car.id());
-                    item.addProperty("carName", car.shortName());
+                    item.addProperty("carName", car.nameInGroup());
                     item.addProperty("carYear", car.yearText());
                     item.addProperty("fullName", car.yearText() + car.seriesName() + " " + car.shortName());
                     item.addProperty("seriesId", car.seriesId());
@@ -349,6 +354,15 @@ final class CarRoutes {
             return name.startsWith(prefix) ? name.substring(prefix.length()).trim() : name;
         }
 
+        /**
+         * The name as a list grouped by engine shows it under the group, which the pickers put before it: without the
+         * group it starts with ("自动新逸版" of "1.5L 自动新逸版" in the group "1.5L").
+         */
+        String nameInGroup() {
+            String name = shortName();
+            return name.startsWith(engineGroup() + " ") ? name.substring(engineGroup().length()).trim() : name;
+        }
+
         double guidePrice() {
             return car.get("guidePrice").getAsDouble();
         }
@@ -401,7 +415,7 @@ final class CarRoutes {
     }
 
     private static int imageCount(DataSet data, Car car) {
-        JsonElement images = data.root.get("images");
+        JsonElement images = data.root.get("pictures");
         if (images == null || !images.isJsonArray()) {
             return 0;
         }
@@ -539,7 +553,7 @@ final class CarRoutes {
         item.addProperty("isValid", true);
         item.addProperty("isRecommend", discount(dealer) > 0);
         item.addProperty("ext", 0);
-        item.addProperty("isHidden", 0);
+        item.addProperty("isHidden", DealerRoutes.hidden(dealer));
         item.addProperty("isCurrentCity", String.valueOf(dealer.get("cityId").getAsInt()).equals(cityId.trim()));
         if (hasPosition(longitude, latitude)) {
             item.addProperty("distance", BigDecimal.valueOf(km(dealer, longitude, latitude))

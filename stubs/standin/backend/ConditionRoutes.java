@@ -382,7 +382,10 @@ final class ConditionRoutes {
             high = Math.max(high, price);
             JsonObject item = new JsonObject();
             item.addProperty("carId", car.get("id").getAsInt());
-            item.addProperty("carName", stringOf(car, "name"));
+            // listed under its year ("2024款" and the series), so the name goes without the year it starts with
+            String name = stringOf(car, "name");
+            String yearText = car.get("year").getAsInt() + "款";
+            item.addProperty("carName", name.startsWith(yearText) ? name.substring(yearText.length()).trim() : name);
             item.addProperty("carPrice", wan(price) + "万");
             item.addProperty("typeYear", car.get("year").getAsInt() + "款");
             item.addProperty("engine", stringOf(car, "engine"));
@@ -408,6 +411,7 @@ final class ConditionRoutes {
         item.addProperty("carNum", cars.size());
         item.addProperty("subBrandName", stringOf(subBrand, "name"));
         item.add("subSeriesList", subSeries);
+        item.addProperty("loansUrl", server.baseUrl() + "m/loans?seriesId=" + series.get("id").getAsInt());
         item.addProperty("_low", low);
         item.addProperty("_high", high);
         item.addProperty("_hot", (intOf(brand, "hot", 0) == 1 ? 1000 : 0) + dealerCount(data, brand.get("id").getAsInt()));
@@ -458,7 +462,7 @@ final class ConditionRoutes {
         offer.addProperty("type", intOf(dealer, "type", 1));
         offer.addProperty("isValid", 1);
         offer.addProperty("isRecommend", 0);
-        offer.addProperty("isHidden", 0);
+        offer.addProperty("isHidden", DealerRoutes.hidden(dealer));
         offer.addProperty("carId", car.get("id").getAsInt());
         // The screens put the year before the name, so the name goes without the year it starts with.
         String year = car.get("year").getAsInt() + "款";

@@ -161,7 +161,7 @@ final class DealerRoutes {
             }
             JsonObject info = new JsonObject();
             info.addProperty("subBrandId", current[1].get("id").getAsInt());
-            info.addProperty("isHidden", 0);
+            info.addProperty("isHidden", hidden(dealer));
             info.addProperty("type", intOf(dealer, "type", 1));
             info.addProperty("ext", 0);
             info.addProperty("fullName", stringOf(dealer, "fullName"));
@@ -236,7 +236,7 @@ final class DealerRoutes {
             info.addProperty("telephone", stringOf(dealer, "telephone"));
             info.addProperty("valid", 1);
             info.addProperty("ext", 0);
-            info.addProperty("isRecommend", discount(dealer) > 0 ? 1 : 0);
+            info.addProperty("isRecommend", discount(dealer) > 0);
             int onlySeries = request.getInt("pSeriesId", 0);
             int discount = discount(dealer);
             JsonArray promotions = new JsonArray();
@@ -472,7 +472,7 @@ final class DealerRoutes {
             item.addProperty("dealerType", intOf(dealer, "type", 1));
             item.addProperty("dealerAddress", stringOf(dealer, "address"));
             item.addProperty("isRecommend", local && i == 0 && discount(dealer) > 0);
-            item.addProperty("isHidden", 0);
+            item.addProperty("isHidden", hidden(dealer));
             item.addProperty("isVip", 0);
             item.addProperty("isSales", discount(dealer) > 0 ? 1 : 0);
             item.addProperty("ext", 0);
@@ -540,7 +540,7 @@ final class DealerRoutes {
         item.addProperty("latitude", dealer.get("lat").getAsDouble());
         item.addProperty("type", intOf(dealer, "type", 1));
         item.addProperty("ext", 0);
-        item.addProperty("isHidden", 0);
+        item.addProperty("isHidden", hidden(dealer));
         item.addProperty("imageUrl", Images.url(server, "dealer-" + dealer.get("id").getAsInt()));
         JsonArray brandList = new JsonArray();
         for (JsonObject brand : data.list("brands")) {
@@ -775,6 +775,11 @@ final class DealerRoutes {
     private static String stringOf(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** 1 for a dealer whose phone the data set hides ("hidden": 1), which the app calls only after the user agrees. */
+    static int hidden(JsonObject dealer) {
+        return intOf(dealer, "hidden", 0);
     }
 
     private static int intOf(JsonObject object, String name, int otherwise) {

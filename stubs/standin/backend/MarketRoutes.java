@@ -274,7 +274,7 @@ final class MarketRoutes {
         return value == null || value.isJsonNull() ? otherwise : value.getAsInt();
     }
 
-    private static Reply.Bytes html(String title, String text) {
+    static Reply.Bytes html(String title, String text) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>"
                 + "<body><h1>" + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>";
         return new Reply.Bytes("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

@@ -312,7 +312,7 @@ final class PersonRoutes {
         item.addProperty("isValid", true);
         item.addProperty("isRecommend", recommended);
         item.addProperty("ext", 0);
-        item.addProperty("isHidden", 0);
+        item.addProperty("isHidden", DealerRoutes.hidden(dealer));
         item.addProperty("isCurrentCity", dealer.get("cityId").getAsInt() == cityId);
         return item;
     }

@@ -33,6 +33,8 @@ final class SeriesRoutes {
     private static final String[] NEWS_CATEGORIES = {"", "资讯", "行情", "评测", "导购"};
     /** Where a forum thread is read (the forum's own pages, not the app's backend). */
     private static final String THREAD_URL = "http://forum.motorportal.example/bbs/thread-%1$s-0.html";
+    /** A thread's link as the app opens it: the page with its query (the app appends "&version=..."). */
+    private static final String THREAD_LINK = THREAD_URL + "?tid=%1$s";
     private static final int SALE_TYPE_ON_SALE = 1;
     private static final int SALE_TYPE_STOPPED = 5;
 
@@ -67,6 +69,13 @@ final class SeriesRoutes {
             summary.addProperty("seriesName", series.get("name").getAsString());
             summary.addProperty("seriesImage", Images.url(server, "series-" + seriesId));
             summary.addProperty("shareImage", Images.url(server, "series-" + seriesId));
+            int imageCount = 0;
+            for (JsonObject picture : data.list("pictures")) {
+                if (picture.get("seriesId").getAsInt() == seriesId) {
+                    imageCount++;
+                }
+            }
+            summary.addProperty("imageCount", imageCount);
             summary.addProperty("brandName", brand.get("name").getAsString());
             summary.addProperty("pbid", brand.get("id").getAsInt());
             summary.addProperty("guidePrice", BrandRoutes.priceRange(series, 1));
@@ -95,6 +104,44 @@ final class SeriesRoutes {
             summary.add("competitorList", competitors);
             summary.add("categoryList", categories(server, series, discount));
             return Reply.model(summary);
+        });
+
+        // A forum thread's page (THREAD_URL, asked through the proxy): its title, author and date.
+        server.route("bbs/*", request -> {
+            String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+            String[] parts = name.split("-");
+            for (JsonObject post : data.list("posts")) {
+                if (parts.length > 1 && parts[1].equals(String.valueOf(post.get("id").getAsInt()))) {
+                    return MarketRoutes.html(stringOf(post, "title"), stringOf(post, "author") + " · " + stringOf(post, "date"));
+                }
+            }
+            return MarketRoutes.html("帖子不存在", "");
+        });
+
+        // The loans page of a series (seriesId) or a car (carId): from the lowest guide price, 30% down and the rest
+        // over 36 months.
+        server.route("m/loans", request -> {
+            int carId = request.getInt("carId", 0);
+            String name = null;
+            double price = Double.MAX_VALUE;
+            for (JsonObject brand : data.list("brands")) {
+                for (JsonObject subBrand : DataSet.objects(brand.getAsJsonArray("subBrands"))) {
+                    for (JsonObject series : DataSet.objects(subBrand.getAsJsonArray("series"))) {
+                        for (JsonObject car : DataSet.objects(series.getAsJsonArray("cars"))) {
+                            if (carId != 0 ? car.get("id").getAsInt() == carId
+                                    : series.get("id").getAsInt() == request.getInt("seriesId", 0)) {
+                                name = series.get("name").getAsString() + (carId != 0 ? " " + stringOf(car, "name") : "");
+                                price = Math.min(price, car.get("guidePrice").getAsDouble());
+                            }
+                        }
+                    }
+                }
+            }
+            if (name == null) {
+                return MarketRoutes.html("贷款购车", "没有这个车系或车型");
+            }
+            return MarketRoutes.html(name + " 贷款购车", String.format(Locale.US,
+                    "指导价%.2f万起，首付%.2f万，36期月供约%.0f元", price, price * 0.3, price * 0.7 * 10000 / 36));
         });
 
         // The series of the same level (CarSeriesCompetitorModel).
@@ -137,7 +184,7 @@ final class SeriesRoutes {
                 JsonObject item = new JsonObject();
                 item.addProperty("postId", id);
                 item.addProperty("postTitle", stringOf(post, "title"));
-                item.addProperty("postLink", String.format(THREAD_URL, id));
+                item.addProperty("postLink", String.format(THREAD_LINK, id));
                 item.addProperty("webLink", String.format(THREAD_URL, id));
                 item.addProperty("author", stringOf(post, "author"));
                 item.addProperty("forumName", forumName);
@@ -258,7 +305,7 @@ final class SeriesRoutes {
                 item.addProperty("isValid", true);
                 item.addProperty("isRecommend", false);
                 item.addProperty("ext", 0);
-                item.addProperty("isHidden", 0);
+                item.addProperty("isHidden", DealerRoutes.hidden(dealer));
                 item.addProperty("isCurrentCity", isLocal);
                 list.add(item);
             }

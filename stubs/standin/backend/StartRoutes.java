@@ -22,7 +22,14 @@ final class StartRoutes {
                 return Reply.failure("no advertisement");
             }
             advert = advert.deepCopy();
-            advert.addProperty("imageUrl", Images.url(server, "advert"));
+            // the advert's event page, as the tool adverts link theirs (MarketRoutes)
+            String link = server.baseUrl() + "activity/" + advert.get("id").getAsInt() + ".html";
+            advert.addProperty("url", link);
+            advert.addProperty("webLink", link);
+            advert.addProperty("imageUrl", Images.url(server, "advert-" + advert.get("id").getAsInt()));
+            advert.addProperty("statisticsUrl", "");
+            advert.add("exposureUrl", new JsonArray());
+            advert.add("clickExposureUrl", new JsonArray());
             launch.add("advertisement", advert);
             return Reply.model(launch);
         });
@@ -36,14 +43,17 @@ final class StartRoutes {
             double latitude = number(request.get("latitude"));
             double longitude = number(request.get("longitude"));
             JsonObject nearest = null;
-            double best = Double.MAX_VALUE;
+            double best = NEAR_KM;
             for (JsonObject city : data.cities()) {
-                double dLat = city.get("lat").getAsDouble() - latitude;
-                double dLon = city.get("lon").getAsDouble() - longitude;
-                if (dLat * dLat + dLon * dLon < best) {
-                    best = dLat * dLat + dLon * dLon;
+                double km = distanceKm(latitude, longitude, city.get("lat").getAsDouble(), city.get("lon").getAsDouble());
+                if (km < best) {
+                    best = km;
                     nearest = city;
                 }
+            }
+            if (nearest == null) {
+                // far from every city of the data set (as 0,0 when there is no fix): no city, cityId 0
+                return Reply.failure("no city near this position");
             }
             JsonObject location = new JsonObject();
             location.addProperty("cityId", nearest.get("id").getAsInt());
@@ -88,6 +98,18 @@ final class StartRoutes {
             resp.add("cities", cities);
             return Reply.result(resp);
         });
+    }
+
+    /** How far from a city's centre a position still counts as in that city. */
+    private static final double NEAR_KM = 150;
+
+    /** The great-circle distance between two positions, in km. */
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** A city as CityResp carries it. */

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: the state it keeps while it runs (users keyed by phone, sessions, the SMS codes it
  * "sends", which it prints to its log so that a user can read them). Nothing is written to disk: a restart begins
- * with no users.
+ * with the data set's accounts only.
  */
 package standin.backend;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public final class State {
 
-    /** One account. Its phone is the key it is kept under; its name is unique too. */
+    /** One account. Its phone, when it has one, is the key it is kept under; its name is unique too. */
     static final class User {
         final int uid;
         String phone;
@@ -62,7 +62,7 @@ public final class State {
         if (name == null) {
             return null;
         }
-        for (User user : usersByPhone.values()) {
+        for (User user : usersByUid.values()) {
             if (user.name.equals(name.trim())) {
                 return user;
             }
@@ -83,6 +83,18 @@ public final class State {
         usersByPhone.put(phone, user);
         usersByUid.put(user.uid, user);
         BackendServer.log("new user " + user.uid + " (" + user.name + ") for " + phone);
+        return user;
+    }
+
+    /** An account of the data set: a user name and a password, and a phone unless it has none (null). */
+    synchronized User addAccount(String name, String phone, String password) {
+        User user = new User(nextUid++, phone, hex(8), System.currentTimeMillis() / 1000);
+        user.name = name;
+        if (phone != null) {
+            usersByPhone.put(phone, user);
+        }
+        usersByUid.put(user.uid, user);
+        setPassword(user, password);
         return user;
     }
 

@@ -135,6 +135,31 @@ public final class ToolRoutes {
         return false;
     }
 
+    /**
+     * What the message centre tells the user about violations: for each of the user's cars that has unhandled ones, its
+     * plate with their count, points and fines.
+     */
+    static List<String> violationNotices(BackendServer server, int uid) {
+        ToolRoutes routes;
+        synchronized (BY_SERVER) {
+            routes = BY_SERVER.get(server);
+        }
+        List<String> notices = new ArrayList<>();
+        if (routes == null) {
+            return notices;
+        }
+        synchronized (routes) {
+            for (Car car : routes.cars(uid)) {
+                JsonObject item = routes.carItem(car);
+                if (item.get("tvNum").getAsInt() > 0) {
+                    notices.add(car.abbreviation + car.plateNumber + "有" + item.get("tvNum").getAsInt() + "条违章未处理，共扣"
+                            + item.get("penaltyPoints").getAsString() + "分，罚款" + item.get("amerce").getAsString() + "元");
+                }
+            }
+        }
+        return notices;
+    }
+
     // ------------------------------------------------------------------ traffic violations
 
     /** A registered car. */
