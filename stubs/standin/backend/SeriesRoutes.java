@@ -3,8 +3,9 @@
  * a city (prices less the best discount of the city's dealers of its brand, cars by year and engine, competitors of
  * its level, whether the user keeps it as a favourite), its competitors, forum posts, videos and articles (paged by
  * offset and limit), the dealers of the city (or else of its province) that sell it, and the user's favourite series
- * (a signed-in user only: the user of the session cookie or of the uid param). Every answer is computed from data.json
- * and the favourites kept while the server runs.
+ * (a signed-in user only: the user of the session cookie or of the uid param); and the pages those answers link to: a
+ * forum thread's and the loans page of a series or a car. Every answer is computed from data.json and the favourites
+ * kept while the server runs.
  */
 package standin.backend;
 
@@ -130,7 +131,11 @@ final class SeriesRoutes {
                         for (JsonObject car : DataSet.objects(series.getAsJsonArray("cars"))) {
                             if (carId != 0 ? car.get("id").getAsInt() == carId
                                     : series.get("id").getAsInt() == request.getInt("seriesId", 0)) {
-                                name = series.get("name").getAsString() + (carId != 0 ? " " + stringOf(car, "name") : "");
+                                // a car as its page names it: "2024款朗逸 1.5L 自动新逸版"
+                                String year = intOf(car, "year", 0) + "款";
+                                String carName = stringOf(car, "name");
+                                name = carId == 0 ? series.get("name").getAsString() : year + series.get("name").getAsString() + " "
+                                        + (carName.startsWith(year) ? carName.substring(year.length()).trim() : carName);
                                 price = Math.min(price, car.get("guidePrice").getAsDouble());
                             }
                         }
@@ -141,7 +146,8 @@ final class SeriesRoutes {
                 return MarketRoutes.html("贷款购车", "没有这个车系或车型");
             }
             return MarketRoutes.html(name + " 贷款购车", String.format(Locale.US,
-                    "指导价%.2f万起，首付%.2f万，36期月供约%.0f元", price, price * 0.3, price * 0.7 * 10000 / 36));
+                    "指导价%.2f万%s，首付%.2f万，36期月供约%.0f元", price, carId == 0 ? "起" : "", price * 0.3,
+                    price * 0.7 * 10000 / 36));
         });
 
         // The series of the same level (CarSeriesCompetitorModel).
