@@ -241,7 +241,7 @@ public class PhoneBindFragment extends BaseFragment<PhoneBindPresenter> implemen
     }
 
     // 获取动态码按钮
-    @OnClick(R.id.layout_send)
+    @OnClick(R.id.button_verifycode)
     public void clickGetPinCode(View view) {
         getVerifyCode();
         CommonUtil.hideSoftKeyboard(getActivity(), mEditPhone);

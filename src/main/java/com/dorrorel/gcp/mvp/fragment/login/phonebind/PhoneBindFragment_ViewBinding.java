@@ -35,7 +35,15 @@ public class PhoneBindFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mButtonVerifyCode = Utils.findRequiredViewAsType(source, R.id.button_verifycode, "field 'mButtonVerifyCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_verifycode, "field 'mButtonVerifyCode' and method 'clickGetPinCode'");
+    target.mButtonVerifyCode = Utils.castView(view, R.id.button_verifycode, "field 'mButtonVerifyCode'", Button.class);
+    viewSend = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickGetPinCode(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.layout_title_back, "field 'mTitleBack' and method 'clickBack'");
     target.mTitleBack = Utils.castView(view, R.id.layout_title_back, "field 'mTitleBack'", RelativeLayout.class);
     viewTitleBack = view;
@@ -52,15 +60,7 @@ public class PhoneBindFragment_ViewBinding implements Unbinder {
     target.mLayoutInputName = Utils.findRequiredViewAsType(source, R.id.layout_input_name, "field 'mLayoutInputName'", EditTextWithIcon.class);
     target.mLayoutInputPhone = Utils.findRequiredViewAsType(source, R.id.layout_input_phone, "field 'mLayoutInputPhone'", EditTextWithIcon.class);
     target.mLayoutVerifyCode = Utils.findRequiredViewAsType(source, R.id.layout_verify_code, "field 'mLayoutVerifyCode'", EditTextWithIcon.class);
-    view = Utils.findRequiredView(source, R.id.layout_send, "field 'mLayoutSend' and method 'clickGetPinCode'");
-    target.mLayoutSend = Utils.castView(view, R.id.layout_send, "field 'mLayoutSend'", RelativeLayout.class);
-    viewSend = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.clickGetPinCode(p0);
-      }
-    });
+    target.mLayoutSend = Utils.findRequiredViewAsType(source, R.id.layout_send, "field 'mLayoutSend'", RelativeLayout.class);
     target.mProgressBarSend = Utils.findRequiredViewAsType(source, R.id.progress_bar_send, "field 'mProgressBarSend'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.layout_background, "method 'onClickBackground'");
     viewBackground = view;
