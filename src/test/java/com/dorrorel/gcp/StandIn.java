@@ -5,8 +5,15 @@ import android.preference.PreferenceManager;
 
 import com.dorrorel.gcp.utils.Utils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.Reader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.backend.BackendServer;
 
@@ -45,5 +52,22 @@ public final class StandIn {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Where the city lies in the stand-in's data set (data.json: provinces, their cities' lat and lon), as "lat,lon". */
+    public static String cityPosition(String name) {
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/standin/backend/data.json"))) {
+            for (JsonElement province : new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("provinces")) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
+                    JsonObject found = city.getAsJsonObject();
+                    if (name.equals(found.get("name").getAsString())) {
+                        return found.get("lat").getAsString() + "," + found.get("lon").getAsString();
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("the stand-in's data set can't be read", e);
+        }
+        throw new IllegalArgumentException("no city " + name + " in the stand-in's data set");
     }
 }
