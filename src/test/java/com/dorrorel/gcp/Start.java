@@ -28,6 +28,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,11 +51,12 @@ import java.util.List;
  * that the manifest declares, under Robolectric. It does the host's part as a phone does: lets the main looper run,
  * draws the windows each round, opens the activities the app starts over the one on top (pausing and stopping it) and,
  * when the top one finishes, resumes the one beneath with its result; the location permission is allowed and the GPS
- * reports a position (-Dposition=lat,lng; default 杭州 in the stand-in's data set; -Dposition=off: no permission).
- * -Dtap=item,... then does what a user does, in turn: a visible text (or a picture's description) is tapped in the
- * window on top, #id_name=text types into that field (@sms:phone types the code that the stand-in last sent to the
- * phone), @restart starts the launcher again. Prints the screen reached and writes it to target/start/screen.png.
- * Not a test: run it with mvn -q test -Dtest=Start.
+ * reports a position (-Dposition=lat,lng; default 杭州 in the stand-in's data set; -Dposition=off: no permission, no
+ * position). -Dtap=item,... then does what a user does, in turn: a visible text (or a picture's description) is
+ * touched in the window on top (a dialog or popup over the screen, else the screen), #id_name=text types into that
+ * field (@sms:phone types the code that the stand-in last sent to the phone), @swipe and @scroll draw a finger
+ * leftwards and upwards, @restart starts the launcher again. Prints the screen reached and writes it to
+ * target/start/screen.png. Not a test: run it with mvn -q test -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +68,7 @@ public class Start {
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private Location position;
     private Bitmap frame;
+    private Toast toast;
 
     @Test
     public void start() throws Exception {
@@ -142,7 +146,7 @@ public class Start {
 
     /**
      * Lets the main looper run; each round the GPS reports the position (once a second), the activities the app
-     * started are opened, the finished ones are closed, and the windows are drawn.
+     * started are opened, the finished ones are closed, the windows are drawn, and a new toast is printed.
      */
     private void settle(Application app) throws InterruptedException {
         for (int step = 0; top() != null && step < STEPS; step++) {
@@ -163,6 +167,10 @@ public class Start {
             }
             if (top() != null) {
                 draw(top());
+            }
+            if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
         }
     }
