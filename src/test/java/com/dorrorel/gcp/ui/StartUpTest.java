@@ -10,12 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class StartUpTest {
     private Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Phone.run(100);
         return activity;
     }
 
@@ -101,7 +100,7 @@ public class StartUpTest {
                 return open(intent);
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Phone.run(100);
         }
         fail("no screen followed");
         return null;
@@ -127,7 +126,7 @@ public class StartUpTest {
                 return rows;
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            Phone.run(16);
         }
         fail("the city list shows " + rows);
         return rows;

@@ -2,10 +2,9 @@ package com.dorrorel.gcp.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.job.CompareJob;
 import com.dorrorel.gcp.ui.car.data.comparision.Comparision;
@@ -61,7 +60,7 @@ public class CompareListTest {
         long deadline = System.currentTimeMillis() + 10000;
         while (seen.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            Phone.run(16);
         }
         util.unregister(clearing).unregister(reading);
 

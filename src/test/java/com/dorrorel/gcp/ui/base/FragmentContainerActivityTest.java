@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.ui.fragment.StaticPagesWebViewFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -36,6 +37,7 @@ public class FragmentContainerActivityTest {
 
         FragmentContainerActivity activity =
                 Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        Phone.run(100);
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(shown instanceof StaticPagesWebViewFragment);

@@ -13,13 +13,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
@@ -40,7 +40,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Proxy;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +162,6 @@ public class RecognitionTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(10);
         // lets the clock run on too: Picasso hands its pictures over after a delay
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Phone.run(10);
     }
 }

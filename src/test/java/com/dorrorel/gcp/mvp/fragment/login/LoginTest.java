@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.mvp.fragment.login.login.LoginFragment;
@@ -48,7 +48,7 @@ public class LoginTest {
         preferences.clear();
         Intent intent = ActivityHelper.createSinaIntent(app, LoginFragment.class.getName());
         final Activity activity = Robolectric.buildActivity(FragmentSinaWeiboActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.run(16);
         View root = activity.getWindow().getDecorView();
 
         input(root, R.id.layout_input_phone, PHONE);
@@ -92,7 +92,7 @@ public class LoginTest {
     /** Runs the main looper until the answer comes back from the stand-in (10 s at most). */
     private static <T> T waitFor(Callable<T> answer) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Phone.run(16);
             T value = answer.call();
             if (value != null) {
                 return value;

@@ -9,14 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -24,10 +26,12 @@ import com.dorrorel.gcp.model.Article;
 import com.dorrorel.gcp.model.CarModel;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.mvp.fragment.login.login.LoginFragment;
+import com.dorrorel.gcp.ui.car.activity.CarSeriesParameterActivity;
 import com.dorrorel.gcp.ui.car.fragment.CarSeriesNewsListFragment;
 import com.dorrorel.gcp.ui.car.fragment.CarSeriesSummary.CarSeriesSummaryFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.dorrorel.gcp.widget.amazinglistview.AmazingListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,8 +47,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -53,7 +57,9 @@ import java.util.List;
 /**
  * Jobs 5 and 10: a series opened as the brand list opens it shows its prices for the chosen city and its cars by
  * model year; choosing another city changes the prices; its news tab lists its articles; favouriting it while
- * logged out asks for the login first.
+ * logged out asks for the login first. On the phone's screen the list, scrolled, shows the title of its section
+ * pinned at the top, for a series with recommended series of its level and for one without; deleting a car on the
+ * spec page leaves the other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPageTest {
@@ -69,17 +75,7 @@ public class SeriesPageTest {
 
     @Test
     public void pricesForTheCityCarsByYearNewsAndFavouriteNeedsLogin() throws Exception {
-        // the intent CarSubBrandFragment builds for a series of the brand list
-        Bundle extras = new Bundle();
-        extras.putInt("series_id", 692);
-        extras.putString("series_name", "奥迪A4L");
-        extras.putInt("share_show_type", 1);
-        extras.putInt("share_from_type", 1);
-        Intent intent = ActivityHelper.createSinaIntent(app, CarSeriesFragment.class.getName(), extras);
-        Class<? extends FragmentActivity> container = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(FragmentActivity.class);
-        FragmentActivity page = Robolectric.buildActivity(container, intent).setup().get();
-        fragment(page, CarSeriesFragment.class);
+        FragmentActivity page = open(692, "奥迪A4L");
         CarSeriesSummaryFragment summary = fragment(page, CarSeriesSummaryFragment.class);
         ListView list = (ListView) summary.getView().findViewById(R.id.list_view);
 
@@ -123,6 +119,111 @@ public class SeriesPageTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginFragment.class.getName(), login.getStringExtra("class_name"));
         assertFalse(summary.getView().findViewById(R.id.image_favorite_series).isSelected());
+    }
+
+    @Test
+    public void scrolledTheListShowsItsSectionTitlePinnedWithOrWithoutRecommendations() throws Exception {
+        // the Q5L has series of its level to recommend after its cars
+        AmazingListView list = summaryList(open(812, "奥迪Q5L"));
+        list.setSelection(firstCar(list));
+        Phone.run(100);
+        assertEquals("2.0T 204马力 L4", pinned(list));
+        list.setSelection(list.getCount() - 1);
+        Phone.run(100);
+        assertEquals("推荐车系", pinned(list));
+        assertEquals("[宝马X3]", shownRecommendations(list).toString());
+
+        // the A7 has none: its list ends with its cars
+        list = summaryList(open(2734, "奥迪A7"));
+        list.setSelection(list.getCount() - 1);
+        Phone.run(100);
+        assertEquals("2.0T 245马力 L4", pinned(list));
+        assertEquals("[]", shownRecommendations(list).toString());
+    }
+
+    @Test
+    public void deletingACarOnTheSpecPageLeavesTheOther() throws Exception {
+        AmazingListView list = summaryList(open(812, "奥迪Q5L"));
+        shadowOf(app).clearNextStartedActivities();
+        list.getChildAt(0).findViewById(R.id.tv_config).performClick();
+        Intent specs = shadowOf(app).getNextStartedActivity();
+        FragmentActivity page = Robolectric.buildActivity(CarSeriesParameterActivity.class, specs).setup().get();
+        RecyclerView cars = (RecyclerView) page.findViewById(R.id.recycler_view_top);
+        // the table is shown, and the tips on turning the phone, as a user sees them
+        for (int step = 0; step < 300 && (columns(cars).size() < 2 || shadowOf(app).getLatestPopupWindow() == null); step++) {
+            idle();
+        }
+        assertEquals("[2024款奥迪Q5L40 TFSI 豪华动感型, 2024款奥迪Q5L45 TFSI 臻选动感型]", columns(cars).toString());
+
+        // a second to read the table (the tips go on showing), then the first car is deleted
+        Thread.sleep(1000);
+        Phone.run(100);
+        cars.getChildAt(0).findViewById(R.id.frame_delete).performClick();
+        Phone.run(500);
+        assertEquals("[2024款奥迪Q5L45 TFSI 臻选动感型]", columns(cars).toString());
+    }
+
+    /** The names of the car columns shown in the spec table's title row. */
+    private static List<String> columns(RecyclerView cars) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cars.getChildCount(); i++) {
+            TextView name = (TextView) cars.getChildAt(i).findViewById(R.id.text);
+            if (name != null && name.getText().length() > 0) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The series page of the brand list's series, as CarSubBrandFragment's intent opens it. */
+    private FragmentActivity open(int seriesId, String seriesName) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("series_id", seriesId);
+        extras.putString("series_name", seriesName);
+        extras.putInt("share_show_type", 1);
+        extras.putInt("share_from_type", 1);
+        Intent intent = ActivityHelper.createSinaIntent(app, CarSeriesFragment.class.getName(), extras);
+        Class<? extends FragmentActivity> container = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class);
+        FragmentActivity page = Robolectric.buildActivity(container, intent).setup().get();
+        fragment(page, CarSeriesFragment.class);
+        return page;
+    }
+
+    private static AmazingListView summaryList(FragmentActivity page) throws InterruptedException {
+        CarSeriesSummaryFragment summary = fragment(page, CarSeriesSummaryFragment.class);
+        return (AmazingListView) summary.getView().findViewById(R.id.list_view);
+    }
+
+    private static int firstCar(ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof CarModel) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The title the list's pinned header shows, or null while it is hidden. */
+    private static String pinned(AmazingListView list) throws ReflectiveOperationException {
+        Field field = AmazingListView.class.getDeclaredField("mHeaderView");
+        field.setAccessible(true);
+        View header = (View) field.get(list);
+        return header.getAlpha() == 0f ? null : ((TextView) header.findViewById(R.id.text_pinner)).getText().toString();
+    }
+
+    /** The names of the recommended series in the rows on screen. */
+    private static List<String> shownRecommendations(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_name_left, R.id.tv_name_right}) {
+                View name = list.getChildAt(i).findViewById(id);
+                if (name != null && name.getVisibility() == View.VISIBLE && ((View) name.getParent()).getVisibility() == View.VISIBLE) {
+                    names.add(((TextView) name).getText().toString());
+                }
+            }
+        }
+        return names;
     }
 
     /** The titles of the series' articles in the stand-in's data set, newest first. */
@@ -218,6 +319,6 @@ public class SeriesPageTest {
 
     private static void idle() throws InterruptedException {
         Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Phone.run(16);
     }
 }

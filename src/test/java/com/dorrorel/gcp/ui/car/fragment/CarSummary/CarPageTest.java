@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ public class CarPageTest {
         RecyclerView list = (RecyclerView) car.getView().findViewById(R.id.recycler_view);
         for (int step = 0; step < 300 && list.getAdapter() == null; step++) {
             // the page loads once locating ends; without a fix its watchdog gives up after 15 s
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Phone.run(1000);
             idle();
         }
         CarSummaryAdapter adapter = (CarSummaryAdapter) list.getAdapter();
@@ -157,6 +156,6 @@ public class CarPageTest {
 
     private static void idle() throws InterruptedException {
         Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.run(16);
     }
 }
