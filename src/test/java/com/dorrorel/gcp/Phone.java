@@ -19,17 +19,19 @@ public final class Phone {
 
     /**
      * Lets the clock move by ms, running the tasks that fall due in turn; fails when the looper never goes idle (a
-     * layout that asks for itself again, frame after frame, runs far more tasks than a phone's screen needs).
+     * layout that asks for itself again, frame after frame, runs far more tasks than a phone's screen needs, or
+     * runs them for 20 s).
      */
     public static void run(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + ms;
+        long deadline = System.nanoTime() + 20_000_000_000L;
         for (int tasks = 0; ; tasks++) {
             long next = looper.getNextScheduledTaskTime().toMillis();
             if (next == 0 || next > end) {
                 break;
             }
-            if (tasks > 500 + 5 * ms) {
+            if (tasks > 500 + 5 * ms || System.nanoTime() > deadline) {
                 throw new AssertionError("the main looper never goes idle: " + tasks + " tasks in " + ms + " ms");
             }
             looper.runOneTask();
