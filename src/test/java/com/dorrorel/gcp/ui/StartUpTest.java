@@ -19,6 +19,7 @@ import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
+import com.dorrorel.gcp.ui.activity.AdvertActivity;
 import com.dorrorel.gcp.ui.activity.IntroduceActivity;
 import com.dorrorel.gcp.ui.home.MainActivityNew;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
@@ -35,7 +36,7 @@ import java.util.List;
 
 /**
  * Job 1, from the launcher activity on a fresh install: consent, intro, the first city choice from
- * the stand-in's city data, the main screen; the next start goes straight to the main screen.
+ * the stand-in's city data, the main screen; the next start shows the advert, and skipping it the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -76,10 +77,13 @@ public class StartUpTest {
         assertEquals("155", city.getCityId());
         assertEquals("浙江", city.getProvince());
 
-        // The next start asks nothing and goes on to the main screen (the stand-in has no advert).
+        // The next start asks nothing and shows the stand-in's advert; 跳过 goes on to the main screen.
         shadowOf(app).clearNextStartedActivities();
         Activity again = open(launcher);
         assertNull(again.getFragmentManager().findFragmentByTag("user_privacy"));
+        Activity advert = next();
+        assertEquals(AdvertActivity.class, advert.getClass());
+        advert.findViewById(R.id.text_advert_skip).performClick();
         assertEquals(MainActivityNew.class, next().getClass());
     }
 

@@ -2,8 +2,8 @@ package com.dorrorel.gcp.ui.car.fragment.CarSeries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,14 +131,16 @@ public class SeriesPageTest {
         assertEquals("2.0T 204马力 L4", pinned(list));
         list.setSelection(list.getCount() - 1);
         Phone.run(100);
-        assertEquals("推荐车系", pinned(list));
+        // at the end the recommendations' row opens its section with its own title
+        assertTrue(shownSectionTitles(list).contains("推荐车系"));
         assertEquals("[宝马X3]", shownRecommendations(list).toString());
 
         // the A7 has none: its list ends with its cars
         list = summaryList(open(2734, "奥迪A7"));
         list.setSelection(list.getCount() - 1);
         Phone.run(100);
-        assertEquals("2.0T 245马力 L4", pinned(list));
+        List<String> titles = shownSectionTitles(list);
+        assertEquals("2.0T 245马力 L4", titles.get(titles.size() - 1));
         assertEquals("[]", shownRecommendations(list).toString());
     }
 
@@ -150,9 +151,6 @@ public class SeriesPageTest {
         list.getChildAt(0).findViewById(R.id.tv_config).performClick();
         Intent specs = shadowOf(app).getNextStartedActivity();
         FragmentActivity page = Robolectric.buildActivity(CarSeriesParameterActivity.class, specs).setup().get();
-        // while fragment_compare_result_new keeps the content list out of the horizontal scroll view that the code
-        // scrolls it in, both lists lay out again in every frame after a delete, and the looper never goes idle
-        assumeTrue(inside(page.findViewById(R.id.content_list_view), page.findViewById(R.id.horizontal_scroll_view)));
         RecyclerView cars = (RecyclerView) page.findViewById(R.id.recycler_view_top);
         // the table is shown, and the tips on turning the phone, as a user sees them
         for (int step = 0; step < 300 && (columns(cars).size() < 2 || shadowOf(app).getLatestPopupWindow() == null); step++) {
@@ -168,14 +166,6 @@ public class SeriesPageTest {
         assertEquals("[2024款奥迪Q5L45 TFSI 臻选动感型]", columns(cars).toString());
     }
 
-    private static boolean inside(View view, View parent) {
-        for (ViewParent up = view.getParent(); up != null; up = up.getParent()) {
-            if (up == parent) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** The names of the car columns shown in the spec table's title row. */
     private static List<String> columns(RecyclerView cars) {
@@ -224,6 +214,18 @@ public class SeriesPageTest {
         field.setAccessible(true);
         View header = (View) field.get(list);
         return header.getAlpha() == 0f ? null : ((TextView) header.findViewById(R.id.text_pinner)).getText().toString();
+    }
+
+    /** The section titles that rows on screen show above themselves. */
+    private static List<String> shownSectionTitles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View pinner = list.getChildAt(i).findViewById(R.id.layout_pinner);
+            if (pinner != null && pinner.isShown()) {
+                titles.add(((TextView) pinner.findViewById(R.id.text_pinner)).getText().toString());
+            }
+        }
+        return titles;
     }
 
     /** The names of the recommended series in the rows on screen. */
