@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.MyApplication;
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
@@ -51,7 +51,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -257,6 +256,6 @@ public class LaidOutJobsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Phone.run(100);
     }
 }
