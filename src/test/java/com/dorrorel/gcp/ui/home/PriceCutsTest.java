@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.MyApplication;
 import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
@@ -22,6 +25,8 @@ import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.ui.car.fragment.CarDetailFromDealerFragment;
 import com.dorrorel.gcp.ui.fragment.CityChooseFragment;
+import com.dorrorel.gcp.utils.location.MyLocationProvider;
+import com.dorrorel.gcp.utils.location.event.LocateEvent;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
 
 import org.junit.Before;
@@ -32,13 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 12 from MainActivityNew's Price-cuts tab: the city's cars at its dealers, the biggest cut
- * first, another city's once the city is changed, and a row's offer at its dealer.
+ * first, another city's once the city is changed (or the located city's, from its first cut, once the switch is
+ * confirmed), and a row's offer at its dealer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceCutsTest {
@@ -97,6 +104,24 @@ public class PriceCutsTest {
         assertEquals("广州宝马4S店", dealer.getText().toString());
         assertEquals("38.94", ((TextView) offer.findViewById(R.id.tv_now_price)).getText().toString());
         assertEquals("40.99", ((TextView) offer.findViewById(R.id.tv_guide)).getText().toString());
+    }
+
+    @Test
+    public void aConfirmedSwitchToTheLocatedCityListsItFromItsFirstCut() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        main.findViewById(R.id.radio_main_tab_cut_price).performClick();
+        CutPriceListFragment tab = fragment(main, CutPriceListFragment.class);
+        ListView list = (ListView) tab.getView().findViewById(R.id.swipe_refresh_listview);
+        waitForRows(list, "北京");
+
+        // located in Guangzhou: the tab asks to switch, and the switch is confirmed
+        MyApplication.isCancelled = false;
+        MyLocationProvider.getInstance().post(new LocateEvent(tab, LocateEvent.LocateState.SUCCESS, city("347", "广州")));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String[]> rows = waitForRows(list, "广州");
+        assertEquals(19, rows.size());
+        assertEquals("广州宝马4S店 宝马3系 2.05万", line(rows.get(0)));
     }
 
     private static CityModel city(String id, String name) {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +22,10 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.LoginModel;
+import com.dorrorel.gcp.ui.tools.breakrules.breakrulesconfirmpay.BreakRulesConfirmPayFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesdetails.BreakRulesDetailsFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesedit.BreakRulesEditFragment;
+import com.dorrorel.gcp.ui.tools.breakrules.breakrulespaymentlist.listdetail.BreakRulesListDetailFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakruleslist.BreakRulesListFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.preferences.LoginPreferences;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -46,7 +51,7 @@ import java.util.concurrent.Callable;
  * Job 24 as the car tools open it: a signed-in user in Beijing adds a car from the empty violation list (without an
  * engine number there is nothing to save, and a wrong one is refused with the app's message); the list shows the car
  * with the count, points and fines of its violations, and its page lists those violations, whose fines add up to the
- * list's total.
+ * list's total. Job 25: a fine to pay shows its violation, opens the owner form, and its order's page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsTest {
@@ -56,7 +61,7 @@ public class ViolationsTest {
     public void addedCarShowsItsViolationsAndTheirTotalFine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.point(app);
-        signIn(app);
+        signIn(app, PHONE);
         CityModel beijing = new CityModel();
         beijing.setCityId("475");
         beijing.setCityName("北京");
@@ -107,7 +112,7 @@ public class ViolationsTest {
         assertEquals(BreakRulesDetailsFragment.class.getName(), detailsIntent.getStringExtra("class_name"));
         FragmentActivity details = Robolectric.buildActivity(container(detailsIntent), detailsIntent).setup().get();
         final RecyclerView violations = (RecyclerView) details.findViewById(R.id.rv_list);
-        waitFor(() -> violations.getVisibility() == View.VISIBLE ? true : null);
+        waitFor(() -> violations.getAdapter() != null && violations.getAdapter().getItemCount() > 0 ? true : null);
         assertEquals("京A12345", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
         int shown = 0;
         int sum = 0;
@@ -123,20 +128,62 @@ public class ViolationsTest {
         assertEquals(fines, sum);
     }
 
-    /** Signs in by SMS code against the stand-in and keeps the session as LoginPresenter does. */
-    private static void signIn(Application app) throws Exception {
+    @Test
+    public void aFineToPayShowsItsViolationItsOwnerFormAndItsOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.point(app);
         String base = StandIn.server().baseUrl();
-        get(base + "gcpt/LoginV476/getVerifyCode?type=9&telephone=" + PHONE);
-        String code = StandIn.server().state().lastCode(PHONE);
-        JsonObject login = JsonParser.parseString(get(base + "gcpt/LoginV476/telLogin?telephone=" + PHONE
+        String phone = "13800138025";
+        int uid = signIn(app, phone);
+        String who = "uid=" + uid + "&plateNumber=" + URLEncoder.encode("京A12345", "UTF-8");
+        get(base + "gcps/TrafficViolations/addCar?uid=" + uid + "&abbreviation=" + URLEncoder.encode("京", "UTF-8")
+                + "&plateNumber=A12345&motor=ENG123456&vin=LFV123456");
+        String car = JsonParser.parseString(get(base + "gcps/TrafficViolations/carList?uid=" + uid)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        String violation = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/getCarInfo?uid=" + uid
+                + "&id=" + car + "&type=1")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("id").getAsString();
+
+        // BreakRulesDetailsFragment#OnPaymentClick: the violation to pay, and no owner yet
+        Bundle args = new Bundle();
+        args.putString("plate_number", "京A12345");
+        args.putString("break_rules_id", violation);
+        FragmentActivity pay = open(ActivityHelper.createIntent(app, BreakRulesConfirmPayFragment.class.getName()).putExtras(args));
+        TextView content = (TextView) pay.findViewById(R.id.tv_violation_content);
+        assertEquals("驾驶机动车违反道路交通信号灯通行的", waitFor(() -> content.isShown() ? content.getText().toString() : null));
+        pay.findViewById(R.id.ll_person_info_empty).performClick();
+        FragmentActivity owner = open(shadowOf(pay).getNextStartedActivityForResult().intent);
+        assertEquals("车主信息", ((TextView) owner.findViewById(R.id.text_title)).getText().toString());
+
+        // with the owner given, the order is made and its page shows it, unpaid
+        get(base + "gcps/TrafficViolationsV485/addCarOwner?" + who + "&userName=" + URLEncoder.encode("张三", "UTF-8")
+                + "&cellphone=" + phone + "&drivingLicence=110101199001011234&fileNumber=110100123456&certificate=1101001234567");
+        get(base + "gcps/TrafficViolationsV485/addPay?" + who + "&id=" + violation);
+        String order = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/payList?" + who)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("orderId").getAsString();
+        Bundle orderArgs = new Bundle();
+        orderArgs.putString("order_id", order);
+        orderArgs.putInt("from_type", 2);
+        FragmentActivity detail = open(ActivityHelper.createIntent(app, BreakRulesListDetailFragment.class.getName()).putExtras(orderArgs));
+        assertEquals("驾驶机动车违反道路交通信号灯通行的", waitFor(() -> shownText(detail.getWindow().getDecorView(),
+                "驾驶机动车违反道路交通信号灯通行的")));
+    }
+
+    /** Signs in by SMS code against the stand-in and keeps the session as LoginPresenter does; returns the uid. */
+    private static int signIn(Application app, String phone) throws Exception {
+        String base = StandIn.server().baseUrl();
+        get(base + "gcpt/LoginV476/getVerifyCode?type=9&telephone=" + phone);
+        String code = StandIn.server().state().lastCode(phone);
+        JsonObject login = JsonParser.parseString(get(base + "gcpt/LoginV476/telLogin?telephone=" + phone
                 + "&pincode=" + code)).getAsJsonObject().getAsJsonObject("data");
         LoginModel model = new LoginModel();
         model.setUid(login.get("uid").getAsInt());
         model.setCookie(login.get("CookieId").getAsString());
         model.setUserName(login.get("uname").getAsString());
-        model.setTelePhone(PHONE);
-        model.setMo(PHONE);
+        model.setTelePhone(phone);
+        model.setMo(phone);
         LoginPreferences.getInstance(app).set(model);
+        return model.getUid();
     }
 
     private static String get(String url) throws Exception {
@@ -147,6 +194,26 @@ public class ViolationsTest {
 
     private static Class<? extends FragmentActivity> container(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class);
+    }
+
+    private static FragmentActivity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(container(intent), intent).setup().get();
+    }
+
+    /** The text, when a view shown in the tree reads it. */
+    private static String shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return text;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row at the position as the list shows it. */

@@ -1,15 +1,18 @@
 package com.dorrorel.gcp.ui.car.fragment.comparision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +101,42 @@ public class CompareTest {
         assertEquals("17.98万 | 32.18万", rows.get("厂商指导价*"));
         assertEquals("1.5T 192马力 L4 | 2.0T 190马力 L4", rows.get("发动机*"));
         assertEquals("涡轮增压 | 涡轮增压", rows.get("进气形式"));
+
+        // on the laid-out page the two guide prices are both on screen, the second right of the first
+        List<TextView> prices = new ArrayList<>();
+        for (int step = 0; step < 300 && prices.size() < 2; step++) {
+            idle();
+            prices.clear();
+            for (int i = 0; i < content.getChildCount(); i++) {
+                values(content.getChildAt(i), "厂商指导价", prices);
+            }
+        }
+        assertEquals("17.98万", prices.get(0).getText().toString());
+        assertEquals("32.18万", prices.get(1).getText().toString());
+        assertTrue("the first price is on screen", prices.get(0).getGlobalVisibleRect(new Rect()));
+        assertTrue("the second price is on screen", prices.get(1).getGlobalVisibleRect(new Rect()));
+        assertTrue(left(prices.get(1)) > left(prices.get(0)));
+    }
+
+    /** The value views of the row on screen named so, in column order. */
+    private static void values(View row, String name, List<TextView> found) {
+        if (!(row instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup columns = (ViewGroup) row;
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            View column = columns.getChildAt(i);
+            TextView label = (TextView) column.findViewById(R.id.tv_name);
+            if (column.getVisibility() == View.VISIBLE && label != null && name.contentEquals(label.getText())) {
+                found.add((TextView) column.findViewById(R.id.tv_value));
+            }
+        }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     /** Brand, series, car: each picked in its drawer list once the list holds it. */
