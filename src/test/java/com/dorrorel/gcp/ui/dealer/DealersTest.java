@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
@@ -21,6 +22,7 @@ import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.DealerHomeListItemModel;
 import com.dorrorel.gcp.mvp.fragment.dealer.dealerdetail.DealerDetailNewFragment;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
+import com.dorrorel.gcp.ui.dealer.fragment.DealerMapFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
@@ -97,6 +99,23 @@ public class DealersTest {
         List<String> prices = texts(dealerPage.findViewById(R.id.recycler_view), R.id.tv_dealer_price);
         assertEquals("[2024款 325Li M运动套装, 2024款 330Li xDrive M运动曜夜套装]", cars.toString());
         assertEquals("[经销商报价：33.24万, 经销商报价：38.94万]", prices.toString());
+
+        // back on the list, its map: once located, the dealer's card at the foot as tall as its page, the map above it
+        controller.pause().resume();
+        page.findViewById(R.id.image_right).performClick();
+        FragmentActivity map = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.96);
+        fix.setLongitude(116.47);
+        ((DealerMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onLocationChanged(fix);
+        ViewGroup card = (ViewGroup) map.findViewById(R.id.wrap_content_height_view_pager);
+        for (int step = 0; step < 300 && (card.getChildCount() == 0 || card.isLayoutRequested()); step++) {
+            idle();
+        }
+        ViewGroup cardPage = (ViewGroup) card.getChildAt(0);
+        assertEquals(cardPage.getChildAt(cardPage.getChildCount() - 1).getBottom(), card.getHeight());
+        assertTrue(((View) card.getParent()).getTop() > card.getHeight());
     }
 
     /** The dealer names the list shows once it holds the count expected. */
