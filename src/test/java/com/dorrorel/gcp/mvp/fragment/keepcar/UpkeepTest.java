@@ -1,7 +1,9 @@
 package com.dorrorel.gcp.mvp.fragment.keepcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.mvp.fragment.keepcar.carlist.CarListFragment;
 import com.dorrorel.gcp.mvp.fragment.keepcar.entity.CarItem;
 import com.dorrorel.gcp.mvp.fragment.keepcar.keepcarhome.CarSeriesKeepCarFragment;
+import com.dorrorel.gcp.mvp.fragment.keepcar.keepcarinsuranceinfo.InsuranceInfoFragment;
 import com.dorrorel.gcp.ui.car.fragment.CarSeries.CarSeriesFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
@@ -83,6 +86,17 @@ public class UpkeepTest {
         }
         waitFor(upkeep, "2023款 40 TFSI 豪华动感型");
         assertEquals("[2023款 40 TFSI 豪华动感型, 22083元, 10073元, 1170元, 10255元]", costs(upkeep).toString());
+
+        // its insurance page, under a title bar whose back control closes it
+        shadowOf(app).clearNextStartedActivities();
+        upkeep.findViewById(R.id.rl_insurance_info).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        FragmentActivity insurance = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class), next).setup().get();
+        View info = fragment(insurance, InsuranceInfoFragment.class).getView();
+        assertEquals("保险", ((TextView) info.findViewById(R.id.text_title)).getText().toString());
+        info.findViewById(R.id.image_back).performClick();
+        assertTrue(insurance.isFinishing());
     }
 
     /** The car and its yearly total, fuel, maintenance (per 10000 km) and insurance, as the header shows them. */
