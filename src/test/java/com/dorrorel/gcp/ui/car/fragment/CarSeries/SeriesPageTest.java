@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -60,7 +61,7 @@ import java.util.List;
  * model year; choosing another city changes the prices; its news tab lists its articles; favouriting it while
  * logged out asks for the login first. On the phone's screen the list, scrolled, shows the title of its section
  * pinned at the top, for a series with recommended series of its level and for one without; deleting a car on the
- * spec page leaves the other.
+ * spec page leaves the other, and its back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPageTest {
@@ -84,6 +85,7 @@ public class SeriesPageTest {
         assertEquals("31.21-38.49万", localPrice(list));
         assertEquals("[40 TFSI 时尚动感型 31.21万, 45 TFSI quattro 臻选动感型 38.49万]", cars(list).toString());
         assertEquals("北京", ((TextView) page.findViewById(R.id.text_choose_city)).getText().toString());
+        assertTrue("the city is on screen in the title bar", page.findViewById(R.id.text_choose_city).getGlobalVisibleRect(new Rect()));
 
         // the city selector: Tianjin has no dealer of the brand, so its prices are the guide prices
         page.findViewById(R.id.layout_choose_city).performClick();
@@ -145,7 +147,7 @@ public class SeriesPageTest {
     }
 
     @Test
-    public void deletingACarOnTheSpecPageLeavesTheOther() throws Exception {
+    public void deletingACarOnTheSpecPageLeavesTheOtherAndBackClosesIt() throws Exception {
         AmazingListView list = summaryList(open(812, "奥迪Q5L"));
         shadowOf(app).clearNextStartedActivities();
         list.getChildAt(0).findViewById(R.id.tv_config).performClick();
@@ -164,6 +166,17 @@ public class SeriesPageTest {
         cars.getChildAt(0).findViewById(R.id.frame_delete).performClick();
         Phone.run(500);
         assertEquals("[2024款奥迪Q5L45 TFSI 臻选动感型]", columns(cars).toString());
+
+        // the back arrow on screen closes the page
+        ArrayList<View> backs = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(backs, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View back : backs) {
+            if (back.getGlobalVisibleRect(new Rect())) {
+                back.performClick();
+            }
+        }
+        Phone.run(100);
+        assertTrue(page.isFinishing());
     }
 
 
