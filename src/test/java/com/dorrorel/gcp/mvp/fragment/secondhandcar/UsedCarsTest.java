@@ -1,6 +1,7 @@
 package com.dorrorel.gcp.mvp.fragment.secondhandcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,19 @@ public class UsedCarsTest {
         Fragment price = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .findFragmentByTag("CarConditionPriceFragment");
         assertTrue(price instanceof ConditionPriceFragment);
+        // its back control, found by what it says, closes it; then it is opened again
+        ArrayList<View> back = new ArrayList<>();
+        price.getView().findViewsWithText(back, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("the drawer's back control", 1, back.size());
+        back.get(0).performClick();
+        for (int step = 0; step < 300 && drawer.isDrawerVisible(GravityCompat.END); step++) {
+            idle();
+        }
+        assertFalse("the back control closes the drawer", drawer.isDrawerVisible(GravityCompat.END));
+        page.findViewById(R.id.fl_price).performClick();
+        for (int step = 0; step < 300 && !drawer.isDrawerOpen(GravityCompat.END); step++) {
+            idle();
+        }
         option((RecyclerView) price.getView().findViewById(R.id.rv), "25-35万").performClick();
         price.getView().findViewById(R.id.car_condition_result_ok).performClick();
         List<String> narrowed = rows(list, 1);
