@@ -96,6 +96,7 @@ public class UpkeepTest {
         View info = fragment(insurance, InsuranceInfoFragment.class).getView();
         assertEquals("保险", ((TextView) info.findViewById(R.id.text_title)).getText().toString());
         info.findViewById(R.id.image_back).performClick();
+        Phone.run(100); // ButterKnife's click debounce is re-enabled by a posted task
         assertTrue(insurance.isFinishing());
     }
 
