@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,13 @@ public class UpkeepTest {
                 .asSubclass(FragmentActivity.class), next).setup().get();
         View info = fragment(insurance, InsuranceInfoFragment.class).getView();
         assertEquals("保险", ((TextView) info.findViewById(R.id.text_title)).getText().toString());
+        // the hint beside its total, an icon to tap, says how the total is reckoned
+        Phone.run(100);
+        View hint = info.findViewById(R.id.image);
+        assertTrue(hint.getHeight() >= 20 * hint.getResources().getDisplayMetrics().density);
+        hint.performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("按家用6座以下"));
+        Phone.run(100);
         info.findViewById(R.id.image_back).performClick();
         Phone.run(100); // ButterKnife's click debounce is re-enabled by a posted task
         assertTrue(insurance.isFinishing());
