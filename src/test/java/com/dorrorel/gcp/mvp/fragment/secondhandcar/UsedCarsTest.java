@@ -17,6 +17,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.Phone;
@@ -113,6 +114,31 @@ public class UsedCarsTest {
         }
         assertEquals("奥迪A4L 26.08万 参考价27.66万 新车价39.68万", text(car, R.id.tv_name) + " " + text(car, R.id.tv_price)
                 + " " + text(car, R.id.tv_indicative_price) + " " + text(car, R.id.tv_new_car_price));
+
+        // its specs: basic rows give the name and its value on a line; 分组 picks a group and the list moves there
+        car.findViewById(R.id.rl_see_detail).performClick();
+        FragmentActivity spec = start(shadowOf(app).getNextStartedActivity());
+        RecyclerView base = (RecyclerView) spec.findViewById(R.id.rv_base_info);
+        for (int step = 0; step < 300 && base.getChildCount() == 0; step++) {
+            idle();
+        }
+        View name = base.getChildAt(0).findViewById(R.id.name);
+        View value = base.getChildAt(0).findViewById(R.id.value);
+        assertTrue("品牌 beside 奥迪", name.getTop() == value.getTop() && name.getRight() <= value.getLeft());
+        spec.findViewById(R.id.fl_parameter_tab).performClick();
+        ListView params = (ListView) spec.findViewById(R.id.list_view);
+        for (int step = 0; step < 300 && params.getChildCount() == 0; step++) {
+            idle();
+        }
+        spec.findViewById(R.id.text_group).performClick();
+        ListView groups = null;
+        for (int step = 0; step < 300 && (groups == null || groups.getChildCount() < 3); step++) {
+            idle();
+            groups = (ListView) spec.findViewById(R.id.drawer_right_parameter).findViewById(R.id.list_view);
+        }
+        groups.performItemClick(groups.getChildAt(2), 2, 2);
+        idle();
+        assertTrue("the list moves to 变速箱", params.getFirstVisiblePosition() > 0);
     }
 
     private static FragmentActivity start(Intent intent) throws Exception {
