@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.Phone;
@@ -90,9 +91,13 @@ public class PicturesTest {
         assertEquals("[整体外观（8）@0, 细节外观（3）@7, 空间座椅（2）@11, 中控区域（2）@14, 其它（1）@17]",
                 headers.toString());
 
-        // The second exterior picture opens the browser on it: 2 of 8, with its car's price in the city.
+        // The second exterior picture, found on the laid-out grid by what it says, opens the browser
+        // on it: 2 of 8, with its car's price in the city.
         shadowOf(app).clearNextStartedActivities();
-        bind(grid, 2).itemView.performClick();
+        ArrayList<View> pictures = new ArrayList<>();
+        grid.findViewsWithText(pictures, "图片", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("the grid's pictures say 图片", pictures.size() > 1);
+        pictures.get(1).performClick();
         Intent browse = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageBrowseFragment.class.getName(), browse.getStringExtra("class_name"));
         FragmentActivity browser = open(browse);
