@@ -13,8 +13,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -36,8 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +57,8 @@ import java.util.List;
  * that the manifest declares, under Robolectric. It does the host's part as a phone does: lets the main looper run,
  * draws the windows each round, opens the activities the app starts over the one on top (pausing and stopping it) and,
  * when the top one finishes, resumes the one beneath with its result; the location permission is allowed and the GPS
- * reports a position (-Dposition=lat,lng; default 杭州 in the stand-in's data set; -Dposition=off: no permission, no
+ * has its fix before the app starts, reports it once a second and to a listener as soon as it registers (Gps)
+ * (-Dposition=lat,lng; default 杭州 in the stand-in's data set; -Dposition=off: no permission, no
  * position). -Dtap=item,... then does what a user does, in turn: a visible text (or a picture's description) is
  * touched in the window on top (a dialog or popup over the screen, else the screen), #id_name=text types into that
  * field (@sms:phone types the code that the stand-in last sent to the phone), @swipe and @scroll draw a finger
@@ -60,6 +67,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.Gps.class)
 public class Start {
     private static final int STEPS = 150;
 
@@ -82,6 +90,7 @@ public class Start {
             position.setLongitude(Double.parseDouble(setting.split(",")[1].trim()));
             position.setAccuracy(10);
             System.out.println("position (GPS): " + setting);
+            gps(app); // as a phone's GPS, it has its fix before the app asks
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -153,9 +162,7 @@ public class Start {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (position != null && step % 10 == 0) {
-                position.setTime(System.currentTimeMillis());
-                position.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(position));
+                gps(app);
             }
             for (ShadowActivity.IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
                 open(next);
@@ -171,6 +178,30 @@ public class Start {
             if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
                 toast = ShadowToast.getLatestToast();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    /** The GPS reports the position now. */
+    private void gps(Application app) {
+        position.setTime(System.currentTimeMillis());
+        position.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(position));
+    }
+
+    /**
+     * The location service of a phone whose GPS has a fix: a listener that registers for the GPS hears that fix first,
+     * before its looper runs anything else (AMap asks the GPS, then at once its network server, not rebuilt here).
+     */
+    @Implements(LocationManager.class)
+    public static class Gps extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener, Looper looper) {
+            super.requestLocationUpdates(provider, minTime, minDistance, listener, looper);
+            Location fix = getLastKnownLocation(provider);
+            if (fix != null) {
+                new Handler(looper == null ? Looper.myLooper() : looper).postAtFrontOfQueue(() -> listener.onLocationChanged(fix));
             }
         }
     }
