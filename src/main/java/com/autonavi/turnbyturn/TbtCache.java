@@ -221,6 +221,12 @@ public final class TbtCache {
 
           int firstOffset = firstSetBlockOffset(bitmap);
 
+          // Only the run of consecutive slots still marked in use is read.
+          int firstIndex = bitmap.nextSetBit(0);
+          if (firstIndex >= 0) {
+            limit = Math.min(limit, bitmap.nextClearBit(firstIndex) - firstIndex);
+          }
+
           int lastOffset = findLastBlockOffset(firstOffset, (int) cacheFile.length(), limit);
 
           ArrayList blocks = readBlockChain(firstOffset, lastOffset);
