@@ -29,7 +29,7 @@ abstract class AbsSupportActivity<P : Presenter<*>> : SwipeBackActivity(), ViewW
      * at construction time.
      */
     private val presenterDelegate =
-        PresenterLifecycleDelegate<P>(ReflectionPresenterFactory.fromViewClass(javaClass) as PresenterFactory<P>)
+        PresenterLifecycleDelegate<P>(ReflectionPresenterFactory.fromViewClass(javaClass) as PresenterFactory<P>?)
 
     override fun getPresenterFactory(): PresenterFactory<P>? {
         return presenterDelegate.presenterFactory
