@@ -29,7 +29,7 @@ abstract class AbsSupportFragment<P : Presenter<*>> : SwipeBackFragment(), ViewW
     private val PRESENTER_STATE_KEY = "presenter_state"
 
     private val presenterDelegate =
-        PresenterLifecycleDelegate<P>(ReflectionPresenterFactory.fromViewClass(javaClass) as PresenterFactory<P>)
+        PresenterLifecycleDelegate<P>(ReflectionPresenterFactory.fromViewClass(javaClass) as PresenterFactory<P>?)
 
     override fun getPresenterFactory(): PresenterFactory<P>? {
         return presenterDelegate.presenterFactory
