@@ -2,9 +2,10 @@ package com.dorrorel.core.app
 
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportActivity
+import me.yokeyword.fragmentation.SupportFragment
 
 /**
- * Routes every start call to the start delegate of the activity's top fragment.
+ * Routes start calls to the start delegate of the activity's top fragment; start with a launch mode goes through the top fragment's own SupportFragmentDelegate, which supports it.
  */
 class ActivityStartDelegate(
         private val supportActivity: SupportActivity
@@ -23,7 +24,7 @@ class ActivityStartDelegate(
     }
 
     override fun start(to: ISupportFragment, launchMode: Int) {
-        getTopStartDelegate().start(to, launchMode)
+        (supportActivity.topFragment as SupportFragment).supportDelegate.start(to, launchMode)
     }
 
     /**
