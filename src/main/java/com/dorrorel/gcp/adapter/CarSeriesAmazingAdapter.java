@@ -159,7 +159,9 @@ public class CarSeriesAmazingAdapter extends AmazingAdapter implements RadioGrou
 			mDealerList.clear();
 
 		}
-		mDealerList.addAll(dealers);
+		if (dealers != null) {
+			mDealerList.addAll(dealers);
+		}
 		Pair<String, List<Dealer>> pair = new Pair<String, List<Dealer>>(
 				"dealers", mDealerList);
 		// Only one dealers section may exist, and it must be the last entry; a re-sort replaces it
