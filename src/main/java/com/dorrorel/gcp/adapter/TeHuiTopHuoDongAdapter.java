@@ -79,17 +79,18 @@ public class TeHuiTopHuoDongAdapter extends PagerAdapter {
 		ImageView pic = (ImageView) root.findViewById(R.id.tehui_top_huodong_img);
 		// Loads into the page at 80×40-dimension size, showing the placeholder until it arrives.
 		imageFetcher.loadImage(item.pic_url, pic, true,pointLoadBimg, imageWidth, imageHeight);
+		root.setTag(item);
 		root.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Event ids use the 1-based page number: page 0 reports suffix "1". The position
-				// and item are fixed when the page is created.
+				// is fixed when the page is created; the item is read from the page's tag.
 				StatService.onEvent(activity,activity.getResources().getString(R.string.changshanghuodong)+String.valueOf(position+1), activity.getResources().getString(R.string.changshanghuodong_desc)+String.valueOf(position+1));
 				MobclickAgent.onEvent(activity,activity.getResources().getString(R.string.changshanghuodong)+String.valueOf(position+1), activity.getResources().getString(R.string.changshanghuodong_desc)+String.valueOf(position+1));
 				Intent intent = new Intent(activity,WebViewActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("url", item.web_url);
+				bundle.putString("url", ((TeHuiChangShangHuoDong) v.getTag()).web_url);
 				bundle.putInt("type", 2);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -128,6 +129,7 @@ public class TeHuiTopHuoDongAdapter extends PagerAdapter {
 				continue;
 			}
 			TeHuiChangShangHuoDong item = data_list.get(key);
+			view.setTag(item);
 			ImageView pic = (ImageView) view.findViewById(R.id.tehui_top_huodong_img);
 			imageFetcher.loadImage(item.pic_url, pic, true,pointLoadBimg, imageWidth, imageHeight);
 		}
