@@ -132,6 +132,8 @@ public class YaoHaoAdapter extends BaseAdapter {
 	public void selectAllCheck() {// 全选
 		isSelectedAll = true;
 		iCheckedCounts = data_res.size() -1;
+		data_checked.clear();
+		checks.clear();
 		for (int i = 1; i < data_res.size(); i++) {
 			data_checked.add(data_res.get(i));
 			checks.add(data_res.get(i).mStr_BianMa);
