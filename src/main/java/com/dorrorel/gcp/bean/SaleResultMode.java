@@ -12,7 +12,8 @@ import org.json.JSONObject;
  * 用于 model的数据解析
  * 
  */
-public class SaleResultMode {
+public class SaleResultMode implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private final String jArray_key = "resultArr";
 	private final String saleTitle_key = "saleTitle";
