@@ -82,11 +82,12 @@ public class ImageFetcherManager {
 			return null;
 		float memPrecent = param.getMemCacheSize();
 		// The default share applies only when memory caching is on and no size was set (-1). Any
-		// explicit size is also turned into -1, which disables the memory cache below.
-		if (param.isMemoryCacheEnabled() && memPrecent == -1) {
-			memPrecent = mDefaultMemPercent;
-		} else {
+		// explicit size is kept; with memory caching off it becomes -1, which disables the memory
+		// cache below.
+		if (!param.isMemoryCacheEnabled()) {
 			memPrecent = -1;
+		} else if (memPrecent == -1) {
+			memPrecent = mDefaultMemPercent;
 		}
 		return getImageFetcher(context, param.getDiskCachePath(),
 				param.getImageWidth(), param.getImageHeight(), memPrecent,
@@ -128,7 +129,7 @@ public class ImageFetcherManager {
 	}
 
 	/**
-	 * A null path maps to DEFAULT_KEY, matching init(), but an empty path is used as given.
+	 * A null or empty path maps to DEFAULT_KEY, matching init().
 	 */
 	private ImageHttpFetcher getImageFetcher(FragmentActivity context,
 			String fileCachePath, int width, int height, float memCacheSize,
@@ -136,7 +137,7 @@ public class ImageFetcherManager {
 			int compressQuality, boolean clearDiskCacheOnInit,
 			boolean inBitmapCacheReuse, int loadId) {
 		String filePath;
-		if (fileCachePath == null) {
+		if (fileCachePath == null || "".equals(fileCachePath)) {
 			filePath = DEFAULT_KEY;
 		} else {
 			filePath = fileCachePath;
@@ -196,9 +197,9 @@ public class ImageFetcherManager {
 	}
 
 	/**
-	 * At zero the count entry is removed but the fetcher stays in mMap_ImageWorker, so later
-	 * getImageHttpFetcher calls return that closed instance. Only the DEFAULT_KEY cache also has
-	 * its disk cache cleared.
+	 * At zero the count entry is removed and the fetcher is closed and removed from
+	 * mMap_ImageWorker, so a later getImageHttpFetcher call creates a new one. Only the
+	 * DEFAULT_KEY cache also has its disk cache cleared.
 	 */
 	private void checkState(String key) {
 		int counts = mMap_ImageWorkerCounts.get(key);
@@ -210,6 +211,7 @@ public class ImageFetcherManager {
 			if (key.equals(DEFAULT_KEY))
 				mMap_ImageWorker.get(key).clearDiskCache();
 			mMap_ImageWorker.get(key).closeCache();
+			mMap_ImageWorker.remove(key);
 		}
 	}
 
