@@ -126,6 +126,7 @@ public class ImageHttpFetcher extends ImageResizer {
 			return cacheFile;
 		} catch (final IOException e) {
 			Log.e(TAG, "下载图片时 出错 - " + e);
+			cacheFile.delete();
 			if(getBitmapDownEvent() != null)
 				getBitmapDownEvent().bitmapDownFail(urlString); // 通知进行事件处理
 		} finally {
