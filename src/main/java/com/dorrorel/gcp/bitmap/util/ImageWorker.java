@@ -116,6 +116,8 @@ public abstract class ImageWorker extends com.example.android.bitmapfun.util.Ima
             protected void onPostExecute(Boolean done) {
                 if (done && mBitmapDownEvent != null) {
                     mBitmapDownEvent.bitmapDownSucceed(url);
+                } else if (!done && mBitmapDownEvent != null) {
+                    mBitmapDownEvent.bitmapDownFail(url);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
