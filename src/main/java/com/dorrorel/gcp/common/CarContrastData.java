@@ -117,7 +117,7 @@ public class CarContrastData {
 			for (int i = 0; i < counts; i++) {
 				String oneData = share.getString(String.valueOf(i), "");
 				if (!"".equals(oneData)) {
-					String[] datas = oneData.split("\\*\\$");
+					String[] datas = oneData.split("\\*\\$", -1);
 					ContrastInfo contrastInfo = new ContrastInfo();
 					contrastInfo.setCarId(datas[0]) ;
 					contrastInfo.setSeriesId(datas[1]) ;
