@@ -80,7 +80,7 @@ public class CarSeriesHistory {
 			for (int i = 0; i < counts; i++) {
 				String oneData = share.getString(String.valueOf(i), "");
 				if (!"".equals(oneData)) {
-					String[] datas = oneData.split("\\*\\$");
+					String[] datas = oneData.split("\\*\\$", -1);
 					CarSeries mCarseries = new CarSeries();
 					mCarseries.iId = Integer.parseInt(datas[0]);
 					mCarseries.sIcon = datas[1];
