@@ -96,9 +96,15 @@ public class RetrofitActivity extends BaseActivity {
                 Call<Result<CarSubBrandListModel>> call = mService.findSeriesByBrandId(1);
                 Result<CarSubBrandListModel> result;
                 try {
-                    // body() is taken without checking the HTTP status, so a non-2xx reply yields
-                    // whatever body() returns for it.
-                    result = call.execute().body();
+                    // A non-2xx reply has no body, so it is turned into a failed Result carrying
+                    // the HTTP status message.
+                    Response<Result<CarSubBrandListModel>> response = call.execute();
+                    result = response.body();
+                    if (result == null) {
+                        result = new Result<>();
+                        result.setStatus(0);
+                        result.setMessage(response.message());
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // An IOException is turned into a Result with status 0 and the exception
@@ -141,7 +147,12 @@ public class RetrofitActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Result<CarSubBrandListModel>> call, Response<Result<CarSubBrandListModel>> response) {
                 hideProgress();
-                Log.d(TAG, "result.getResult():" + response.body().getResult());
+                Result<CarSubBrandListModel> body = response.body();
+                if (body != null) {
+                    Log.d(TAG, "result.getResult():" + body.getResult());
+                } else {
+                    Log.d(TAG, "code:" + response.code());
+                }
             }
 
             @Override
