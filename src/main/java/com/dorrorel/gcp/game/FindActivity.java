@@ -722,6 +722,9 @@ public class FindActivity extends GameBase implements View.OnTouchListener, View
                             }
                         }
                         else {
+                            if (mClockTimer != null) {
+                                mClockTimer.cancel();
+                            }
                             mTime_tv.setText("0");
                             mTime_Pb.setProgress(0);
                             gameOver();
