@@ -455,10 +455,8 @@ public abstract class GameBase extends Activity implements View.OnClickListener{
 		        runOnUiThread(new Runnable() {
 		        public void run() {
 		        	if(isInc){
-		        		// The timer is cancelled only when both bars have reached their targets
-		        		// and neither target is 100. If a bar ends at 100 the timer keeps ticking
-		        		// without changing anything.
-		        		if (startGfrag == endGfrag && startBomb == endBomb && startGfrag != 100 && startBomb != 100) {
+		        		// The timer is cancelled once both bars have reached their targets.
+		        		if (startGfrag == endGfrag && startBomb == endBomb) {
 			        		proTimer.cancel();
 			        	}
 			        	if (startGfrag < endGfrag) {
@@ -470,7 +468,7 @@ public abstract class GameBase extends Activity implements View.OnClickListener{
 			        		pbBomb.setProgress(startBomb);
 						}
 		        	}else{
-		        		if (startGfrag == endGfrag && startBomb == endBomb && startGfrag != 100 && startBomb != 100) {
+		        		if (startGfrag == endGfrag && startBomb == endBomb) {
 			        		proTimer.cancel();
 			        	}
 			        	if (startGfrag > endGfrag) {
