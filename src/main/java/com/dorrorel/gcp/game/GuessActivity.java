@@ -198,14 +198,14 @@ public class GuessActivity extends GameBase implements View.OnClickListener, Ada
         restHeight = restHeight - mTvTitleHeight - mPicLen;
         // If less than 175 dp remains, the space is split 45:130 between the chosen row and the
         // grid. For 140 px: chosen = 45 * 140 / 175 = 36, slot = 26, grid = 130 * 140 / 175 = 104.
-        // The chosen row then becomes 26 and the grid value becomes (104 - 20) / 3 = 28.
+        // The chosen row then becomes 26 and the grid cell height becomes (104 - 20) / 3 = 28.
         if (GameUtils.dip2px(this, 175) > restHeight) {
             mChosenHeight = (int) ((45 * restHeight) / 175);
             mChoseItemHeight = mChosenHeight - GameUtils.dip2px(this, 10);
             mGridHeight = (int) ((130 * restHeight) / 175);
 
             mChosenHeight = mChosenHeight - GameUtils.dip2px(this, 10);
-            mGridHeight = (mGridHeight - GameUtils.dip2px(this, 20)) / 3;
+            mGridItemHeight = (mGridHeight - GameUtils.dip2px(this, 20)) / 3;
         } else {
             mGridHeight = GameUtils.dip2px(this, 130);
             mGridItemHeight = GameUtils.dip2px(this, 35);
@@ -512,8 +512,9 @@ public class GuessActivity extends GameBase implements View.OnClickListener, Ada
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         // 如果全部被选满了不再继续
         if (iChosenCount != mAnsStr.length() && bAllClickable) {
-            // The shared click animation gets a fresh listener on every tap. The slot is filled
+            // Each tap loads its own click animation with its own listener. The slot is filled
             // only when the animation ends, not when the cell is tapped.
+            mAnimClick = AnimationUtils.loadAnimation(this, R.anim.anim_click);
             mAnimClick.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -540,7 +541,7 @@ public class GuessActivity extends GameBase implements View.OnClickListener, Ada
                         tvItemChosen.setBackgroundResource(R.drawable.game_btn_candidate);
                         tvItemChosen.setTag(view);
                         // 判断答案是否正确
-                        if (iChosenCount == mAnsStr.length()) {
+                        if (getFirstAvailable(mLayoutChosen) == null) {
                             if (checkAns(mLayoutChosen))
                                 passed(false);
                             else {
