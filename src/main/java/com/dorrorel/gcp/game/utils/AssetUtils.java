@@ -112,9 +112,9 @@ public class AssetUtils {
                         chapter.setAnswerCount(obj.isNull("answerCount") ?
                                 0 : obj.getInt("answerCount"));
                         JSONArray ansArray = obj.getJSONArray("answer");
-                        // The array is sized by answerCount, not by the JSON array; more answers
-                        // than answerCount throws, fewer leave null slots.
-                        String[] answer = new String[chapter.getAnswerCount()];
+                        // The array is sized by the larger of answerCount and the JSON array;
+                        // fewer answers than answerCount leave null slots.
+                        String[] answer = new String[Math.max(chapter.getAnswerCount(), ansArray.length())];
                         for (int k = 0; k < ansArray.length(); k++) {
                             answer[k] = ansArray.get(k).toString();
                         }
