@@ -134,7 +134,7 @@ public class FieldSelector extends ViewGroup {
 
 	public void moveToDest(int id) {
 		// Out-of-range ids are clamped by recursion, down one step at a time from above; with no
-		// children the call for 0 fails again and lands in the id - 1 branch, so it never ends.
+		// children the call for 0 fails again and returns without scrolling.
 		if (id < 0) {
 			moveToDest(0);
 		} else if (id < this.getChildCount()) {
@@ -150,7 +150,7 @@ public class FieldSelector extends ViewGroup {
 			mScroller.startScroll(getScrollX(), getScrollY(), dest, 0, Math.abs(dest));
 			invalidate();
 			mCurrId = id;
-		} else {
+		} else if (id > 0) {
 			moveToDest(id - 1);
 		}
 	}
@@ -168,7 +168,7 @@ public class FieldSelector extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			View v = getChildAt(i);
 			// Every child gets this view's full width, and its left offset is i times that width.
-			v.layout(getWidth() * i + l, t, getWidth() * i + r, b);
+			v.layout(getWidth() * i, 0, getWidth() * (i + 1), b - t);
 		}
 	}
 
