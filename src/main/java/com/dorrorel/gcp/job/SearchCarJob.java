@@ -82,7 +82,14 @@ public class SearchCarJob extends BaseJob{
         SQLiteDatabase mDataBase = ActiveAndroid.getDatabase();
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDataBase, sql, 
                 new String[]{"%" + keyword + "%", "%" + keyword + "%","%" + keyword + "%","%" + keyword + "%"});
-        List<SearchCarSeriesDbModel> listData = getListForCursor(cursor);
+        List<SearchCarSeriesDbModel> listData;
+        try {
+            listData = getListForCursor(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return listData;
     }
 
