@@ -32,6 +32,9 @@ public class CarImageListModel implements Parcelable {
     @SerializedName("categoryList")
     private List<Category> categories;
 
+    private CarImageListModel() {
+    }
+
     protected CarImageListModel(Parcel in) {
         hasMore = in.readInt();
         seriesId = in.readInt();
