@@ -135,13 +135,13 @@ public class CarSeriesNewsItemModel extends BaseDbModel<CarSeriesNewsItemModel> 
         byte REVISION = 20;
         StringBuilder idWhere = new StringBuilder();
         // Skips the 20 newest rows and deletes the rest; the limit is the row count, so nothing
-        // beyond the table is missed. With 25 rows, the 5 oldest news ids are deleted.
-        idWhere.append(ID_COLUMN_NAME).append(" in (")
-                .append("select ").append(ID_COLUMN_NAME).append(" from ").append(TABLE_NAME).append(" order by ").append(TIME_COLUMN_NAME).append(" desc limit ")
+        // beyond the table is missed. With 25 rows, the 5 oldest rows are deleted.
+        idWhere.append("rowid in (")
+                .append("select rowid from ").append(TABLE_NAME).append(" order by ").append(TIME_COLUMN_NAME).append(" desc limit ")
                 .append("(select count(").append(ID_COLUMN_NAME).append(") from ").append(TABLE_NAME).append(")").append(" offset ").append(REVISION)
                 .append(")");
-        // Rows are matched by news_id, so a duplicate of a kept id among the older rows survives
-        // the trim.
+        // Rows are matched by rowid, so a kept row is never removed because an older row shares
+        // its news_id.
         return new Delete().from(CarSeriesNewsItemModel.class).where(idWhere.toString()).execute();
     }
 }
