@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * City record that wraps a CityInDb row and adds in-memory fields (selection, coordinates,
  * address) that are never saved to the database.
  */
-public class CityModel implements Parcelable, Comparable<CityModel> {
+public class CityModel implements Parcelable, Comparable<CityModel>, Cloneable {
 
     private static final String KEY_CITY_ID = "CityId";
     private static final String KEY_CITY_NAME = "CityName";
