@@ -17,10 +17,11 @@ public class ReadPictureModel implements Parcelable {
     private String url;
 
     /**
-     * Only the list is restored here, so url is null after the object crosses a Parcel.
+     * Restores the list and then the url from the parcel.
      */
     protected ReadPictureModel(Parcel in) {
         list = in.createTypedArrayList(ReadPictureItem.CREATOR);
+        url = in.readString();
     }
 
     public static final Creator<ReadPictureModel> CREATOR = new Creator<ReadPictureModel>() {
@@ -53,10 +54,11 @@ public class ReadPictureModel implements Parcelable {
     }
 
     /**
-     * Only the list is written; url is not included in the parcel.
+     * Writes the list followed by the url.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(list);
+        dest.writeString(url);
     }
 }
