@@ -82,6 +82,7 @@ public class CalculatorInsuranceAdapter extends BaseAdapter {
         // visibility must be reset on every call.
         if(position == 0 || position == 3 || position == 6 || position == 7 || position == 8 ){
             holder.mImageArrow.setVisibility(View.VISIBLE);
+            holder.mTextSubTitle.setVisibility(View.VISIBLE);
         }else{
             holder.mImageArrow.setVisibility(View.GONE);
             holder.mTextSubTitle.setVisibility(View.GONE);
