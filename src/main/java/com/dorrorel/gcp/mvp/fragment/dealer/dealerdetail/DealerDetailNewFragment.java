@@ -337,7 +337,7 @@ public class DealerDetailNewFragment extends BaseFragment<DealerDetailPresenter>
                 // x is a 17dp margin plus half the name's width minus half the bubble's width,
                 // which centers the bubble over the name. y is a 70dp offset plus mTotalDy, minus
                 // a third of the bubble's height.
-                mPopupWindow.showAtLocation(contentView, Gravity.START | Gravity.TOP,
+                mPopupWindow.showAtLocation(mRecyclerView, Gravity.START | Gravity.TOP,
                         UiUtils.dip2px(getActivity(), 17) + (mHeaderView.getTextDealerName().getMeasuredWidth() / 2) -
                                 (mLayoutCopy.getMeasuredWidth() / 2),
                         UiUtils.dip2px(getActivity(), 70)
@@ -346,7 +346,7 @@ public class DealerDetailNewFragment extends BaseFragment<DealerDetailPresenter>
                     && mHeaderView.getTextDealerName() != null && mHeaderView.getTextDealerAddress() != null) {
                 // Same centering over the address text, shifted right by the address title's width
                 // and down by the name's height plus an 80dp offset.
-                mPopupWindow.showAtLocation(contentView, Gravity.START | Gravity.TOP,
+                mPopupWindow.showAtLocation(mRecyclerView, Gravity.START | Gravity.TOP,
                         UiUtils.dip2px(getActivity(), 17) + mHeaderView.getTextDealerAddressTitle().getMeasuredWidth()
                                 + (mHeaderView.getTextDealerAddress().getMeasuredWidth() / 2) - (mLayoutCopy.getMeasuredWidth() / 2),
                         UiUtils.dip2px(getActivity(), 80) + mHeaderView.getTextDealerName().getMeasuredHeight()
