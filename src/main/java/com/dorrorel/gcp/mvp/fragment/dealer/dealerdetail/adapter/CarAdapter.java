@@ -52,15 +52,19 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarHolder> {
 
         // 显示内容
         holder.mTvCarName.setText(item.getCarYear() + " " + item.getCarName());
-        // Dealer price, guide price and discount are set only when present, so a recycled holder
-        // can keep another car's values in these views.
+        // Dealer price, guide price and discount are set only when present, and cleared
+        // otherwise.
         if (!TextUtil.isEmpty(item.getCarPrice())){
             holder.mTvDealerPrice.setText(getShowCarPrice(item.getCarPrice(),context));
+        } else {
+            holder.mTvDealerPrice.setText("");
         }
 
         if (!TextUtil.isEmpty(item.getGuidePrice())){
             holder.mTvGuidePrice.setText(context.getString(R.string.text_car_new_on_the_guide_price,
                     item.getGuidePrice()));
+        } else {
+            holder.mTvGuidePrice.setText("");
         }
 
         // 显示折扣内容
@@ -69,6 +73,9 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarHolder> {
             // markup and is shown without its first minus sign, so "-2000" becomes "2000". Any
             // other value is shown as a discount in green.
             showDiscountsDesc(holder,item,context);
+        } else {
+            holder.mTvDiscountsDesc.setText("");
+            holder.mTvPromotion.setVisibility(View.GONE);
         }
 
         // 点击车型询价
