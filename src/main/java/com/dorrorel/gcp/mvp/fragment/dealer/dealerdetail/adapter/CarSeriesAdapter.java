@@ -144,7 +144,7 @@ public class CarSeriesAdapter extends RecyclerView.Adapter<CarSeriesAdapter.Seri
      * After this call the adapter holds the caller's list itself, not a copy.
      */
     public void update(List<SeriesItem> data) {
-        if (mDatas != null) {
+        if (mDatas != null && mDatas != data) {
             mDatas.clear();
         }
         mDatas = data;
@@ -155,7 +155,7 @@ public class CarSeriesAdapter extends RecyclerView.Adapter<CarSeriesAdapter.Seri
      * Behaves exactly like update.
      */
     public void replaceAll(List<SeriesItem> data, boolean isLoadMore) {
-        if (mDatas != null) {
+        if (mDatas != null && mDatas != data) {
             mDatas.clear();
         }
         mDatas = data;
