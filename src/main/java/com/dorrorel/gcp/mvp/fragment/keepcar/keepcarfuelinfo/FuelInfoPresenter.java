@@ -13,7 +13,7 @@ import java.util.List;
 import nucleus5.presenter.Presenter;
 
 /**
- * Holds the arguments and pushes header and rows to the view once.
+ * Holds the arguments and pushes header and rows to each view it takes.
  */
 public class FuelInfoPresenter extends Presenter<FuelInfoInteractor> {
     private HeaderFuelInfo mFuelInfo ;
@@ -26,9 +26,9 @@ public class FuelInfoPresenter extends Presenter<FuelInfoInteractor> {
     @Override
     protected void onTakeView(FuelInfoInteractor fuelInfoInteractor) {
         super.onTakeView(fuelInfoInteractor);
-        // mFirstLoad keeps a reattached view, after rotation for example, from being rendered
-        // again.
-        if (mFuelInfo != null && mFirstLoad){
+        // mFirstLoad records the first render; a reattached view, after rotation for example,
+        // is rendered again.
+        if (mFuelInfo != null){
             fuelInfoInteractor.renderHeader(mFuelInfo.fuelSum , R.string.text_fuel_info_header_title);
             // Only the first fuel entry is shown; an empty or null list leaves the rows blank.
             if (mFuelInfo.fuelInfo != null && mFuelInfo.fuelInfo.size() > 0){
