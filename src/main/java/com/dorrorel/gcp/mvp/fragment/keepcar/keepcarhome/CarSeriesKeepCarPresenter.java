@@ -235,6 +235,10 @@ public class CarSeriesKeepCarPresenter extends Presenter<CarSeriesKeepCarInterac
 
             @Override
             public void onSuccess(Result<BaseModel> result) {
+                if (!result.isSuccessful()) {
+                    onFailure(new IOException(result.getMessage()));
+                    return;
+                }
 
                 // The flag is flipped only on success and only while a view is attached; failures
                 // pass the unchanged state to the view.
