@@ -124,9 +124,11 @@ public class InsuranceInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onBindView(Context context, InsuranceItem data, RecyclerView.ViewHolder holder) {
             mTitle.setText(data.name);
-            // When price is empty, the text from the last bind stays on a recycled holder.
+            // When price is empty, the text from the last bind is cleared on a recycled holder.
             if (!TextUtil.isEmpty(data.price))
                 mName.setText(getShowPrice(data.price, context));
+            else
+                mName.setText("");
             // The trailing true marks this row as a header for AppUtil.setParams; item rows pass
             // false.
             AppUtil.setParams(itemView, data.getSectionPosition(), true);
@@ -152,9 +154,11 @@ public class InsuranceInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onBindView(Context context, CommercialItem data, RecyclerView.ViewHolder holder) {
             mName.setText(data.getName());
-            // As with the header, an empty note leaves the old price text on a recycled row.
+            // As with the header, an empty note clears the old price text on a recycled row.
             if (!TextUtil.isEmpty(data.getNote()))
                 mPrice.setText(getShowPrice(data.getNote(), context));
+            else
+                mPrice.setText("");
             if (!TextUtil.isEmpty(data.getPrice())){
                 mContent.setText(data.getPrice());
                 mContent.setVisibility(View.VISIBLE);
