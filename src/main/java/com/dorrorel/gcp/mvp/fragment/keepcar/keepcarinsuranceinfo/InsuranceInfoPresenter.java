@@ -14,8 +14,8 @@ import nucleus5.presenter.Presenter;
 
 /**
  * Holds the arguments and pushes the insurance total and its sections (the compulsory costs, then
- * the commercial insurance, each a title row with its total followed by its items) to the view
- * once.
+ * the commercial insurance, each a title row with its total followed by its items) to each view
+ * it takes.
  */
 public class InsuranceInfoPresenter extends Presenter<InsuranceInfoInteractor> {
     private HeaderInsuranceInfo mInsuranceInfo;
@@ -30,8 +30,8 @@ public class InsuranceInfoPresenter extends Presenter<InsuranceInfoInteractor> {
     @Override
     protected void onTakeView(InsuranceInfoInteractor view) {
         super.onTakeView(view);
-        // A reattached view already shows the data.
-        if (mInsuranceInfo != null && mFirstLoad) {
+        // A recreated view starts empty, so the data is rendered for every view taken.
+        if (mInsuranceInfo != null) {
             view.renderHeader(mInsuranceInfo.insuranceSum, R.string.text_insurance_info_header_title);
             view.renderListData(buildListData());
             mFirstLoad = false;
