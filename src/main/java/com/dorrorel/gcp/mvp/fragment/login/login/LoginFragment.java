@@ -702,6 +702,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
         } else {
             isLoginLoading = false;
             hideLoginProgress();
+            fadeGone(false, mViewTransparency);
             mTvLogin.setText(R.string.text_login_send);
             mSnackUtil.setBackgroundResId(R.color.bg_color_snack_error);
             mSnackUtil.show(getResources().getString(R.string.text_net_connect_time_out));
@@ -930,6 +931,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            fadeGone(false, mViewTransparency);
             isLoginLoading = false;
             loginFail();
         }
