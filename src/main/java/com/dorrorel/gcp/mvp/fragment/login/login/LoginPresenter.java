@@ -174,7 +174,7 @@ public class LoginPresenter extends Presenter<LoginInteractor> {
                 // the hidden loading spinner.
                 if (getView() == null || t.getResult() == null) return;
                 //登录失败
-                if (t.getResult().loginStatus != 1 && !TextUtil.isEmpty(t.getResult().loginMsg)) {
+                if (t.getResult().loginStatus != 1) {
                     getView().showFailure(t.getResult().loginMsg);
                 } else {
                     saveToSP(LOGIN_PHONE, phone);
