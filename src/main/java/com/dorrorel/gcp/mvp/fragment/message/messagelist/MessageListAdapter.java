@@ -69,7 +69,7 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
                 }
             }
         });
-        // Returning false leaves the long press unconsumed, so the system may still treat it as a
+        // Returning true consumes the long press, so the system does not also treat it as a
         // normal press.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
                 if (null != mListener) {
                     mListener.onItemLongClickListener(item.id, position);
                 }
-                return false;
+                return true;
             }
         });
         // The button sends the same arguments as tapping the whole row.
