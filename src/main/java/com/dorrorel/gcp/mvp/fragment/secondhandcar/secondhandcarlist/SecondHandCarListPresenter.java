@@ -206,6 +206,7 @@ public class SecondHandCarListPresenter extends Presenter<SecondHandCarListInter
 
             @Override
             public void onFinish(Disposable d) {
+                isShowLoading = false;
                 if (getView() != null) {
                     getView().hideLoading();
                     getView().hideSwipeRefresh();
