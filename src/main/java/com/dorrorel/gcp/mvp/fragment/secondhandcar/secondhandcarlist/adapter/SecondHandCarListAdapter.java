@@ -77,24 +77,40 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
 
         holder.mTvYear.setText(mContext.getString(R.string.text_car_new_select_year_value, String.valueOf(item.getYear())));
 
-        // Empty text fields are skipped, not cleared, so a recycled row can keep text from an
+        // Empty text fields are cleared, so a recycled row does not keep text from an
         // earlier item.
         if (!TextUtil.isEmpty(item.getSeriesName()))
         {
             holder.mTvName.setText(item.getSeriesName());
         }
+        else
+        {
+            holder.mTvName.setText("");
+        }
         if (!TextUtil.isEmpty(item.getMileage()))
         {
             holder.mTvMileage.setText(item.getMileage());
+        }
+        else
+        {
+            holder.mTvMileage.setText("");
         }
 
         if (!TextUtil.isEmpty(item.getCityName()))
         {
             holder.mTvCity.setText(item.getCityName());
         }
+        else
+        {
+            holder.mTvCity.setText("");
+        }
         if (!TextUtil.isEmpty(item.getPrice()))
         {
             holder.mTvPrice.setText(item.getPrice());
+        }
+        else
+        {
+            holder.mTvPrice.setText("");
         }
 
     }
@@ -180,10 +196,9 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
                 @Override
                 public void onClick(View v)
                 {
-                    if (mListener != null)
+                    if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     {
-                        // Unlike the other adapter, this position is not checked against
-                        // NO_POSITION before the list is read.
+                        // The position is checked against NO_POSITION before the list is read.
                         SecondHandCarItem item = list.get(getAdapterPosition());
                         mListener.OnListItemClick(item.getXid(), item.getCityId());
                     }
