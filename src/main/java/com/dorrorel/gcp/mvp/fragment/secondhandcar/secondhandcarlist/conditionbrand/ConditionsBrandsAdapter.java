@@ -266,7 +266,9 @@ public class ConditionsBrandsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
                     // getAdapterPosition() is read at click time, not at bind time, so the row
                     // that is clicked matches the current data after the list changes.
-                    CarBrandItem brandItem = (CarBrandItem) mConditions.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    CarBrandItem brandItem = (CarBrandItem) mConditions.get(position);
                     if (mListener != null) mListener.onBrandsItemClick(brandItem);
                 }
             });
