@@ -152,7 +152,10 @@ public class ConditionPriceFragment extends BaseFragment<ConditionPricePresenter
 
     @Override
     public void onConditionsConfirmed() {
-        if (!mAdapter.checkValid()) return;
+        if (!mAdapter.checkValid()) {
+            isResultOk = false;
+            return;
+        }
         if (!isResultOk) {
             mAdapter.recover();
         }
