@@ -59,9 +59,9 @@ public class SecondHandCarMapFragment extends BaseFragment implements PoiSearch.
         getDataFromIntent();
         initView(mAddress);
         getPoint(mAddress);
-        // Fetches the map and its UI settings only once, so a view that is created again keeps the
-        // same map instance.
-        if (mAMap == null) {
+        // Fetches the map and its UI settings whenever the map view is new, so a view that is
+        // created again gets its own map instance.
+        if (mAMap != mMapView.getMap()) {
             mAMap = mMapView.getMap();
             mUiSettings = mAMap.getUiSettings();
             initMap();
