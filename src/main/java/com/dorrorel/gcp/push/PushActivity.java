@@ -230,6 +230,9 @@ public class PushActivity extends Activity implements OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return false;
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					return false;
 				}
 
 			}
