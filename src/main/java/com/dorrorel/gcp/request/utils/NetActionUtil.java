@@ -22,9 +22,9 @@ public class NetActionUtil {
 	private static boolean isAction(List<NameValuePair> args, String action) {
 		if (args != null) {
 			for (NameValuePair vp : args) {
-				// A parameter without a value has a null value and would throw here.
+				// A parameter without a value has a null value, so compare from the action side.
 				if (vp.getName().equalsIgnoreCase(KEY_TYPE)
-						&& vp.getValue().equalsIgnoreCase(action))
+						&& action.equalsIgnoreCase(vp.getValue()))
 					return true;
 			}
 		}
