@@ -103,8 +103,8 @@ public class BonusCarSet extends BaseBean {
         private String dealerId;
         private String shortName;
         private String fullName;
-        private long longitude;
-        private long latitude;
+        private double longitude;
+        private double latitude;
         private String address;
         private String telephone;
         private String phoneType;
@@ -189,19 +189,19 @@ public class BonusCarSet extends BaseBean {
             this.fullName = fullName;
         }
 
-        public long getLongitude() {
+        public double getLongitude() {
             return longitude;
         }
 
-        public void setLongitude(long longitude) {
+        public void setLongitude(double longitude) {
             this.longitude = longitude;
         }
 
-        public long getLatitude() {
+        public double getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(long latitude) {
+        public void setLatitude(double latitude) {
             this.latitude = latitude;
         }
 
