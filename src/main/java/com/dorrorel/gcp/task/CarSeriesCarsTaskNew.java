@@ -64,6 +64,10 @@ public class CarSeriesCarsTaskNew extends AsyncTask<String, Void, Boolean> {
         	e.printStackTrace();
 			Logger.i(TAG, "删除错误的缓存");
 			mCacheUtils.deletJsonByName("comm", url);
+        } catch (NumberFormatException e) {
+        	e.printStackTrace();
+			Logger.i(TAG, "删除错误的缓存");
+			mCacheUtils.deletJsonByName("comm", url);
         }
         }
         return false;
