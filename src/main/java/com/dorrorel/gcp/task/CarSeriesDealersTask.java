@@ -93,9 +93,9 @@ public class CarSeriesDealersTask extends AsyncTask<String, Void, Boolean> {
                     dealerItem.setfPriceByVendor(dealerObj.isNull("priceByVendor") ? "" : dealerObj
                             .getString("priceByVendor"));
 
-                    if (mSeriesInfo.isDisCalcuted()) {
-                        // An empty coordinate throws NumberFormatException and the whole dealer
-                        // list is dropped as a failure.
+                    if (mSeriesInfo.isDisCalcuted() && dealerItem.getStrLongitude().length() > 0
+                            && dealerItem.getStrLatitude().length() > 0) {
+                        // A dealer with an empty coordinate gets no distance.
                         double x1 = Double.parseDouble(dealerItem.getStrLongitude());
                         double y1 = Double.parseDouble(dealerItem.getStrLatitude());
                         double x2 = GCPUtils.lon;
