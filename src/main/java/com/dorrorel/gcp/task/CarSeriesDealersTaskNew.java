@@ -109,7 +109,7 @@ public class CarSeriesDealersTaskNew extends AsyncTask<String,Void,Boolean>{
 					dealerInfo.setStrTelephone(jo_dealer.isNull("telephone") ? "" : jo_dealer.getString("telephone"));
 					dealerInfo.setfPriceByVendor(jo_dealer.isNull("priceByVendor") ? "" : jo_dealer.getString("priceByVendor"));
 					// The key is read as "premission", exactly as spelled; a non-numeric value
-					// throws NumberFormatException, which is not caught here.
+					// throws NumberFormatException, which fails the load.
 					dealerInfo.setbPermission(Integer.parseInt(jo_dealer.isNull("premission") ? "0" : jo_dealer.getString("premission")));
 					String valid_str = jo_dealer.isNull("valid") ? "" : jo_dealer.getString("valid");
 					String ext_str = jo_dealer.isNull("ext") ? "" : jo_dealer.getString("ext");
@@ -120,7 +120,8 @@ public class CarSeriesDealersTaskNew extends AsyncTask<String,Void,Boolean>{
 						dealerInfo.setPhoneType("0");
 					}
 					dealerInfo.setValid(valid_str.equals("1"));
-					if(mSeriesInfo.isDisCalcuted()){
+					if(mSeriesInfo.isDisCalcuted() && !TextUtils.isEmpty(dealerInfo.getStrLongitude())
+							&& !TextUtils.isEmpty(dealerInfo.getStrLatitude())){
 						// getDistance is called with longitude before latitude; dividing by 1000
 						// turns metres into kilometres, so 2500 becomes 2.5.
 						dealerInfo.setfDistance((float) GCPUtils.getDistance(Double.parseDouble(dealerInfo
@@ -132,6 +133,8 @@ public class CarSeriesDealersTaskNew extends AsyncTask<String,Void,Boolean>{
 				mSeriesInfo.setDealers(dealerInfos);
 				bFlag = true;
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				Logger.e(TAG, "---解析JSON过程出现错误---");
