@@ -127,10 +127,11 @@ public class CarSeriesInfoTask extends AsyncTask<String,Void,Boolean>{
 				mHandler.sendMessage(msg);
 			}else{
 				Message msg = new Message();
-				// An initial load leaves arg1 at 0, so the handler always treats the first page as
-				// not the last.
+				// An initial load passes the newsLast flag in arg1, so the handler can tell whether
+				// the first page is also the last.
 				msg.what = CarSeriesHandlerNew.LOAD_INFOS_SUCCESS;
 				msg.obj = mNewsInfo;
+				msg.arg1 = isLast;
 				mHandler.sendMessage(msg);
 			}
 			
