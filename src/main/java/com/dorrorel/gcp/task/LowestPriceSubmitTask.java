@@ -44,7 +44,7 @@ public class LowestPriceSubmitTask extends BaseTask {
 			e.printStackTrace();
 			Logger.e(TAG, "提交信息失败：" + e.toString());
 		}
-		return null;
+		return mResultCode;
 	}
 
 	/**
