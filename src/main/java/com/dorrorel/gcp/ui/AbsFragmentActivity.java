@@ -55,7 +55,7 @@ public abstract class AbsFragmentActivity extends BaseFragmentActivity implement
 			ft.show(f);
 		}
 
-		if (tempFrag != null) {
+		if (tempFrag != null && tempFrag != f) {
 			// The previous fragment is removed, so going back to it later adds the new instance
 			// passed in.
 			ft.remove(tempFrag);
@@ -79,7 +79,7 @@ public abstract class AbsFragmentActivity extends BaseFragmentActivity implement
 			ft.show(f);
 		}
 
-		if (tempFrag != null) {
+		if (tempFrag != null && tempFrag != f) {
 			// Hiding keeps the previous fragment and its state in the manager, so a later call
 			// finds it by tag and shows it again.
 			ft.hide(tempFrag);
