@@ -464,6 +464,7 @@ public class Activity_CarCalculator extends FragmentActivity implements
 		if (intent != null && -1 != intent.getIntExtra("chairs", -1)) {
 			Cars car = (Cars) intent.getSerializableExtra("car");
 			miZuoYiShu = intent.getIntExtra("chairs", 5);
+			intent.removeExtra("chairs");// 启动参数只应用一次
 			mb_baoxian_guobie = intent.getBooleanExtra("madeInChina", true);
 			mstrcarName = car.getName();
 			micarOnlyPrice = Integer.parseInt(FragmentSelectCar
@@ -680,7 +681,12 @@ public class Activity_CarCalculator extends FragmentActivity implements
 				mHistoryTime = current.getTime() + "";// 使用当前时间作为数据ID
 			}
 		}
-		showContent(micarOnlyPrice, mstrcarName);
+		if (isShowFrament("Fragment_CarCalculator_Content")) {
+			Fragment_CarCalculator_Content fg_content = (Fragment_CarCalculator_Content) getSupportFragmentManager()
+					.findFragmentByTag("Fragment_CarCalculator_Content");
+			fg_content.upDataView();
+		} else
+			showContent(micarOnlyPrice, mstrcarName);
 	}
 
 	@Override
