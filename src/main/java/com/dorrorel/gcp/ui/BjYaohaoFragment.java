@@ -467,9 +467,8 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 	public class TimeAddCompare implements Comparator<YaoHaoBean> {
 		@Override
 		public int compare(YaoHaoBean lhs, YaoHaoBean rhs) {
-			// Sorts newest first by mTimes. The long difference is cast to int, which can overflow
-			// when the timestamps are far apart.
-			return (int) (rhs.mTimes - lhs.mTimes);
+			// Sorts newest first by mTimes.
+			return rhs.mTimes > lhs.mTimes ? 1 : (rhs.mTimes < lhs.mTimes ? -1 : 0);
 		}
 	}
 }
