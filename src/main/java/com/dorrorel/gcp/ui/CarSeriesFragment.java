@@ -282,7 +282,15 @@ public class CarSeriesFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mLocationClient.stop();
+		setIsLocating(false);
 		stopAllTasks();
+	}
+	
+	@Override
+	public void onDestroy() {
+		mLocationClient.unRegisterLocationListener(this);
+		super.onDestroy();
 	}
 	
 	/** 按钮监听器 */
