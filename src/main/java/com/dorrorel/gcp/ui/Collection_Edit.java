@@ -125,8 +125,8 @@ public class Collection_Edit extends BaseFragmentActivity implements View.OnClic
 			}
 
 		} else if (v == deleteBtn) {
-			// deleteList is not cleared here, so pressing delete again before the dialog is
-			// answered adds the same ids a second time.
+			// deleteList is cleared first, so it holds only the ids selected at this press.
+			deleteList.clear();
 			for (int i = 0; i <adapter.getCount(); i++) {
 					if (adapter.getItem(i).isSelected) {
 						CollectCarInfo  collectCarInfo = adapter.getItem(i);
