@@ -580,6 +580,9 @@ public class Collection_Main extends BaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     @Override
@@ -703,9 +706,9 @@ public class Collection_Main extends BaseFragment implements
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 showDialog(position);
-                // Returning false lets the click listener also receive this press once the dialog
-                // opens.
-                return false;
+                // Returning true consumes the press, so the click listener does not also fire
+                // once the dialog opens.
+                return true;
             }});
 
             collectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -744,13 +747,13 @@ public class Collection_Main extends BaseFragment implements
                 public void onItemClick(AdapterView<?> parent, View view,
                         int position, long id) {
 
-                    if (position == 0) {
+                    if (position <= 1) {
                         return;//点击HeaderView不做任何处理
                     }
 
-                    // Position 0 is the header added in initView, and the list's own pull-refresh
-                    // header takes one more slot, so the adapter index is position minus 2. Row 2
-                    // is the first news item.
+                    // Position 0 is the list's own pull-refresh header and position 1 the header
+                    // added in initView, so the adapter index is position minus 2. Row 2 is the
+                    // first news item.
                     CollectNewsInfo mNewsInfo = (CollectNewsInfo)newsListAdapter.getItem(position - 2);
 
                     Intent intent = new Intent();
