@@ -44,8 +44,8 @@ public class Contrast_Edit extends BaseFragment implements View.OnClickListener 
     public int count;
 
     /**
-     * Car ids gathered for the pending delete. It is filled on each delete press and replaced by a
-     * new list only when the dialog is cancelled.
+     * Car ids gathered for the pending delete. It is replaced by a new list on each delete press
+     * and when the dialog is cancelled.
      */
     public List<String> deleteList;
 
@@ -182,8 +182,8 @@ public class Contrast_Edit extends BaseFragment implements View.OnClickListener 
                         R.string.comm_text_quanxuan));// 全选
             }
         } else if (v == deleteBtn) {
-            // Ids are appended to whatever deleteList already holds. Pressing delete twice without
-            // cancelling adds the same ids again.
+            // Each press starts from an empty list, so only the rows selected now are collected.
+            deleteList = new ArrayList<String>();
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (adapter.getItem(i).isSelected) {
                     ContrastInfo contrastInfo = adapter.getItem(i);
