@@ -118,6 +118,10 @@ public class Contrast_Result extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.contrast_fragment_result, container, false);
+        if (BaseFragmentActivity.class.isInstance(getActivity()))
+        {
+            parentActivity = (BaseFragmentActivity) getActivity();
+        }
 
         backBtn = (Button) v.findViewById(R.id.btn_header_left);
         View forwardBtn = v.findViewById(R.id.btn_header_right);
@@ -201,7 +205,8 @@ public class Contrast_Result extends BaseFragment implements View.OnClickListene
                 canshuType = "differ";
 
                 // Switches back to the full list, "a".
-                new CarCompareResultTask().execute("a");
+                carCompareResultTask = new CarCompareResultTask();
+                carCompareResultTask.execute("a");
             }
 
         } else if (v == compareDiffer)
@@ -215,7 +220,8 @@ public class Contrast_Result extends BaseFragment implements View.OnClickListene
                 compareLayout.setPadding(0, 0, 0, 0);
                 canshuType = "all";
                 // Switches to the difference-only list, "b".
-                new CarCompareResultTask().execute("b");
+                carCompareResultTask = new CarCompareResultTask();
+                carCompareResultTask.execute("b");
             }
 
         }
@@ -485,7 +491,7 @@ public class Contrast_Result extends BaseFragment implements View.OnClickListene
 
             // Rows are stored as "value1_value2". A value that is missing or itself contains "_"
             // splits into a count other than 2, and the reused view then keeps its old texts.
-            final String[] value = composer.values.split("[_]");
+            final String[] value = composer.values.split("[_]", -1);
 
             if (value.length == 2)
             {
