@@ -130,11 +130,10 @@ public class Fragment_CarCalculator_Content extends Fragment {
 			mtv_carname.setText(str_carname);
 		}
 		mtv_caronlyprice.setText(String.format("%,d", i_carprice));
-		// Required fees are computed from mi_carprice, the price passed in through newInstance,
-		// while the other figures use the activity's current micarOnlyPrice, so the two can differ
-		// once the activity's price changes.
+		// Required fees are computed from the activity's current micarOnlyPrice, like the other
+		// figures.
 		mtv_shuifei.setText(String.format("%,d",Integer.parseInt(String.format("%.0f", Fragment_ShuiFei.getBiYaoHuaFei(i_zuoyis, 
-				f_pailiang, mi_carprice)))));
+				f_pailiang, i_caronlyPrice)))));
 		// f_shoufu is a fraction; 0.3 shows as 30%.
 		mtv_daikuan_shuoming.setText(Html.fromHtml("[首付<font color='#ef833b'>"+String.format("%.0f", (100*f_shoufu))+"%</font>，还款"+
 				"<font color='#ef833b'>"+i_years+"年</font>]" ));
