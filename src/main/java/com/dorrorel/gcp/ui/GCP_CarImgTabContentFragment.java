@@ -83,6 +83,7 @@ public class GCP_CarImgTabContentFragment extends Fragment implements AdapterVie
 		mTextView=(TextView)v.findViewById(R.id.tv_tabcontent_nodata);
 		mRereshRl = v.findViewById(R.id.rl_click_to_refresh);
 		mRereshBtn =  (Button) v.findViewById(R.id.btn_click_to_refresh);
+		parentActivity = getActivity();
 		mRereshRl.setOnClickListener(this);
 		mRereshBtn.setOnClickListener(this);
 		return v;
@@ -203,6 +204,7 @@ public class GCP_CarImgTabContentFragment extends Fragment implements AdapterVie
 		// Clearing parentActivity makes any task that finishes later skip its UI updates, since
 		// onPostExecute checks for null.
 		parentActivity=null;
+		mAdapter=null;
         // The list was already handed to ImageDetailActivity as an intent extra, so clearing it
         // here affects only this fragment's copy.
         if(list_bigImage!=null){
@@ -233,18 +235,15 @@ public class GCP_CarImgTabContentFragment extends Fragment implements AdapterVie
 			if(json!=null){
 				mSeriesImgs=JsonParseUtils.parseJsonForCarSeriesImages(json);
 				if(mSeriesImgs!=null){
-                    // The list is reused and cleared rather than replaced, so a retry rebuilds it
-                    // in place with one composer per image.
-                    if(list_bigImage==null){
-                        list_bigImage=new ArrayList<SectionListViewComposer>();
-                    }else{
-                        list_bigImage.clear();
-                    }
+                    // A new list is built locally and then assigned, so a retry replaces it
+                    // with one composer per image.
+                    ArrayList<SectionListViewComposer> list=new ArrayList<SectionListViewComposer>();
                     for(int k=0;k<mSeriesImgs.seriesImgInfos.size();k++){
                         SeriesImgInfo onInfo=mSeriesImgs.seriesImgInfos.get(k);
                         SectionListViewComposer one=new SectionListViewComposer(onInfo.strDescription,onInfo.strDigImag);
-                        list_bigImage.add(one);
+                        list.add(one);
                     }
+                    list_bigImage=list;
                     return true;
                 }else{
 					return false;
