@@ -459,8 +459,11 @@ public class GCP_CarSearchActivity extends BaseFragment{
 					showHistory();
 				}else{
 					clearHistory.setVisibility(View.INVISIBLE);	 	        
-		 	        // Each new search replaces cur without closing the earlier cursor. Only the
-		 	        // last one is closed, in onDestroyView.
+		 	        // Each new search closes the earlier cursor before replacing cur. The last
+		 	        // one is closed in onDestroyView.
+		 	        if (cur != null && !cur.isClosed()) {
+		 	        	cur.close();
+		 	        }
 		 	        cur = getDataFromDB(s.toString());
 		 	        if(cur != null && cur.getCount() > 0){
 		 	        	list = new ArrayList<Map<String, Object>>();
