@@ -276,6 +276,9 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
         if (v == backBtn) {
             parentActivity.goBackAndShowPreView(null);
         } else if (v == shareBtn) {
+            if (seriesInfo == null) {
+                return;
+            }
             CollectCarInfo mCollectCarInfo = new CollectCarInfo();
             mCollectCarInfo.carId = mCarSeriesId;
             // seriesInfo is static, so it has to be loaded before the share button is pressed.
@@ -1073,10 +1076,10 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
 
         public GridAdapter(List<CarSeriesCoverTypeImages> list) {
             this.list = list;
-            if (this.list != null) {
+            if (this.list != null && this.list.size() > 1) {
                 // Moves the last category to the second-to-last position. The list is a copy made
-                // in initLastItem, so the shared cover-image data is not reordered. An empty list
-                // throws here, because size() - 1 is -1.
+                // in initLastItem, so the shared cover-image data is not reordered. Lists with
+                // fewer than two categories are left as they are.
                 CarSeriesCoverTypeImages remove = this.list.remove(this.list
                         .size() - 1);
                 this.list.add(this.list.size() - 1, remove);
@@ -1084,9 +1087,8 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
         }
 
         public int getCount() {
-            // Always reports six cells, so getView expects the list to hold at least six
-            // categories; a shorter list throws IndexOutOfBoundsException in list.get.
-            return 6;
+            // Reports at most six cells, and no more than the list holds.
+            return list != null ? Math.min(6, list.size()) : 0;
         }
 
         public Object getItem(int position) {
