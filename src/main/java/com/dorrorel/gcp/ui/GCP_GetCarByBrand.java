@@ -1049,7 +1049,7 @@ public class GCP_GetCarByBrand extends BaseFragment implements View.OnClickListe
 			if (json != null) {
 				lstBrandData = analyzJson(json);
 				if (lstBrandData != null) {					
-					if (CarSeriesHistory.LST_CARSERIES_HISTORY.size() > 0) {
+					if (CarSeriesHistory.LST_CARSERIES_HISTORY.size() > 0 && lstBrandData.size() > 0 && lstBrandData.get(0).second.size() > 0) {
 						CarSubBrand history_subBrand;
 						CarBrand carHistoryData;
 						List<CarSubBrand> history = new ArrayList<CarSubBrand>();
