@@ -824,6 +824,9 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
                         mHead_advance.setEnabled(false);
                         mHead_back.setClickable(false);
                         ISCONDITION = false;
+                        if (null == result_url) {
+                            return;
+                        }
                         // 从条件页面到第一页结果进入
                         if (null == selectTask) {
                             selectTask = new SelectCarByConditionTask();
@@ -1523,6 +1526,10 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
         return result;
     }
 	
+	private int parseCount(String s) {
+		return (s == null || "".equals(s)) ? 0 : Integer.parseInt(s);
+	}
+
 	// 加载车系
 	class SelectCarByConditionTask extends AsyncTask<String, Object, SelectCarByConditionResultMode> {
         boolean hasCanced = false;
@@ -1600,8 +1607,8 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
     							footerViewText.setText("上拉或点击加载更多...");
     						}
                     		//如果数据拿到了
-                    		iCarSeriesCount = Integer.parseInt(dataMode.getSeriesNum());
-                    		iCarCount = Integer.parseInt(dataMode.getCarNum());
+                    		iCarSeriesCount = parseCount(dataMode.getSeriesNum());
+                    		iCarCount = parseCount(dataMode.getCarNum());
                             endAdvance(false,true);
                             result_content_view.setAdapter(new SelectCarByConditionResultAdapter(
                                     dataMode));
@@ -1631,8 +1638,8 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 							}
 	                        
 						}
-                    	iCarSeriesCount = Integer.parseInt(dataMode.getSeriesNum());
-                    	iCarCount = Integer.parseInt(dataMode.getCarNum());
+                    	iCarSeriesCount = parseCount(dataMode.getSeriesNum());
+                    	iCarCount = parseCount(dataMode.getCarNum());
                         result_content_view.setAdapter(new SelectCarByConditionResultAdapter(
                                 dataMode));
                         adapter = (SelectCarByConditionResultAdapter) result_content_view
