@@ -167,8 +167,12 @@ public class GCP_TeHuiProgressActivity extends Activity implements
 		{
 			Intent intent = new Intent();
 			intent.setClass(this, GCP_Tehui_Result_Activity.class);
-			// Only the first mode is used. result_data is set only by GetDataTask, so this click
-			// assumes a fetch has run and returned at least one mode.
+			// Only the first mode is used. result_data is set only by GetDataTask, so the click
+			// does nothing until a fetch has run and returned modes.
+			if (null == result_data || null == result_data.getModes())
+			{
+				return;
+			}
 			SaleResultMode.SaleResultMode_Item item = (SaleResultMode.SaleResultMode_Item)result_data.getModes().get(0);
 			intent.putExtra("saleId", getIntent().getStringExtra("GCP_TeHui"));
 			intent.putExtra("seriesId", item.iSubSeriesId);
