@@ -130,6 +130,20 @@ public class GCP_TeHui_Detail extends AbsFragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		onTaskStop();
+		if (mSubmitTask != null) {
+			mSubmitTask.cancel(true);
+		}
+		if (mGetResultTask != null) {
+			mGetResultTask.cancel(true);
+		}
+		if (mAskPriceTask != null) {
+			mAskPriceTask.cancel(true);
+		}
 	}
 
 	@Override
