@@ -168,8 +168,8 @@ public class GCP_YaoHaoFragment extends BaseFragment implements View.OnClickList
 			mHistoryFragment.peek().onLeave();
 		}
 		ft.commitAllowingStateLoss();
-		// The stack is pushed after the commit. Because dumpNext pops before it pushes, the stack
-		// holds just one entry once the first tab exists.
+		// The stack is pushed after the commit. Because dumpNext moves a fragment to the top rather
+		// than popping, the stack holds every created fragment with the shown one on top.
 		mHistoryFragment.push(fragment);
 		mCurrentFragment = index;
 	}
@@ -191,10 +191,10 @@ public class GCP_YaoHaoFragment extends BaseFragment implements View.OnClickList
 		ft.show(fragment);
 		ft.commitAllowingStateLoss();
 
-		// The old top is replaced rather than stacked, so the stack always holds only the fragment
-		// currently shown.
+		// The shown fragment is moved to the top, so the stack holds every created fragment with
+		// the one currently shown on top.
 		mHistoryFragment.peek().onLeave();
-		mHistoryFragment.pop();
+		mHistoryFragment.remove(fragment);
 		mHistoryFragment.push(fragment);
 		mCurrentFragment = cityType;
 	}
