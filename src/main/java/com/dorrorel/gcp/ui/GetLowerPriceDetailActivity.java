@@ -22,12 +22,11 @@ import com.dorrorel.gcp.api.GCP_JsonCacheUtils;
 public class GetLowerPriceDetailActivity extends BaseActivity implements View.OnClickListener{
 
 	/**
-	 * Both fields are static, so a second instance overwrites them for every instance that is
-	 * still alive.
+	 * Both fields belong to this instance, so each open screen keeps its own link and view.
 	 */
-	public static String newsLink;
+	public String newsLink;
 	public WebSettings webSettings;
-	public static WebView webView;
+	public WebView webView;
 	public ProgressBar progressBar;
 	public Button shareBtn,backBtn;
 	public RelativeLayout bottom;
