@@ -291,7 +291,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 				ImageDetailActivity.this.setResult(0, data);
 			}
 			finish();
-		} else if (v.getId() == R.id.btn_imagedetail_save) {
+		} else if (v.getId() == R.id.btn_imagedetail_save && mAdapter != null) {
 			if (GCPUtils.externalMemoryAvailable() == true) {
 				// 第一参数：上下文，第二参数：event id（string for rid），
 				StatService.onEvent(this, this.getResources().getString(R.string.tupianbaocun),this.getResources().getString(R.string.tupianbaocun_desc));
