@@ -405,6 +405,10 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 			mCityTask.cancel(true);
 			mCityTask = null;
 		}
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
+		}
 		super.finish();
 	}
 }
