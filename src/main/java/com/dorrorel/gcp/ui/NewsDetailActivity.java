@@ -43,9 +43,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private static final String TAG = "NewsDetailActivity";
 
-    public static WebView webView;
+    public WebView webView;
 
-    public static String newsLink;
+    public String newsLink;
 
     private static final String URL_NEWSINFO =
             "http://wap.newsfeed.example/cms/interface/gcp/getNewsInfo.php?newsid=";
