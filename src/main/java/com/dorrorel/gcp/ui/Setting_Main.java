@@ -2,6 +2,7 @@ package com.dorrorel.gcp.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -343,7 +344,14 @@ public class Setting_Main extends BaseFragment implements View.OnClickListener
 			              .getPackageName();  
 			Intent localIntent = new Intent(Intent.ACTION_VIEW);  
 			localIntent.setData(Uri.parse(str));  
-			startActivity(localIntent);  
+			try
+			{
+				startActivity(localIntent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				Toast.makeText(parentActivity, "未找到可用的应用市场。", Toast.LENGTH_SHORT).show();
+			}
 
 			}
 		else if (v == setAbout)
