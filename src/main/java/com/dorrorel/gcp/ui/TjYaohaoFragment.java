@@ -326,13 +326,13 @@ public class TjYaohaoFragment extends YaoHaoBaseFragment implements
 	}
 	
 	/**
-	 * Newest first by mTimes. The long difference is cast to int, so a gap beyond the int range
-	 * can flip the sign.
+	 * Newest first by mTimes. The values are compared directly rather than subtracted, so large
+	 * gaps keep their sign.
 	 */
 	public class TimeAddCompare implements Comparator<YaoHaoBean>{
 		@Override
 		public int compare(YaoHaoBean lhs, YaoHaoBean rhs) {
-			return (int) (rhs.mTimes - lhs.mTimes);
+			return rhs.mTimes < lhs.mTimes ? -1 : (rhs.mTimes == lhs.mTimes ? 0 : 1);
 		}
 	}
 	
