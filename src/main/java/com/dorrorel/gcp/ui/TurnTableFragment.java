@@ -86,6 +86,8 @@ public class TurnTableFragment extends BaseFragment implements View.OnClickListe
     int mClickSound;
     int mRotatingSound;
     private int mEndSound;
+    private int mRotatingStream;
+    private int mEndStream;
     int mResultSound;
     private Runnable mRunnable;
 
@@ -434,7 +436,7 @@ public class TurnTableFragment extends BaseFragment implements View.OnClickListe
                     if (isAdded()) {
                         mSoundPool.play(mClickSound, 0.5f, 0.5f, 0, 0, 1);
                         // Loop -1 repeats the rotating sound until stopSounds stops it.
-                        mSoundPool.play(mRotatingSound, 1, 1, 0, -1, 1.3f);
+                        mRotatingStream = mSoundPool.play(mRotatingSound, 1, 1, 0, -1, 1.3f);
                     }
                     // Must come before startAnimation, because it replaces every animation field
                     // and draws the result.
@@ -540,7 +542,7 @@ public class TurnTableFragment extends BaseFragment implements View.OnClickListe
         mIvWheel.invalidate();
         mIvWheel.clearAnimation();
         if (isAdded()) {
-            stopSounds(false);
+            stopSounds(true);
         }
         initDisplaySounds();
         mLlResult.setVisibility(View.GONE);
@@ -573,7 +575,7 @@ public class TurnTableFragment extends BaseFragment implements View.OnClickListe
                             public void run() {
                                 if (isAdded()) {
                                     stopSounds(false);
-                                    mSoundPool.play(mEndSound, 1f, 1f, 0, 1, 1.3f);
+                                    mEndStream = mSoundPool.play(mEndSound, 1f, 1f, 0, 1, 1.3f);
                                 }
                             }
                         };
@@ -740,6 +742,8 @@ public class TurnTableFragment extends BaseFragment implements View.OnClickListe
         // Cleared on every resume, so only a pause during the current spin suppresses the result
         // sound.
         setIsBroken(false);
+        stopSounds(true);
+        initDisplaySounds();
     }
 
     public void setIsFromShare(boolean isShare) {
@@ -810,14 +814,14 @@ public class TurnTableFragment extends BaseFragment implements View.OnClickListe
     }
     
     /**
-     * Stops all four sound ids. With isRelease set, it also frees the pool, which must then be
+     * Stops all four sounds. With isRelease set, it also frees the pool, which must then be
      * rebuilt by initDisplaySounds before any further play.
      */
     private void stopSounds(boolean isRelease) {
         mSoundPool.stop(mClickSound);
-        mSoundPool.stop(mRotatingSound);
+        mSoundPool.stop(mRotatingStream);
         mSoundPool.stop(mResultSound);
-        mSoundPool.stop(mEndSound);
+        mSoundPool.stop(mEndStream);
         if (isRelease) {
             mSoundPool.release();
         }
