@@ -212,6 +212,7 @@ public class LaunchActivity extends BaseActivity implements ITrackerIgnore {
         if (launchModel != null && launchModel.getStatus() == 1) {
             //请求成功，移除消息队列
             mHandler.removeCallbacks(mGetAdvertRunnable);
+            mHandler.removeCallbacks(mLaunchRunnable);
             mLaunchDataUtil.setType(launchModel.getType());
             mLaunchDataUtil.setVersion(launchModel.getVersion());
             mLaunchDataUtil.setHasUrl(launchModel.isHasUrl());
