@@ -74,8 +74,11 @@ public class YaoHaoAddActivity extends AbsDrawerSliderActivity implements View.O
         setTitle(R.string.yaohao_add_title);
         super.onCreate(savedInstanceState);
         // initData must run before initContainer and initRightMenuFragment, which both read the
-        // city code and from type taken from the intent.
+        // city code and from type taken from the intent; a recreation keeps the city chosen since.
         initData();
+        if (null != savedInstanceState) {
+            mCurrentCityCode = savedInstanceState.getInt(DATA_KEY_CITYCODE, mCurrentCityCode);
+        }
         initContainer();
         initRightMenuFragment();
         // mCityNow is assigned in buildActionbar, so this relies on the action bar being built
@@ -93,6 +96,12 @@ public class YaoHaoAddActivity extends AbsDrawerSliderActivity implements View.O
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(DATA_KEY_CITYCODE, mCurrentCityCode);
+    }
+
     private void initData() {
         mCurrentCityCode = getIntent().getIntExtra(DATA_KEY_CITYCODE, 475);
         mFromType = getIntent().getIntExtra(DATA_KEY_FROM_TYPE,-1);
@@ -103,8 +112,12 @@ public class YaoHaoAddActivity extends AbsDrawerSliderActivity implements View.O
 
         FragmentManager fm = getSupportFragmentManager();
         // After a recreation the fragment manager restores the "main" fragment itself; adding it
-        // again would stack a second copy.
-        if (null != fm.findFragmentByTag("main")) return;
+        // again would stack a second copy; it is only given the city chosen before the recreation.
+        YaoHaoAddFragment restored = (YaoHaoAddFragment) fm.findFragmentByTag("main");
+        if (null != restored) {
+            restored.updateCityCode(mCurrentCityCode);
+            return;
+        }
 
         FragmentTransaction ft = fm.beginTransaction();
         YaoHaoAddFragment fragment = YaoHaoAddFragment.newInstance(mCurrentCityCode,mFromType);
@@ -122,7 +135,11 @@ public class YaoHaoAddActivity extends AbsDrawerSliderActivity implements View.O
         getSlideMenuLayout().setLayoutParams(layoutParams);
 
         FragmentManager fm = getSupportFragmentManager();
-        if (null != fm.findFragmentByTag("menu")) return;
+        SimpleDrawerFragment restoredMenu = (SimpleDrawerFragment) fm.findFragmentByTag("menu");
+        if (null != restoredMenu) {
+            restoredMenu.setSeletedById(mCurrentCityCode);
+            return;
+        }
 
         FragmentTransaction ft = fm.beginTransaction();
         SimpleDrawerFragment fragment = new SimpleDrawerFragment();
