@@ -68,6 +68,7 @@ public abstract class AbsCacheAndNetWorkFragment<SucceedResult, CacheFailResult,
                 if (mGsonPolicyRequest != null
                         && !mGsonPolicyRequest.isCanceled()) {
                     mGsonPolicyRequest.cancel();
+                    markCancelledNetDelver(requestData, false);
                 }
                 mGsonPolicyRequest = buildHttpAndCacheRequest(
                         realRequestPolicy,
@@ -79,11 +80,20 @@ public abstract class AbsCacheAndNetWorkFragment<SucceedResult, CacheFailResult,
             case ONLY_NET:
                 if (mGsonRequest != null && !mGsonRequest.isCanceled()) {
                     mGsonRequest.cancel();
+                    markCancelledNetDelver(requestData, true);
                 }
                 mGsonRequest = buildHttpRequest(requestData);
                 mGsonRequest.setShouldCache(false);
                 executeRequest(mGsonRequest, requestTag);
                 break;
+        }
+    }
+
+    private void markCancelledNetDelver(RequestData current, boolean onlyNet) {
+        for (RequestData rd : mRequestDatas.values()) {
+            if (rd != current && (rd.createCacheRule() == CacheRule.ONLY_NET) == onlyNet) {
+                rd.markNetResultDelver();
+            }
         }
     }
 
@@ -194,6 +204,7 @@ public abstract class AbsCacheAndNetWorkFragment<SucceedResult, CacheFailResult,
 
             @Override
             public void onCacheErrorResponse(VolleyError error) {
+                onCacheResponse(null);
             }
         });
     }
