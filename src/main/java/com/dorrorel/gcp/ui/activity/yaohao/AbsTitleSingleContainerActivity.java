@@ -101,6 +101,10 @@ public abstract class AbsTitleSingleContainerActivity extends BaseActivity {
 		}
 
         private void detachFragment(FragmentTransaction transaction, String ident) {
+            Fragment shown = fragmentManager.findFragmentById(containerId);
+            if (shown != null && !ident.equals(shown.getTag()) && !shown.isDetached() && !fragmentMap.containsValue(shown)) {
+                transaction.detach(shown);
+            }
             Set<String> idents = fragmentMap.keySet();
             for (String key : idents) {
                 if (!key.equals(ident)) {
