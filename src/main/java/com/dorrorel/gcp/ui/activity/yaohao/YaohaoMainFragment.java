@@ -466,11 +466,14 @@ public class YaohaoMainFragment extends AbsCacheAndNetWorkFragment<YaohaoMainMod
                     return;
                 }
                 // A status other than 1 is treated as a server failure. The data on screen is left
-                // as it is and the spinner keeps running.
+                // as it is, the list is shown again and the spinner is stopped.
                 if(result.getStatus() != 1)
                 {
                     mSnackUtil.setBackgroundResId(R.color.bg_color_snack_error);
                     mSnackUtil.show(R.string.text_load_error);
+                    fadeGone(true, mListView);
+                    fadeGone(true, mAddNumber);
+                    mSwipyRefreshLayout.setRefreshing(false);
                     return;
                 }
                 fadeGone(true, mListView);
