@@ -18,6 +18,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarToolModel;
 import com.dorrorel.gcp.utils.TextUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
@@ -62,8 +63,13 @@ public class CarConsumptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (mCarToolModels == null) {
             mCarToolModels = carToolModels;
         } else {
+            List<CarToolModel> models = new ArrayList<>(carToolModels);
             mCarToolModels.clear();
-            mCarToolModels.addAll(carToolModels);
+            for (CarToolModel model : models) {
+                if (model != mConsumptionModel) {
+                    mCarToolModels.add(model);
+                }
+            }
         }
         // clear() removed the earlier sentinel, so it is appended again here. This keeps the
         // footer as the last row.
