@@ -95,8 +95,8 @@ public class CarGuessLikeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Every branch below resets what it touches on a recycled row, except the price switch and
-        // the guide-price branch, which leave earlier text when the type matches no case.
+        // Every branch below resets what it touches on a recycled row, including the price switch
+        // and the guide-price branch, which clear earlier text when the type matches no case.
         final CarSeriesModel item = getItem(position);
         if (!TextUtils.isEmpty(item.getIconUrl())) {
             holder.mImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -126,8 +126,7 @@ public class CarGuessLikeAdapter extends BaseAdapter {
 
         //地区最低价格 0无报价 1地区最低 2全部城市最低 3预售价
         switch (item.getPriceType()) {
-            // Types 1 and 2 share the local-lowest label; type 0 falls through and keeps whatever
-            // the recycled view showed.
+            // Types 1 and 2 share the local-lowest label; type 0 clears the text and hides the view.
             case 1:
             case 2:
                 holder.mTextPrice.setText(context.getString(R.string.text_label_local_lowest_price) + " " + item.getLowestPrice());
@@ -137,6 +136,10 @@ public class CarGuessLikeAdapter extends BaseAdapter {
                 holder.mTextPrice.setText(context.getString(R.string.text_label_pre_sale_price_guess) + " " + item.getLowestPrice());
                 // Pre-sale price text is set but the view is made invisible, still taking up its
                 // space.
+                holder.mTextPrice.setVisibility(View.INVISIBLE);
+                break;
+            default:
+                holder.mTextPrice.setText("");
                 holder.mTextPrice.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -149,6 +152,9 @@ public class CarGuessLikeAdapter extends BaseAdapter {
             holder.mTextGuidePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (item.getGuidePriceType() == 2) {
             holder.mTextGuidePrice.setText(context.getString(R.string.text_label_pre_sale_price) + " " + item.getGuidePrice());
+            holder.mTextGuidePrice.getPaint().setFlags(0);
+        } else {
+            holder.mTextGuidePrice.setText("");
             holder.mTextGuidePrice.getPaint().setFlags(0);
         }
         // A new listener is set on every bind so a recycled button reports the item now shown, not
