@@ -78,6 +78,10 @@ public class HomeCutPriceRakingAdapter extends CutPriceBaseAdapter {
      */
     @Override
     public void update(int sort, List<CutPriceRakingModel> alCutPriceRaking) {
+        if (alCutPriceRaking != null) {
+            // Copied first because the caller may pass the very list this adapter holds.
+            alCutPriceRaking = new ArrayList<>(alCutPriceRaking);
+        }
         if (mListModel == null) {
             mListModel = new ArrayList<>();
         } else {
