@@ -55,9 +55,8 @@ public class MainAdapter extends BaseAdapter {
     }
 
     /**
-     * The old rows are always cleared first, but notifyDataSetChanged only runs when the new list
-     * has 1 to 5 items; a null, empty or 6-item list leaves the adapter empty without telling the
-     * ListView.
+     * The old rows are always cleared first and notifyDataSetChanged always runs; a null or empty
+     * list leaves the adapter empty.
      */
     public void update(List<MainItemModel> list) {
         if (mListModel == null) {
@@ -65,11 +64,11 @@ public class MainAdapter extends BaseAdapter {
         } else {
             mListModel.clear();
         }
-        // The upper bound of 5 matches the five TYPE_ constants, one row per section.
-        if (list != null && list.size() > 0 && list.size() <= 5) {
+        // Every item is kept; rows may share a TYPE_ constant.
+        if (list != null && list.size() > 0) {
             mListModel.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -104,13 +103,12 @@ public class MainAdapter extends BaseAdapter {
     }
 
     /**
-     * This count is the number of rows, not the number of types. Android needs every
-     * getItemViewType result below this count, so with 5 rows type 5 would already be out of
-     * range, and with fewer rows more types would be.
+     * This count is one more than the highest TYPE_ constant, because Android needs every
+     * getItemViewType result below this count.
      */
     @Override
     public int getViewTypeCount() {
-        return mListModel == null ? 0 : mListModel.size();
+        return TYPE_CUT_PRICE + 1;
     }
 
     @Override
