@@ -88,18 +88,26 @@ public class NewCarMarketAdapter extends LoadMoreAdapter<NewCarMarketAdapter.New
             //车名字
             if (!TextUtil.isEmpty(itemModel.getSeriesName())) {
                 holder.mTvName.setText(itemModel.getSeriesName());
+            } else {
+                holder.mTvName.setText("");
             }
             //价格
             if (!TextUtil.isEmpty(itemModel.getGuidePrice())) {
                 holder.mTvPrice.setText(itemModel.getGuidePrice());
+            } else {
+                holder.mTvPrice.setText("");
             }
             //时间
             if (!TextUtil.isEmpty(itemModel.getOpentime())) {
                 holder.mTvTime.setText(itemModel.getOpentime());
+            } else {
+                holder.mTvTime.setText("");
             }
             //标题
             if (!TextUtil.isEmpty(itemModel.getTitle())) {
                 holder.mTvTitle.setText(itemModel.getTitle());
+            } else {
+                holder.mTvTitle.setText("");
             }
             //整条item
             holder.mLlBody.setOnClickListener(new View.OnClickListener() {
