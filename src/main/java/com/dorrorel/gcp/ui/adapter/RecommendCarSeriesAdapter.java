@@ -63,12 +63,16 @@ public class RecommendCarSeriesAdapter extends RecyclerView.Adapter<RecommendCar
                         .tag(context)
                         .into(holder.mImage);
             }
-            // Empty name or price leaves the recycled text in place.
+            // Empty name or price clears the text.
             if (!TextUtil.isEmpty(item.getSeriesName())) {
                 holder.mTvName.setText(item.getSeriesName());
+            } else {
+                holder.mTvName.setText("");
             }
             if (!TextUtil.isEmpty(item.getGuidePrice())) {
                 holder.mTvPrive.setText(item.getGuidePrice());
+            } else {
+                holder.mTvPrive.setText("");
             }
             holder.mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
