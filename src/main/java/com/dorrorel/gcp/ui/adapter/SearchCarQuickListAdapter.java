@@ -42,11 +42,7 @@ public class SearchCarQuickListAdapter extends BaseAdapter {
      */
     public void update(List<SearchResultByRealTimeMode.CarSeries> list) {
         if (list != null) {
-            if (mListSearch == null) {
-                mListSearch = new ArrayList<>();
-            }else{
-                mListSearch.clear();
-            }
+            mListSearch = new ArrayList<>();
             
             mListSearch.addAll(list);
             
