@@ -17,6 +17,10 @@ public class RecyclerUtil {
         // A null view or listener makes this a no-op rather than an error.
         if (recyclerView != null && listener != null) {
 
+            // The adapter position is read when the click happens, not when the view
+            // is attached, so it stays right after items move.
+            final View.OnClickListener itemClickListener = v -> listener.onRecyclerItemClicked(recyclerView, v, recyclerView.getChildAdapterPosition(v));
+
             RecyclerView.OnChildAttachStateChangeListener attachStateChangeListener = new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(final View view) {
@@ -24,10 +28,9 @@ public class RecyclerUtil {
                     // The click listener is cached on each child view so a recycled view that is
                     // attached again reuses one instance instead of allocating a new lambda.
                     View.OnClickListener clickListener = (View.OnClickListener) view.getTag(R.id.recycler_click_listener);
-                    if (clickListener == null) {
-                        // The adapter position is read when the click happens, not when the view
-                        // is attached, so it stays right after items move.
-                        clickListener = v -> listener.onRecyclerItemClicked(recyclerView, v, recyclerView.getChildAdapterPosition(v));
+                    if (clickListener != itemClickListener) {
+                        // A listener cached by an earlier attach call is replaced with this one.
+                        clickListener = itemClickListener;
                         view.setTag(R.id.recycler_click_listener, clickListener);
                     }
                     view.setOnClickListener(clickListener);
