@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.wcl.openapi.models.User;
 import com.squareup.picasso.Picasso;
@@ -34,6 +36,7 @@ public class SharePresenter<View extends FragmentActivityInteractor> extends Pre
     private SinaPreferences mSinaPreferences;
     private SinaWeiboUtil mWeiboUtil;
     private ThirdLoginAndShareUtil mShareUtil;
+    private WeakReference<Activity> mActivityRef;
     private String mMessage;
     private String mImageUrl;
     /**
@@ -58,19 +61,24 @@ public class SharePresenter<View extends FragmentActivityInteractor> extends Pre
     };
 
     /**
-     * Helpers are created once and kept when the view is attached again, so an existing Weibo
-     * session outlives a view being re-taken.
+     * Helpers are created for each new activity and kept when the same activity's view is
+     * attached again; the Weibo session itself is kept in preferences.
      */
     @Override
     protected void onTakeView(View view) {
         super.onTakeView(view);
         Activity activity = view.getActivity();
+        boolean newActivity = mActivityRef == null || mActivityRef.get() != activity;
+        mActivityRef = new WeakReference<>(activity);
 
-        if (mShareUtil == null) {
+        if (mShareUtil == null || newActivity) {
+            if (mShareUtil != null) {
+                mShareUtil.clear();
+            }
             mShareUtil = new ThirdLoginAndShareUtil(activity);
         }
 
-        if (mWeiboUtil == null) {
+        if (mWeiboUtil == null || newActivity) {
             // An activity that already owns a SinaWeiboUtil shares it so the authorize result
             // reaches the same instance; the callbacks are then pointed at this presenter.
             if (activity instanceof SinaWeiboActivity) {
@@ -160,7 +168,9 @@ public class SharePresenter<View extends FragmentActivityInteractor> extends Pre
             // This is the share for a first login: the image is loaded here and the post is sent
             // in mTarget.onBitmapLoaded. Any earlier load tagged with this presenter is cancelled
             // first so only one share goes out.
-            Picasso.with(context).load(mImageUrl).tag(this).into(mTarget);
+            if (!TextUtils.isEmpty(mImageUrl)) {
+                Picasso.with(context).load(mImageUrl).tag(this).into(mTarget);
+            }
         } else {
             UiUtils.toast(context, context.getString(R.string.text_connect_login_sina_faild));
         }
