@@ -71,8 +71,7 @@ public class CarSubBrandHotAdapter extends AmazingAdapter {
 
     /**
      * Mutates the given series models in place: it stamps ranks and removes entries past ten from
-     * the source lists. A sub brand with a null series list still gets a pair whose second is
-     * null, and getCount, getItem and the section methods would then throw on it.
+     * the source lists. A sub brand with a null series list gets a pair with an empty list.
      */
     private ArrayList<CustomPair<String, ArrayList<CarSeriesModel>>> buildCustomPairs(
             ArrayList<CarSubBrandModel> carSubBrandModels) {
@@ -102,7 +101,7 @@ public class CarSubBrandHotAdapter extends AmazingAdapter {
                 }
 
                 CustomPair<String, ArrayList<CarSeriesModel>> customPair = new CustomPair<>(subBrandName,
-                        carSeriesModels);
+                        carSeriesModels == null ? new ArrayList<CarSeriesModel>() : carSeriesModels);
                 customPairsAll.add(customPair);
             }
         }
