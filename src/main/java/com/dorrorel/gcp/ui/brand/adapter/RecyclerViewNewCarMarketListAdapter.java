@@ -247,19 +247,26 @@ public class RecyclerViewNewCarMarketListAdapter extends BaseRecyclerAdapter {
 
             // Tagging with the context lets callers pause or cancel all loads for that screen.
             requestCreator.centerCrop().fit().tag(context).into(normalHolder.mImage);
-            // Empty fields are skipped rather than cleared, so recycled rows can show stale text
-            // from an earlier item.
+            // Empty fields are cleared, so recycled rows never show text from an earlier item.
             if (!TextUtils.isEmpty(model.getSubSeriesName())) {
                 normalHolder.mTextCarSeries.setText(model.getSubSeriesName());
+            } else {
+                normalHolder.mTextCarSeries.setText("");
             }
             if (model.getCarCount() > 0) {
                 normalHolder.mTextCarNumber.setText(context.getString(R.string.text_car_new_car_number, "" + model.getCarCount()));
+            } else {
+                normalHolder.mTextCarNumber.setText("");
             }
             if (!TextUtils.isEmpty(model.getTimeToMarket())) {
                 normalHolder.mTextTime.setText(context.getString(R.string.text_car_new_on_the_market_time, model.getTimeToMarket()));
+            } else {
+                normalHolder.mTextTime.setText("");
             }
             if (!TextUtils.isEmpty(model.getGuidePrice())) {
                 normalHolder.mTextGuidePrice.setText(context.getString(R.string.text_car_new_on_the_guide_price, model.getGuidePrice()));
+            } else {
+                normalHolder.mTextGuidePrice.setText("");
             }
             // A fallback of full width and divider height is used when the top line has no params
             // yet.
