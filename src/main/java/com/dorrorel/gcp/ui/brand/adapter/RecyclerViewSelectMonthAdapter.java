@@ -155,6 +155,11 @@ public class RecyclerViewSelectMonthAdapter extends RecyclerView.Adapter<Recycle
                 } else {
                     normalHolder.mBtnMonth.setSelected(false);
                 }
+            } else {
+                normalHolder.mBtnMonth.setText("");
+                normalHolder.mBtnMonth.setOnClickListener(null);
+                normalHolder.mBtnMonth.setEnabled(false);
+                normalHolder.mBtnMonth.setSelected(false);
             }
 
             setParams(holder.itemView, model, false);
