@@ -275,9 +275,9 @@ public class CarBrandAttentionItemFragment extends BaseFragment implements Pager
                 mOffset = mOffset - LIMIT;
             }
             CarBrandAttentionItemFragment.this.show(error);
-            // A failed refresh with no rows ever shown gets the error view; a failed load-more
+            // A failed refresh with no rows on screen gets the error view; a failed load-more
             // only marks the list footer.
-            if (mRefresh && mAdapter == null) {
+            if (mRefresh && (mAdapter == null || mAdapter.getCount() == 0)) {
                 setLayoutVisible(13);
                 mLoaded = false;
             } else if (!mRefresh) {
