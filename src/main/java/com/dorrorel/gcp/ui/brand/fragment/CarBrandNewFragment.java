@@ -89,6 +89,8 @@ public class CarBrandNewFragment extends BaseFragment implements SwipeRefreshLay
         mTextEmpty.setText(getString(R.string.text_car_new_none));
         mLayoutEmpty.setVisibility(View.GONE);
         mTextTitle.setText(getString(R.string.text_car_new_title));
+        if (mAdapter != null)
+            mListCarNew.setAdapter(mAdapter);
     }
 
     @Override
