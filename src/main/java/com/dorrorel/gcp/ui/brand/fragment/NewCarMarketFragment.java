@@ -136,7 +136,9 @@ public class NewCarMarketFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private String buildUrl() {
-        return String.format(Apis.URL_GET_NEW_CAR_MARKET, String.valueOf(page));
+        // A pull-down always asks for page 1, leaving page as it is until its reply.
+        return String.format(Apis.URL_GET_NEW_CAR_MARKET,
+                String.valueOf(mRefreshState == STATE_REFRESH_PULL_DOWN ? 1 : page));
     }
 
     /**
@@ -225,13 +227,18 @@ public class NewCarMarketFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * An empty or null list clears the adapter and shows the empty view in place of the list.
+     * An empty or null list clears the adapter and shows the empty view in place of the list,
+     * except on a load-more, which keeps the loaded items and ends paging.
      */
     private void loadSuccess(NewCarMarketRespModel response) {
         hideSwipeRefresh();
         fadeGone(true, mSwipeRefreshLayout, mRvNewCar);
         if (response.getList() != null && response.getList().size() > 0) {
+            fadeGone(false, mLayoutEmpty);
             refreshView(response);
+        } else if (mRefreshState == STATE_REFRESH_MORE_LOAD) {
+            hasMoreItems = false;
+            mRvNewCar.hasNoMore();
         } else {
             mAdapter.setList(null);
             fadeGone(false, mRvNewCar);
@@ -289,7 +296,8 @@ public class NewCarMarketFragment extends BaseFragment implements SwipeRefreshLa
         if (hasMoreItems) {
             mRefreshState = STATE_REFRESH_MORE_LOAD;
             httpNewCarMarketList();
-            mRvNewCar.startLoadMore();
+            if (NetUtils.checkConnection(getActivity()))
+                mRvNewCar.startLoadMore();
         } else {
             mRvNewCar.hasNoMore();
         }
@@ -314,9 +322,9 @@ public class NewCarMarketFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Advances the page after a successful load. A pull-down always leaves it at 2, because its
-     * response was page 1 only when page was 1. Example: page 1 pull-down then load-more gives
-     * page 2 next, then 3. After a pull-down while page is 4, the request still asks for page 4,
-     * and afterward page is 2.
+     * response is page 1. Example: page 1 pull-down then load-more gives
+     * page 2 next, then 3. A pull-down while page is 4 asks for page 1, and afterward page
+     * is 2.
      */
     public int getPageIndex(boolean isLoadMore) {
         if (isLoadMore) {
