@@ -213,7 +213,7 @@ public class NewCarMarketMainFragment extends BaseFragment implements
                 newCarMarkTabProvider.setArrayListener(mArrayListener);
                 newCarMarkTabProvider.setNewCarMarketListDataModel(mNewCarMarketListDataModel);
                 newCarMarkTabProvider.setNewCarMarketMainListener(this);
-                final TabAdapter tabAdapter = new TabAdapter(getFragmentManager(), newCarMarkTabProvider);
+                final TabAdapter tabAdapter = new TabAdapter(getChildFragmentManager(), newCarMarkTabProvider);
                 mHackyViewPager.setAdapter(tabAdapter);
                 mPagerSlidingTabStrip.setViewPager(mHackyViewPager);
                 final TabSelector tabSelector = new TabSelector(tabAdapter);
@@ -232,9 +232,11 @@ public class NewCarMarketMainFragment extends BaseFragment implements
                 mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
                 mHackyViewPager.setVisibility(View.VISIBLE);
 
-                // A non-null model with an empty price list leaves the loading layout on screen;
-                // only a null model shows the empty view.
+                // Hides the loading layout; an empty or missing price list shows the empty view
+                // instead.
                 fadeGone(false, mLayoutLoading);
+            } else {
+                showNoDataView();
             }
         } else {
             showNoDataView();
