@@ -11,7 +11,7 @@ public class SelectMonthHeaderModel implements SectionHeader{
     private int yearCode;
     private String yearValue;
     /**
-     * This field is not read; isHeader() below always returns false.
+     * This field is returned by isHeader() below.
      */
     private boolean isHeader = true;
     private int sectionPosition;
@@ -34,7 +34,7 @@ public class SelectMonthHeaderModel implements SectionHeader{
 
     @Override
     public boolean isHeader() {
-        return false;
+        return isHeader;
     }
 
     @Override
