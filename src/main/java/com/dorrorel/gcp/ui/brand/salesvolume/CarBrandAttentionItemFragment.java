@@ -152,8 +152,7 @@ public class CarBrandAttentionItemFragment extends LazyFragment implements Pager
     }
 
     private void savaData(Bundle outState) {
-        // This page value is overwritten a few lines down by the first visible position, so the
-        // offset is not what gets saved.
+        // The page value holds the offset; the first visible position is stored separately.
         mSaveDataModel.setPage(mOffset);
         mSaveDataModel.setCache(isCache);
         mSaveDataModel.setLoadMoreFailed(mListCarAttention.isLoadMoreFailed());
@@ -165,7 +164,7 @@ public class CarBrandAttentionItemFragment extends LazyFragment implements Pager
         }
 
         int firstVisiblePosition = mListCarAttention.getFirstVisiblePosition();
-        mSaveDataModel.setPage(firstVisiblePosition);
+        mSaveDataModel.setPosition(firstVisiblePosition);
         int viewTop = mListCarAttention.getTop();
         mSaveDataModel.setViewtop(viewTop);
         outState.putSerializable(KEY_SAVE_DATA, mSaveDataModel);
@@ -173,7 +172,7 @@ public class CarBrandAttentionItemFragment extends LazyFragment implements Pager
 
     private void restoreInstanceState(@NonNull Bundle savedInstanceState) {
         mSaveDataModel = (SaveData) savedInstanceState.getSerializable(KEY_SAVE_DATA);
-        // The restored offset is the saved first visible position, not a page offset.
+        // The restored offset is the saved page offset.
         mOffset = mSaveDataModel.getPage();
         isCache = mSaveDataModel.isCache();
         if (mSaveDataModel.isInit()) {
@@ -190,7 +189,7 @@ public class CarBrandAttentionItemFragment extends LazyFragment implements Pager
         mListCarAttention.post(new Runnable() {
             @Override
             public void run() {
-                mListCarAttention.smoothScrollBy(viewTop, position);
+                mListCarAttention.setSelectionFromTop(position, viewTop);
             }
         });
         // Failed and final flags are reapplied after the adapter is set, because
