@@ -108,8 +108,13 @@ public class CutPriceBrowseSeriesFragment extends MyBrowseSimpleFragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters in onDestroyView, though it registered in onCreate, so a view recreated
-        // without a new onCreate gets no more history events.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters in onDestroy, matching the registration in onCreate, so a recreated view
+        // still gets history events.
         BusProvider.getInstance().unregister(this);
         if (mJobManager != null) {
             mJobManager.stop();
