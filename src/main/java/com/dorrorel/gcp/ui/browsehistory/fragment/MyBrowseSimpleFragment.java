@@ -81,12 +81,14 @@ public abstract class MyBrowseSimpleFragment extends BaseFragment{
 
         setViewVisible(mLayoutLoading, View.GONE);
         // The empty check runs before initAdapter, so the adapter is never created for a null or
-        // empty list. If the list later empties, the old adapter rows stay under the empty view.
+        // empty list. If the list later empties, the list is hidden so the old adapter rows are not shown.
         if(!isDataEmpty()){
             setViewVisible(mLayoutNone, View.GONE);
+            setViewVisible(mListView, View.VISIBLE);
             // 适配器
             initAdapter();
         }else {
+            setViewVisible(mListView, View.GONE);
             setViewVisible(mLayoutNone, View.VISIBLE);
         }
 
