@@ -188,7 +188,7 @@ public class CalculatorBaseFeeFragment extends BaseFragment implements BackPress
 
         // Replace rather than add, so calling this again keeps a single drawer fragment in the
         // container.
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container_right, mDrawerFragment, CalculatorDrawerFragment.TAG)
                 .commit();
     }
