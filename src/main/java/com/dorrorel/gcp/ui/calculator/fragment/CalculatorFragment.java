@@ -399,7 +399,11 @@ public class CalculatorFragment extends BaseFragment<CalculatorPresenter> implem
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mDrawerFragment == null) {
-            transaction.add(R.id.fragment_container_right, fragment, className);
+            if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.fragment_container_right, fragment, className);
+            }
         } else if (mDrawerFragment != fragment) {
             transaction.hide(mDrawerFragment);
             if (fragment.isAdded()) {
@@ -538,6 +542,22 @@ public class CalculatorFragment extends BaseFragment<CalculatorPresenter> implem
                 mInsuranceFragment.setParent(CalculatorFragment.this);
                 return mInsuranceFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mSimpleFragment = (CalculatorSimpleFragment) item;
+                mSimpleFragment.setParent(CalculatorFragment.this);
+            } else if (position == 1) {
+                mLoanFragment = (CalculatorLoanFragment) item;
+                mLoanFragment.setParent(CalculatorFragment.this);
+            } else {
+                mInsuranceFragment = (CarInsuranceFragment) item;
+                mInsuranceFragment.setParent(CalculatorFragment.this);
+            }
+            return item;
         }
 
         @Override
