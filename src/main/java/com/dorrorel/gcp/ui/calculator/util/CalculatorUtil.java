@@ -608,8 +608,8 @@ public class CalculatorUtil {
      * 车船使用税
      */
     public Double getVehicleAndVesselUseTax() {
-        // This reads the constant table, not mCurrentVehicleAndVesselUseTax.
-        Object[] tax = VehicleAndVesselUseTax[mVehicleAndVesselUseTaxIndex];
+        // This reads mCurrentVehicleAndVesselUseTax, not the constant table.
+        Object[] tax = mCurrentVehicleAndVesselUseTax[mVehicleAndVesselUseTaxIndex];
         double useTax = 0d;
         if (mPrice != 0) {
             useTax = Double.parseDouble(String.valueOf(tax[1]));
@@ -650,7 +650,7 @@ public class CalculatorUtil {
      * 交强险
      */
     public Double getCompulsoryVehicleLiabilityInsurance() {
-        Object[] tax = CompulsoryVehicleLiabilityInsurance[mCompulsoryVehicleLiabilityInsuranceIndex];
+        Object[] tax = mCurrentCompulsoryVehicleLiabilityInsurance[mCompulsoryVehicleLiabilityInsuranceIndex];
         double useTax = 0d;
         if (mPrice != 0) {
             useTax = Double.parseDouble(String.valueOf(tax[1]));
@@ -822,7 +822,7 @@ public class CalculatorUtil {
 
             } else if (type == 5 && INSURANCE_STATUS[5]) {
                 //（第0项保费+车辆险）*特殊车辆加费
-                insurance = (Double.parseDouble(String.valueOf(INSURANCE_0[mInsurance0Index][1])) + (mPrice * mVehicleRisksAvalue + mVehicleRisksBvalue)) *
+                insurance = (Double.parseDouble(String.valueOf(mCurrentInsurance[mInsurance0Index][1])) + (mPrice * mVehicleRisksAvalue + mVehicleRisksBvalue)) *
                         mSpecialRisks;
 
             } else if (type == 6 && INSURANCE_STATUS[6]) {
@@ -1054,7 +1054,7 @@ public class CalculatorUtil {
         double fee = 0d;
 
         if (mPrice != 0) {
-            fee = oneTime + peroidTime * Integer.parseInt(String.valueOf(YEAR[mYearIndex][2])) * 12;
+            fee = oneTime + peroidTime * Integer.parseInt(String.valueOf(mCurrentYear[mYearIndex][2])) * 12;
         }
         return fee;
     }
@@ -1066,11 +1066,11 @@ public class CalculatorUtil {
         double fee = 0d;
         if (mPrice != 0) {
             // 还款月数
-            int queryTime = Integer.parseInt(String.valueOf(YEAR[mYearIndex][2])) * 12;
+            int queryTime = Integer.parseInt(String.valueOf(mCurrentYear[mYearIndex][2])) * 12;
             // 贷款金额
             Double loanPrice = mPrice * (1 - Double.parseDouble(String.valueOf(PERCENT[mPercentIndex][1])));
             //月利率
-            Float rate = Float.parseFloat(String.valueOf(YEAR[mYearIndex][1])) / 12;
+            Float rate = Float.parseFloat(String.valueOf(mCurrentYear[mYearIndex][1])) / 12;
 
             // Equal monthly instalments: P * r * (1+r)^n / ((1+r)^n - 1). For a price of 100000
             // with 30% down, P = 70000, r = 0.0615 / 12 = 0.005125 and n = 36, giving about 2134.
