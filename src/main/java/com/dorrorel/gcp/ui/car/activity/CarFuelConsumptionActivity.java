@@ -195,6 +195,7 @@ public class CarFuelConsumptionActivity extends BaseActivity implements CarConsu
             public void onCacheResponse(CarToolSetModel response) {
                 if (response != null && response.getData() != null) {
                     ArrayList<CarToolModel> topList = response.getData().getTopList();
+                    loadFinish();
                     fillAdapter(topList);
                 } else {
                     loadFinish();
