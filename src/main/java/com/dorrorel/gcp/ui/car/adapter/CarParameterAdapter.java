@@ -49,10 +49,11 @@ public class CarParameterAdapter extends AmazingAdapter {
     }
 
     /**
-     * Rebuilds the sections from the new model but keeps resultModel from the constructor, so row
-     * 0 still reads the first car of the original result.
+     * Rebuilds the sections from the new model and keeps it, so row 0 reads the first car of the
+     * new result.
      */
     public void update(CompareResultModel resultModel) {
+        this.resultModel = resultModel;
         buildCustomPairs(resultModel, mCustomPairs);
         notifyDataSetChanged();
     }
