@@ -545,6 +545,8 @@ public class CarSeriesSummaryAdapter extends AmazingAdapter {
             holder.mTextVehicalDetail.setVisibility(View.GONE);
             holder.mTvVehicalDetail.setVisibility(View.GONE);
         } else {
+            holder.mTextVehicalDetail.setVisibility(View.VISIBLE);
+            holder.mTvVehicalDetail.setVisibility(View.VISIBLE);
             holder.mTextVehicalDetail.setText(context.getString(R.string.text_vehical_detal_num, interpretNum));
 
             holder.mTextVehicalDetail.setOnClickListener(new View.OnClickListener() {
