@@ -130,27 +130,36 @@ public class CarSeriesVideoAdapter extends BaseAdapter {
                         .into(holder.mImageView);
             }
 
-            // Empty fields leave the text untouched, so a recycled row can still show the previous
-            // item's value.
+            // Empty fields clear the text, so a recycled row does not show the previous item's value.
             if (!TextUtils.isEmpty(itemModel.getCategoryName())) {
                 holder.mTextType.setText(itemModel.getCategoryName());
+            } else {
+                holder.mTextType.setText("");
             }
 
             if (!TextUtils.isEmpty(itemModel.getDuration())) {
                 holder.mTextVideoTime.setText(itemModel.getDuration());
+            } else {
+                holder.mTextVideoTime.setText("");
             }
 
             if (!TextUtils.isEmpty(itemModel.getLongTitle())) {
                 holder.mTextTitle.setText(itemModel.getLongTitle());
+            } else {
+                holder.mTextTitle.setText("");
             }
 
-            // A publish time of zero or less counts as missing and leaves the date text unchanged.
+            // A publish time of zero or less counts as missing and clears the date text.
             if (itemModel.getPublicTime() > 0) {
                 holder.mTextDate.setText(CommonUtil.formatDate(itemModel.getPublicTime()));
+            } else {
+                holder.mTextDate.setText("");
             }
 
             if (!TextUtils.isEmpty(itemModel.getPlayCount())) {
                 holder.mTextPlayCount.setText(holder.getContext().getString(R.string.text_car_series_video_play_count, itemModel.getPlayCount()));
+            } else {
+                holder.mTextPlayCount.setText("");
             }
         }
         return convertView;
