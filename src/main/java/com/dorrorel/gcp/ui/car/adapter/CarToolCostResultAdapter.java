@@ -185,7 +185,10 @@ public class CarToolCostResultAdapter extends RecyclerView.Adapter<RecyclerView.
         List<Integer> backgroundId = new ArrayList<Integer>();
 
         // The band checks below read costLevel indices 0 to 3, so at least four cost levels are
-        // needed; an empty or null level list throws here.
+        // needed; with fewer, no band is selected.
+        if (costLevel.size() < 4) {
+            return;
+        }
         if (costSmall <= costLevel.get(0) || costBig <= costLevel.get(0)) {
             backgroundId.add(mPerformanceId[0]);
         }
