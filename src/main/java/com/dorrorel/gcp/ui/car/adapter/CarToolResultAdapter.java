@@ -183,10 +183,11 @@ public class CarToolResultAdapter extends BaseRecyclerAdapter {
         }
 
         ArrayList<CarPerformanceModel> models = mDataModel.getPerformanceList();
-        // Both values are parsed regardless of the emptiness check above, so an empty or
-        // non-numeric speed-up value throws NumberFormatException here.
-        float big = Float.parseFloat(mDataModel.getSpeedUpBig());
-        float small = Float.parseFloat(mDataModel.getSpeedUpSmall());
+        // Values are parsed only when both are present; a non-numeric speed-up value still
+        // throws NumberFormatException here.
+        boolean hasSpeedUp = !TextUtils.isEmpty(mDataModel.getSpeedUpSmall()) && !TextUtils.isEmpty(mDataModel.getSpeedUpBig());
+        float big = hasSpeedUp ? Float.parseFloat(mDataModel.getSpeedUpBig()) : 0;
+        float small = hasSpeedUp ? Float.parseFloat(mDataModel.getSpeedUpSmall()) : 0;
         if (models != null && models.size() > 0) {
             for (int i = 0; i < models.size(); i++) {
                 CarPerformanceModel model = models.get(i);
@@ -200,7 +201,7 @@ public class CarToolResultAdapter extends BaseRecyclerAdapter {
 
         // Below, models.get(0..4) is read for any matching band, so fewer than five entries can
         // throw when a high band matches.
-        if (models != null) {
+        if (models != null && hasSpeedUp) {
             List<Integer> selectedId = new ArrayList<>();
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(mContext.getString(R.string.car_series_type));
