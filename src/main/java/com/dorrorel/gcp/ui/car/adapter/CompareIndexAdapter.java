@@ -66,6 +66,7 @@ public class CompareIndexAdapter extends RecyclerView.Adapter<CompareIndexAdapte
     public void clear() {
         if (data != null && data.size() > 0) data.clear();
         if (deleteItems.size() > 0) deleteItems.clear();
+        if (checkedItems.size() > 0) checkedItems.clear();
         notifyDataSetChanged();
     }
 
