@@ -141,7 +141,7 @@ public class CompareTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // With four or more cars there is no add slot, so every position is a car.
-        if (mData != null && mData.size() < 4 && position == mData.size()) {
+        if (mData == null || (mData.size() < 4 && position == mData.size())) {
             return VIEW_TYPE_ADD;
         }
         return VIEW_TYPE_NORMAL;
