@@ -160,7 +160,7 @@ public class DealerAdapter extends BaseAdapter {
             Promotion promotion = getItem(position);
             holder.mTextTitle.setText(promotion.getTitle());
             // Residual times of three characters or fewer are not shown, and the text from a
-            // recycled row stays.
+            // recycled row is cleared.
             if (!TextUtils.isEmpty(promotion.getResidualTime()) && promotion.getResidualTime().length() > 3) {
                 int start = RegexUtil.getNumberStart(promotion.getResidualTime());
                 int end = RegexUtil.getNumberEnd(promotion.getResidualTime());
@@ -171,6 +171,8 @@ public class DealerAdapter extends BaseAdapter {
                     span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_normal_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 holder.mTextTime.setText(span);
+            } else {
+                holder.mTextTime.setText("");
             }
             // Inner dividers are inset by the content padding; only the last row's divider spans
             // the full width.
