@@ -215,8 +215,11 @@ public class ComparisionCarListAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (mListener != null) {
                 // getAdapterPosition can be NO_POSITION (-1) while the holder is being removed;
-                // mItems.get would then throw.
+                // such clicks are ignored.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mListener.onAskPriceClicked(view, position, mItems.get(position));
             }
         }
@@ -228,6 +231,9 @@ public class ComparisionCarListAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (mListener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mListener.onDeleteClicked(view, position, mItems.get(position));
             }
         }
