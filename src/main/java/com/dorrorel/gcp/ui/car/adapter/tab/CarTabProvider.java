@@ -1,7 +1,7 @@
 package com.dorrorel.gcp.ui.car.adapter.tab;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
