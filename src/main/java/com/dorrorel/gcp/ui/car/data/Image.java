@@ -201,8 +201,9 @@ public class Image implements Parcelable {
         dest.writeString(this.carName);
         dest.writeInt(this.typePosition);
         dest.writeInt(this.typeSum);
-        // loansUrl is not written, so an Image read back from a Parcel has a null loansUrl.
+        // loansUrl is written last, after categoryId.
         dest.writeInt(this.categoryId);
+        dest.writeString(this.loansUrl);
     }
 
     protected Image(Parcel in) {
@@ -221,6 +222,7 @@ public class Image implements Parcelable {
         this.typePosition = in.readInt();
         this.typeSum = in.readInt();
         this.categoryId = in.readInt();
+        this.loansUrl = in.readString();
     }
 
     public static final Parcelable.Creator<Image> CREATOR = new Parcelable.Creator<Image>() {
