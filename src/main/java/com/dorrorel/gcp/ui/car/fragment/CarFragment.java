@@ -131,8 +131,8 @@ public class CarFragment extends ShareFragment implements BackPressedListener, C
                 mDrawerLayout, mDrawerRight,
                 R.id.fragment_container_right);
 
-        // The adapter is kept across view recreation, so the provider keeps the drawer helper and
-        // views from the first creation.
+        // The adapter is dropped when the view is destroyed, so the provider always gets the drawer
+        // helper and views of the current view.
         if (mAdapter == null) {
             CarTabProvider carTabProvider = new CarTabProvider(getActivity(),
                     mSeriesId, mCarId, mCarName, mFromType, mPrice, mImage, helper);
@@ -174,6 +174,12 @@ public class CarFragment extends ShareFragment implements BackPressedListener, C
     public void onPause() {
         super.onPause();
         BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdapter = null;
     }
 
     @OnClick(R.id.image_back)
