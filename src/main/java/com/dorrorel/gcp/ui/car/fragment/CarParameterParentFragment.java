@@ -130,6 +130,9 @@ public class CarParameterParentFragment extends BaseFragment implements PagerSel
         SnackHelper.getInstance().destroy(this);
         // Pending requests are cancelled with the view so callbacks do not touch unbound views.
         cancelAllRequests(this);
+        mLoading = false;
+        mLoaded = false;
+        mAdapter = null;
         super.onDestroyView();
     }
 
