@@ -296,7 +296,6 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
         // Coming back from any started activity re-reads the located city. Only the city chooser
         // result, request code 1023 as used in onOpenCityChoose, reloads the list.
         super.onActivityResult(requestCode, resultCode, data);
-        offset = 0;
         //刷新定位城市，和之前的定位城市id做判断
         CityModel cityModel = MyLocationProvider.getInstance().getLocatedCity();
         if (cityModel != null) {
@@ -439,6 +438,7 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
             // A sort change reuses the city-change flush path, so the list is hidden and the
             // loading view is shown.
             mFlushState = STATE_CHOOSE_FLUSH;
+            isLoadMore = false;
             httpCutPriceList();
         }
     }
@@ -648,7 +648,6 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
      * current sort and scroll back to the top.
      */
     private void flushView(List<SeriesCutPriceRakingModel> mCutPriceRakingList) {
-        offset = 0;
         boolean listNotify = false;
         if (mCutPriceRakingAdapter == null) {
             mCutPriceRakingAdapter = new SeriesCutPriceRakingAdapter(mCutPriceRakingList, 3, 1, mSwipeRefreshListView.getShowFooterMinCount(), this);
@@ -713,7 +712,6 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
      * mSelectCity must be non-null here.
      */
     private void loadOrNot() {
-        offset = 0;
         mLocationCity = MyLocationProvider.getInstance().getLocatedCity();
         String currCityId = (mLocationCity == null) ? "" : mLocationCity.getCityId();
         if (!TextUtil.isEmpty(currCityId) && !TextUtil.isEmpty(mSelectCity.getCityId()) && !mSelectCity.getCityId().equalsIgnoreCase(currCityId)) {
@@ -843,17 +841,19 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
      * caller beforehand, because clearView and the callbacks branch on them.
      */
     private void httpCutPriceList() {
-        // A load-more keeps the visible list. Only the other paths switch to the loading layout
-        // first.
+        // A load-more keeps the visible list. Only the other paths start again at the first row and
+        // switch to the loading layout first.
         if (!isLoadMore) {
+            offset = 0;
             clearView(false);
         }
         boolean netConnected = NetUtils.checkConnection(getActivity());
         // When offline, no request is sent and isGetDataIng stays false. Only the spinner, the
-        // footer and the toast react.
+        // footer, the retry layout and the toast react.
         if (!netConnected) {
             mSwipyRefresh.setRefreshing(false);
             if (isLoadMore) {
+                isLoadMore = false;
                 mSwipeRefreshListView.setLoadMoreFailed();
                 UiUtils.toast(AppUtils.getContext(), getString(R.string.text_net_connect_error));
                 return;
@@ -864,6 +864,7 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
                 UiUtils.toast(AppUtils.getContext(), getString(R.string.text_net_connect_error));
                 return;
             }
+            clearView(true);
             UiUtils.toast(AppUtils.getContext(), getString(R.string.text_net_connect_error));
             return;
         }
@@ -925,10 +926,8 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
             }
             if (mCutPriceRakingList.getSeriesList().size() < limit) {
                 mSwipeRefreshListView.setLoadMoreNothing();
-                isLoadMore = false;
             } else {
                 mSwipeRefreshListView.setLoadMoreComplete();
-                isLoadMore = true;
             }
         } else {
             //刷新
@@ -953,17 +952,28 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
             }
         }
         isGetDataIng = false;
+        isRefresh = false;
+        isLoadMore = false;
     }
 
     /**
-     * During a pull-down refresh the current list is kept and only the toast is shown. Otherwise
-     * clearView(true) swaps in the tap-to-retry layout.
+     * During a pull-down refresh or a load-more the current list is kept and only the toast is
+     * shown. Otherwise clearView(true) swaps in the tap-to-retry layout.
      */
     private void loadError() {
         UiUtils.toast(AppUtils.getContext(), getString(R.string.text_net_connect_time_out));
-        // isRefresh is cleared only on the offline path of httpCutPriceList, so it stays true
-        // after a successful pull-down refresh.
+        if (isLoadMore) {
+            isLoadMore = false;
+            mSwipeRefreshListView.setLoadMoreFailed();
+            isGetDataIng = false;
+            return;
+        }
+        // isRefresh is cleared whenever a request finishes, so it only marks a pending
+        // pull-down refresh.
         if (isRefresh) {
+            isRefresh = false;
+            mSwipyRefresh.setRefreshing(false);
+            isGetDataIng = false;
             return;
         }
         clearView(true);
