@@ -212,6 +212,7 @@ public class CarSeriesImageSummaryFragment extends BaseFragment implements AskPr
             // 城市改变，刷新整个页面
             if (!TextUtils.isEmpty(mCityId) && !cityId.equals(mCityId)) {
                 mCityId = cityId;
+                mOffset = 0;
                 load();
             }
         }
@@ -396,7 +397,8 @@ public class CarSeriesImageSummaryFragment extends BaseFragment implements AskPr
                 // The server can report more pages while returning an empty first category; ending
                 // the footer here stops a load-more loop that would repeat the same offset
                 // forever.
-                if (listImage != null && listImage.size() > 0 && listImage.get(0) != null && listImage.get(0).getImages() != null) {
+                if (listImage != null && listImage.size() > 0 && listImage.get(0) != null && listImage.get(0).getImages() != null
+                        && listImage.get(0).getImages().size() > 0) {
                     // The offset moves forward only by the image count of the first category.
                     // Paged responses are expected to hold a single category, so any images in
                     // later categories are not counted.
