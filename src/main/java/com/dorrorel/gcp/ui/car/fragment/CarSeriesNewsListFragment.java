@@ -96,6 +96,8 @@ public class CarSeriesNewsListFragment extends BaseFragment implements PagerSele
             mSwipeRefreshListview.setLoadMoreEnable(true);
         } else if (mSelected && !mLoading) {
             clickRefresh();
+        } else {
+            mLoaded = false;
         }
     }
 
@@ -148,7 +150,6 @@ public class CarSeriesNewsListFragment extends BaseFragment implements PagerSele
     @Override
     public void onRefresh() {
         mFlushState = STATE_REFRESH_PULL_DOWN;
-        mOffset = 0;
         load();
     }
 
@@ -185,7 +186,8 @@ public class CarSeriesNewsListFragment extends BaseFragment implements PagerSele
         cancelAllRequests(this);
         mLoading = true;
         showLoading();
-        String url = String.format(URL_SERIES_NEWS, mSeriesId, mType, mOffset, LIMIT);
+        String url = String.format(URL_SERIES_NEWS, mSeriesId, mType,
+                mFlushState == STATE_REFRESH_PULL_DOWN ? 0 : mOffset, LIMIT);
         PrivacyRequest<CarSeriesNewsListModel> request = new PrivacyRequest<>(url, CarSeriesNewsListModel.class,
                 new CallBack<CarSeriesNewsListModel>() {
                     @Override
@@ -241,6 +243,9 @@ public class CarSeriesNewsListFragment extends BaseFragment implements PagerSele
         } else {
             mAdapter.update(news);
             mSwipeRefreshListview.setSelection(0);
+        }
+        if (mFlushState == STATE_REFRESH_PULL_DOWN) {
+            mOffset = 0;
         }
         mOffset += news.size();
         mSwipeRefreshListview.setLoadMoreEnable(true);
