@@ -219,6 +219,9 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         mLayoutBottom.setVisibility(View.GONE);
         loanOpenStatus();
         mSnackUtil = SnackHelper.getInstance().getSnackBar(this, getActivity(), mLayoutSnack, R.layout.layout_snack);
+        if (mJobManager != null) {
+            mJobManager.start();
+        }
         // Marks the page selected, which starts the first load and locating.
         onSelected(true);
         mNumberRiseUtil = new NumberRiseUtil(getActivity(), mFrameCompareContainer,
