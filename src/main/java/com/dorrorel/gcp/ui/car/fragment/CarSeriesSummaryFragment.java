@@ -161,6 +161,9 @@ public class CarSeriesSummaryFragment extends BaseFragment implements CarSeriesS
         mNumberRiseUtil.cancel();
         SnackHelper.getInstance().destroy(this);
         cancelAllRequests(this);
+        mLoading = false;
+        mLoaded = false;
+        mAdapter = null;
         if (mJobManager != null)
             mJobManager.stop();
         if (mProgressBarRunnable != null) {
