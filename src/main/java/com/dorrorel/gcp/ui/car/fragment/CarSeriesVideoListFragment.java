@@ -225,9 +225,9 @@ public class CarSeriesVideoListFragment extends BaseFragment implements PagerSel
                 }
                 break;
             case STATE_REFRESH_PULL_DOWN:
-                // The spinner is stopped here only when cache was shown first; without cache the
-                // network result arrives with no spinner started by this path.
-                if (isNetData && isHavaCache) {
+                // The spinner is stopped once final data arrives; a cached result keeps it running
+                // until the network result follows.
+                if (isNetData) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 break;
@@ -352,7 +352,9 @@ public class CarSeriesVideoListFragment extends BaseFragment implements PagerSel
                 isHavaCache = true;
                 // Passed as non-network data so the offset stays put and the pending network
                 // response reloads the same page.
-                flushAdapter(false, carSeriesVideoModel);
+                if (mFlushState != STATE_REFRESH_MORE_LOAD) {
+                    flushAdapter(false, carSeriesVideoModel);
+                }
             } else {
                 isHavaCache = false;
             }
