@@ -446,8 +446,8 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
             return;
         }
         isClick = true;
-        if (mCarSummaryModel != null) {
-            // Assumes car info is non-null whenever the model is. isClick stays set even when the
+        if (mCarSummaryModel != null && mCarSummaryModel.getCarInfo() != null) {
+            // Opens the loans page only when car info is present. isClick stays set even when the
             // model is null, so further taps are ignored until the next onResume.
             toLoansPage(mCarSummaryModel.getCarInfo().getLoansUrl() );
         }
