@@ -646,6 +646,11 @@ public class CarSummaryFragment extends BaseFragment implements PagerSelectedLis
                 // On success, a city change either shows the switch prompt or reloads. If neither
                 // happened and nothing is loaded yet, load now. A failed locate still loads with
                 // the chosen city.
+                CityDbModel locatedCity = getLocationProvider().getLocatedCity();
+                if(locatedCity != null){
+                    mLongitude = locatedCity.getLongitudeDouble();
+                    mLatitude = locatedCity.getLatitudeDouble();
+                }
                 boolean changed = loadOrNot();
                 if(!changed && !mLoading && !mLoaded)
                     load();
