@@ -126,8 +126,8 @@ public class CompareAllCarFragment extends CompareResultFragment {
         paramModels.remove(position);
         if (mContentData != null) {
             Logger.d(TAG, "paramModels size == " + paramModels.size()
-                    + " simple size == " + mContentData.getSimple().size()
-                    + " different size == " + mContentData.getDifferent().size());
+                    + " simple size == " + (mContentData.getSimple() != null ? mContentData.getSimple().size() : "null")
+                    + " different size == " + (mContentData.getDifferent() != null ? mContentData.getDifferent().size() : "null"));
             // The simple and different lists are trimmed only when they are long enough, so a
             // shorter list is left as it is.
             if (mContentData.getSimple() != null && mContentData.getSimple().size() > position) {
