@@ -88,6 +88,7 @@ public class CompareResultAddFragment extends BaseFragment implements DrawerLayo
         // the bus.
         CompareJob compareJob = new CompareJob(2);
         if (mJobManager != null) {
+            mJobManager.start();
             mJobManager.addJobInBackground(compareJob);
         }
     }
