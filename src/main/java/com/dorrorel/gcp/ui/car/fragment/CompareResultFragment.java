@@ -699,8 +699,7 @@ public class CompareResultFragment extends BaseFragment
                 }
                 // The content list is as wide as all title items together, so the
                 // HorizontalScrollView can scroll exactly as far as the title row. For example, 4
-                // items at 440 px give 1760 px. The width is set only when the adapter is first
-                // created.
+                // items at 440 px give 1760 px. The width is set again on every later fill.
                 contentLayoutParams.width = mItemWidth * mRecyclerViewTop.getLayoutManager().getItemCount();
                 contentLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 mContentListView.setLayoutParams(contentLayoutParams);
@@ -725,6 +724,9 @@ public class CompareResultFragment extends BaseFragment
                 View sectionHeader = LayoutInflater.from(getActivity()).inflate(R.layout.item_comparision_section, mLeftListView, false);
                 mContentListView.setPinnedHeaderView(sectionHeader);
             } else {
+                ViewGroup.LayoutParams contentLayoutParams = mContentListView.getLayoutParams();
+                contentLayoutParams.width = mItemWidth * mRecyclerViewTop.getLayoutManager().getItemCount();
+                mContentListView.setLayoutParams(contentLayoutParams);
                 ((CompareContentAdapter) contentAdapter).update(data);
             }
         } else if (contentAdapter != null) {
