@@ -788,6 +788,9 @@ public class CompareResultFragmentNew extends BaseFragment implements CompareTit
                 mContentListView.setPinnedHeaderView(header);
             } else {
                 CompareContentAdapterNew compareLeftAdapter = (CompareContentAdapterNew) adapter;
+                ViewGroup.LayoutParams layoutParams = mContentListView.getLayoutParams();
+                layoutParams.width = mItemWidth * mRecyclerViewTop.getLayoutManager().getItemCount();
+                mContentListView.setLayoutParams(layoutParams);
                 compareLeftAdapter.update(model);
             }
         } else if (adapter != null) {
