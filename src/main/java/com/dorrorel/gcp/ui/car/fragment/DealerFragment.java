@@ -155,6 +155,11 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshListView
         // Pending requests are cancelled with the views, so callbacks do not touch views that have
         // already been destroyed.
         cancelAllRequests(this);
+        // The new view starts empty, so the next onResume loads the first page again.
+        mLoading = false;
+        mLoaded = false;
+        mOffset = 0;
+        mAdapter = null;
         super.onDestroyView();
     }
 
