@@ -168,10 +168,15 @@ public class SlideCarListGroupByDisplacementFragment extends AskPriceSubCarFragm
         // Group headers are not CarModel, so clicks on them are ignored.
         if (object instanceof CarModel && mChooseListener != null) {
             CarModel item = (CarModel) object;
+            if (chosenIds == null) {
+                chosenIds = mChooseListener.getChosenIds();
+            }
             mChooseListener.onChoose((CarModel) object);
             // The listener is called before the id is added here; if the listener's list is the
             // same object as chosenIds, it may already hold this id.
-            chosenIds.add(item.getCarId());
+            if (chosenIds != null) {
+                chosenIds.add(item.getCarId());
+            }
             if (mDisplacementAdapter != null) {
                 mDisplacementAdapter.notifyDataSetChanged();
             }
