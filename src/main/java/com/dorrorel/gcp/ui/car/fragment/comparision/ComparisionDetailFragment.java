@@ -619,6 +619,11 @@ public class ComparisionDetailFragment extends BaseFragment<ComparisionDetailPre
     }
 
     private void showCategories() {
+        // The categories need a shown header list with at least one visible row.
+        if (mTabHeadersAdapter == null || ((LayoutManager) mTabHeaders.getLayoutManager())
+                .findFirstVisibleItemPosition() < 0)
+            return;
+
         // Removing before adding keeps the lock listener from being registered twice when the
         // categories are opened again.
         mDrawerLayout.removeDrawerListener(mDrawerListener);
