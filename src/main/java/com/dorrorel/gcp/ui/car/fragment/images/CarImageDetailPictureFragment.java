@@ -114,6 +114,8 @@ public class CarImageDetailPictureFragment<T extends Parcelable> extends BaseFra
 
         mImageView.setImageBitmap(null);
         if (mAttacher != null) mAttacher.cleanup();
+        mAttacher = null;
+        mSuccess = false;
         super.onDestroyView();
     }
 
