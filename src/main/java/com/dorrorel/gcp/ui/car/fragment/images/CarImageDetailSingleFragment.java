@@ -237,6 +237,9 @@ public class CarImageDetailSingleFragment extends BaseFragment<CarImageDetailSin
             mVp.setAdapter(mAdapter);
         } else {
             mAdapter.update(images);
+            if (mVp.getAdapter() != mAdapter) {
+                mVp.setAdapter(mAdapter);
+            }
         }
         // Jumps without animation to the presenter's position, then loads that page's image, since
         // no page-selected event fires for the jump.
