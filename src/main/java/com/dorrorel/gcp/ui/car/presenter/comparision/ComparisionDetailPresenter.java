@@ -170,11 +170,10 @@ public class ComparisionDetailPresenter extends Presenter<ComparisionDetailInter
                             getView().showList(transition.getCarList(),
                                     transition.getItems(), transition.getOddItems());
                             getView().showFilterView(isFilterEnable());
+                            // Only set when a view received the result, so reattaching reloads
+                            // otherwise.
+                            mLoaded = true;
                         }
-
-                        // Set even when there is no view, so reattaching shows nothing fresh and
-                        // does not reload.
-                        mLoaded = true;
                     }
 
                     @Override
@@ -238,7 +237,7 @@ public class ComparisionDetailPresenter extends Presenter<ComparisionDetailInter
                             // Each config's values line up with carList by index, so the same
                             // column is removed. Example: with 3 cars and index 1, values [a,b,c]
                             // becomes [a,c].
-                            if (values.size() - 1 >= index) {
+                            if (index >= 0 && index < values.size()) {
                                 values.remove(index);
                             }
                         }
@@ -261,6 +260,13 @@ public class ComparisionDetailPresenter extends Presenter<ComparisionDetailInter
                                 // Only set when a view received the result; otherwise onTakeView
                                 // resends it later.
                                 mRebuilded = true;
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) throws Exception {
+                            if (getView() != null) {
+                                getView().showFailure(AppUtil.convertMessage(e));
                             }
                         }
                     });
