@@ -140,19 +140,21 @@ public class ConditionsBrandsFragment extends BaseFragment<ConditionsBrandsPrese
     }
 
     /**
-     * The first call sets up the sectioned layout manager and the adapter, and gives the adapter
-     * the presenter's current conditions so earlier picks show as checked. Later calls only swap
-     * in the new sections and keep those checks.
+     * The first call creates the adapter and gives it the presenter's current conditions so
+     * earlier picks show as checked. Later calls only swap in the new sections and keep those
+     * checks. A list view without the adapter gets the sectioned layout manager and the adapter.
      */
     @Override
     public void showList(List<SectionPosition> sectionPositions) {
         if (mAdapter == null) {
-            mRv.setLayoutManager(new LayoutManager(getContext()));
             mAdapter = new ConditionsBrandsAdapter(sectionPositions);
             mAdapter.updateConditions(getPresenter().getConditions());
-            mRv.setAdapter(mAdapter);
         } else {
             mAdapter.update(sectionPositions);
+        }
+        if (mRv.getAdapter() != mAdapter) {
+            mRv.setLayoutManager(new LayoutManager(getContext()));
+            mRv.setAdapter(mAdapter);
         }
         // The letter index is rebuilt every time, because the section list may have changed.
         showSections(mAdapter.getSections());
