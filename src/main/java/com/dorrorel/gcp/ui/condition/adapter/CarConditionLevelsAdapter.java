@@ -119,6 +119,9 @@ public class CarConditionLevelsAdapter extends RecyclerView.Adapter<CarCondition
                     // Can be NO_POSITION (-1) during a pending layout, and get(-1) would then
                     // throw.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Condition condition = mConditions.get(position);
                     if (mCheckedConditions.contains(condition)) {
                         mCheckedConditions.remove(condition);
