@@ -234,6 +234,7 @@ public class CarConditionPriceAdapter extends RecyclerView.Adapter<RecyclerView.
                 @SuppressWarnings("SuspiciousMethodCalls")
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Condition condition = mConditions.get(getAdapterPosition());
                     if (condition == mPlaceHolderCondition) {
                         if (mCheckedConditions.contains(mCustomCondition)) {
