@@ -112,8 +112,8 @@ public class CarConditionCarListFragment extends BaseFragment implements BackPre
         bundle.putInt("car_id", carModel.getCarId());
         bundle.putString("name",carModel.getCarName());
         bundle.putString("price",carModel.getCarPrice());
-        // The image comes from the series model stored at creation, not from the one passed to
-        // open(), so it may belong to an earlier series.
+        // The image comes from the series model last shown, whether stored at creation or passed
+        // to open().
         bundle.putString("image",mCarSeriesModel.getSeriesImg());
         Intent intent = ActivityHelper.createSinaIntent(getActivity(),
                 CarSummaryFragment.class.getName(), bundle);
@@ -135,6 +135,7 @@ public class CarConditionCarListFragment extends BaseFragment implements BackPre
      * fillAdapter builds a fresh adapter and pinned header.
      */
     public void open(final GetCarConditionModel.CarSeriesModel carSeriesModel){
+        mCarSeriesModel = carSeriesModel;
         if (mSeriesId != carSeriesModel.getSeriesId()) {
             mSeriesId = carSeriesModel.getSeriesId();
             mAdapter = null;
