@@ -663,7 +663,9 @@ public class CarConditionResultFragment extends BaseFragment<CarConditionResultP
             }
             isLoadMore = false;
         } else {
-            mLayoutEmpty.setVisibility(View.VISIBLE);
+            if (!isLoadMore) {
+                mLayoutEmpty.setVisibility(View.VISIBLE);
+            }
             if (null != model && null != model.getListSeries() && model.getListSeries().size() == 0) {
                 if (isLoadMore) {
                     mSwipeRefreshListView.setLoadMoreNothing();
@@ -671,6 +673,7 @@ public class CarConditionResultFragment extends BaseFragment<CarConditionResultP
             } else {
                 mSwipeRefreshListView.setLoadMoreFailed();
             }
+            isLoadMore = false;
         }
         mSwipeRefreshListView.checkSize();
     }
