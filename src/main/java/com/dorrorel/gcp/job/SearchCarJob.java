@@ -121,6 +121,9 @@ public class SearchCarJob extends BaseJob{
         SQLiteDatabase mDataBase = ActiveAndroid.getDatabase();
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDataBase, sql.toString(), selectionArgs);
         List<SearchCarSeriesDbModel> listData = getListForCursor(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         return listData;
     }
     /**
@@ -135,6 +138,9 @@ public class SearchCarJob extends BaseJob{
         SQLiteDatabase mDataBase = ActiveAndroid.getDatabase();
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDataBase, sql, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
         List<String> listData = getListSeriesForCursor(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         return listData;
     }
     /**
