@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.Context;
+
 import com.dorrorel.gcp.Phone;
+import com.dorrorel.gcp.bean.ContrastInfo;
+import com.dorrorel.gcp.common.CarContrastData;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.job.CompareJob;
 import com.dorrorel.gcp.ui.car.data.comparision.Comparision;
@@ -13,8 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,5 +78,23 @@ public class CompareListTest {
         for (Comparision comparision : seen.subList(1, seen.size())) {
             assertTrue(comparision.getId() != 5 && comparision.getId() != 21);
         }
+    }
+
+    @Test
+    public void aComparedCarWithoutAPictureIsReadBackAtTheNextStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContrastInfo car = new ContrastInfo();
+        car.setCarId("7");
+        car.setSeriesId("3");
+        car.setCarTitle("car 7");
+        car.setSeriesImgUrl("");
+        CarContrastData.updataHistory(car);
+        CarContrastData.updataHistoryCache(context);
+        CarContrastData.deleteData(Collections.singletonList("7")); // memory empty, as after a restart
+
+        CarContrastData.initDataFromCache(context);
+        assertEquals("car 7", CarContrastData.contrastDataList.get(0).getCarTitle());
+        assertEquals("", CarContrastData.contrastDataList.get(0).getSeriesImgUrl());
+        CarContrastData.deleteData(Collections.singletonList("7"));
     }
 }

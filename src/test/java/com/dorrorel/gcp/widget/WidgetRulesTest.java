@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.R;
+import com.dorrorel.gcp.game.view.FieldSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +194,18 @@ public class WidgetRulesTest {
             adapter.getView(i, null, null);
         }
         assertEquals(Arrays.asList("row 0", "row 2"), headers);
+    }
+
+    @Test
+    public void fieldPagerSnapsWithoutPagesAndLaysItsPagesOutInsideItself() {
+        FieldSelector pager = new FieldSelector(mContext);
+        pager.moveToDest(0); // a drag released before the scene pages are added
+        TextView page = child(pager, null);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pager.layout(30, 50, 330, 250); // placed under a title, as in IndexActivity
+        assertEquals(Arrays.asList(0, 0, 300, 200),
+                Arrays.asList(page.getLeft(), page.getTop(), page.getRight(), page.getBottom()));
     }
 
     private static void drag(View view, float fromX, float toX) {
