@@ -50,8 +50,8 @@ public class CarSeriesAdapter extends RecyclerView.Adapter<CarSeriesAdapter.Seri
         // While the series image loads, or if it fails, ic_brand_default is shown, cropped to fill
         // the image view.
         PicassoKt.load(Picasso.with(context), item.getSeriesImage(), R.drawable.ic_brand_default).centerCrop().fit().into(holder.mImage);
-        if(!TextUtil.isEmpty(item.getSeriesName())) holder.mTvCarSeriesName.setText(item.getSeriesName());
-        if(!TextUtil.isEmpty(item.getLocalPrice())) holder.mTvCarSeriesPrice.setText(item.getLocalPrice());
+        holder.mTvCarSeriesName.setText(!TextUtil.isEmpty(item.getSeriesName()) ? item.getSeriesName() : "");
+        holder.mTvCarSeriesPrice.setText(!TextUtil.isEmpty(item.getLocalPrice()) ? item.getLocalPrice() : "");
         // carlist
         showCarInfo(holder,item,context);
         // bottom
