@@ -42,11 +42,12 @@ public class CarInfoAdapter extends RecyclerView.Adapter<CarInfoAdapter.CarInfoH
 
     @Override
     public void onBindViewHolder(CarInfoAdapter.CarInfoHolder holder, int position) {
-        // The engine title is set only when non-empty; otherwise a recycled holder keeps the
-        // earlier title.
+        // The engine title is set only when non-empty, and cleared otherwise.
         CarInfo car = mDatas.get(position);
         if (!TextUtil.isEmpty(car.getEngine())){
             holder.title.setText(car.getEngine());
+        } else {
+            holder.title.setText("");
         }
 
         // A new layout manager and a new CarAdapter are created on every bind. The context comes
