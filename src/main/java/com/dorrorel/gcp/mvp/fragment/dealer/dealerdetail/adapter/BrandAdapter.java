@@ -50,11 +50,12 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder>
 
     @Override
     public void onBindViewHolder(final BrandAdapter.BrandHolder holder, final int position) {
-        // The name is set only when non-empty, so a recycled holder keeps the previous row's text
-        // if this item has no sub-brand name.
+        // The name is set only when non-empty, and cleared otherwise.
         final BrandItem item = datas.get(position);
         if (!TextUtil.isEmpty(item.getSubBrandName())){
             holder.mTvName.setText(item.getSubBrandName());
+        } else {
+            holder.mTvName.setText("");
         }
 
         setSelectStyle(holder,item,position);
