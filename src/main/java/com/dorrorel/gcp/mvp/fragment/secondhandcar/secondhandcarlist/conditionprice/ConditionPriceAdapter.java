@@ -257,6 +257,7 @@ public class ConditionPriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The placeholder toggles the custom row on or off, and a normal cell toggles
                     // itself; selecting a new cell first clears the others, so at most one price
                     // stays checked.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Condition condition = mConditions.get(getAdapterPosition());
                     if (condition == mPlaceHolderCondition) {
                         if (mCheckedConditions.contains(mCustomCondition)) {
