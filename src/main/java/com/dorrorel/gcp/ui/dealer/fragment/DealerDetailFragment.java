@@ -321,7 +321,7 @@ public class DealerDetailFragment extends BaseFragment
                     // follows the header as it moves with the content; the divide by 3 lets the
                     // popup overlap the lower part of its own height onto the text row.
                     int y = UiUtils.dip2px(getActivity(), 70) + mTotalDy - mLayoutCopy.getMeasuredHeight() / 3;
-                    mPopupWindow.showAtLocation(contentView, Gravity.TOP | GravityCompat.START, x, y);
+                    mPopupWindow.showAtLocation(mRecyclerView, Gravity.TOP | GravityCompat.START, x, y);
                 }
 
             } else if (mSelectCopyType == COPY_TYPE_DEALER_ADDRESS) {
@@ -336,7 +336,7 @@ public class DealerDetailFragment extends BaseFragment
                     // to the 80dp base offset before applying the scroll and popup-height
                     // corrections.
                     int y = UiUtils.dip2px(getActivity(), 80) + mHeaderHolder.getTextDealerName().getMeasuredHeight() + mTotalDy - mLayoutCopy.getMeasuredHeight() / 3;
-                    mPopupWindow.showAtLocation(contentView, Gravity.TOP | GravityCompat.START, x, y);
+                    mPopupWindow.showAtLocation(mRecyclerView, Gravity.TOP | GravityCompat.START, x, y);
                 }
             }
         }
