@@ -22,6 +22,7 @@ import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.mvp.fragment.keepcar.carlist.CarListFragment;
 import com.dorrorel.gcp.mvp.fragment.keepcar.entity.CarItem;
+import com.dorrorel.gcp.mvp.fragment.keepcar.keepcarfuelinfo.FuelInfoFragment;
 import com.dorrorel.gcp.mvp.fragment.keepcar.keepcarhome.CarSeriesKeepCarFragment;
 import com.dorrorel.gcp.mvp.fragment.keepcar.keepcarinsuranceinfo.InsuranceInfoFragment;
 import com.dorrorel.gcp.ui.car.fragment.CarSeries.CarSeriesFragment;
@@ -88,6 +89,12 @@ public class UpkeepTest {
         waitFor(upkeep, "2023款 40 TFSI 豪华动感型");
         assertEquals("[2023款 40 TFSI 豪华动感型, 22083元, 10073元, 1170元, 10255元]", costs(upkeep).toString());
 
+        // its fuel page still shows the fuel cost when its view is made anew
+        shadowOf(app).clearNextStartedActivities();
+        upkeep.findViewById(R.id.rl_fuel_info).performClick();
+        Phone.run(100);
+        assertEquals("10,073元", price(remade(start(shadowOf(app).getNextStartedActivity()), FuelInfoFragment.class)));
+
         // its insurance page, under a title bar whose back control closes it
         shadowOf(app).clearNextStartedActivities();
         upkeep.findViewById(R.id.rl_insurance_info).performClick();
@@ -96,6 +103,8 @@ public class UpkeepTest {
                 .asSubclass(FragmentActivity.class), next).setup().get();
         View info = fragment(insurance, InsuranceInfoFragment.class).getView();
         assertEquals("保险", ((TextView) info.findViewById(R.id.text_title)).getText().toString());
+        info = remade(insurance, InsuranceInfoFragment.class);
+        assertEquals("10,255元", price(info));
         // the hint beside its total, an icon to tap, says how the total is reckoned
         Phone.run(100);
         View hint = info.findViewById(R.id.image);
@@ -126,6 +135,25 @@ public class UpkeepTest {
             }
         }
         fail("the upkeep tab does not show " + carName);
+    }
+
+    private static FragmentActivity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class), intent).setup().get();
+    }
+
+    /** The fragment's view made anew, as when its page comes back from the back stack; its presenter stays. */
+    private static View remade(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        Fragment shown = fragment(activity, type);
+        shown.getFragmentManager().beginTransaction().detach(shown).commitNow();
+        shown.getFragmentManager().beginTransaction().attach(shown).commitNow();
+        Phone.run(100);
+        return shown.getView();
+    }
+
+    /** The total in the page's header. */
+    private static String price(View page) {
+        return ((TextView) page.findViewById(R.id.tv_price)).getText().toString();
     }
 
     /** The activity's fragment of the type once it has its view. */
