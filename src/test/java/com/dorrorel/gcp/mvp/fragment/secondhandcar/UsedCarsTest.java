@@ -99,6 +99,26 @@ public class UsedCarsTest {
         for (int step = 0; step < 300 && !drawer.isDrawerOpen(GravityCompat.END); step++) {
             idle();
         }
+        // OK refuses a custom range of 10-10万; then 25-35万, left by the back control, does not narrow the list
+        RecyclerView options = (RecyclerView) price.getView().findViewById(R.id.rv);
+        option(options, "自定义").performClick();
+        idle();
+        ((TextView) price.getView().findViewById(R.id.et_min)).setText("10");
+        ((TextView) price.getView().findViewById(R.id.et_max)).setText("10");
+        price.getView().findViewById(R.id.car_condition_result_ok).performClick();
+        settle(drawer, false);
+        page.findViewById(R.id.fl_price).performClick();
+        settle(drawer, true);
+        option(options, "自定义").performClick();
+        option(options, "25-35万").performClick();
+        back.get(0).performClick();
+        settle(drawer, false);
+        for (int step = 0; step < 100; step++) {
+            idle();
+        }
+        assertEquals(3, rows(list, 3).size());
+        page.findViewById(R.id.fl_price).performClick();
+        settle(drawer, true);
         option((RecyclerView) price.getView().findViewById(R.id.rv), "25-35万").performClick();
         price.getView().findViewById(R.id.car_condition_result_ok).performClick();
         List<String> narrowed = rows(list, 1);
@@ -168,6 +188,16 @@ public class UsedCarsTest {
         }
         fail("the list shows " + rows + ", not " + count + " cars");
         return rows;
+    }
+
+    /** Waits for the drawer to come to rest, open or shut. */
+    private static void settle(DrawerLayout drawer, boolean open) throws InterruptedException {
+        for (int step = 0; step < 300 && open != drawer.isDrawerOpen(GravityCompat.END); step++) {
+            idle();
+        }
+        for (int step = 0; step < 300 && !open && drawer.isDrawerVisible(GravityCompat.END); step++) {
+            idle();
+        }
     }
 
     /** The drawer's option with the text, once it is laid out. */
