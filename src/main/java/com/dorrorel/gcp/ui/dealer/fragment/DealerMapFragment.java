@@ -160,7 +160,7 @@ public class DealerMapFragment extends BaseFragment implements AMapLocationListe
 		}
 		// initMap runs here and again from onViewCreated, which just sets the same settings and
 		// listeners twice.
-		if (mAMap == null) {
+		if (mAMap != mMapView.getMap()) {
 			mAMap = mMapView.getMap();
 			mUiSettings = mAMap.getUiSettings();
 			initMap();
