@@ -281,9 +281,9 @@ public class CarDetailFromDealerFragment extends BaseFragment implements View.On
     }
 
     private void initMap() {
-        // Runs once; map gestures and controls are disabled because the map only shows one fixed
-        // point and taps are handled by the overlay view.
-        if (mAmap == null) {
+        // Runs for each new map view; map gestures and controls are disabled because the map only
+        // shows one fixed point and taps are handled by the overlay view.
+        if (mAmap != mMapView.getMap()) {
             mAmap = mMapView.getMap();
             UiSettings uiSettings = mAmap.getUiSettings();
             uiSettings.setAllGesturesEnabled(false);
