@@ -219,7 +219,7 @@ public class NewEnergyMapFragment extends BaseFragment implements AMapLocationLi
             mSearchLatitude = locatedCity.getLatitudeDouble();
             mSearchLongitude = locatedCity.getLongitudeDouble();
         }
-        if (mAMap == null) {
+        if (mAMap != mMapView.getMap()) {
             mAMap = mMapView.getMap();
             mUiSettings = mAMap.getUiSettings();//实例化UiSettings类组选
             initMap();
