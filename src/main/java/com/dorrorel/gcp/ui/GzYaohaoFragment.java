@@ -345,9 +345,8 @@ public class GzYaohaoFragment extends YaoHaoBaseFragment implements
 	public class TimeAddCompare implements Comparator<YaoHaoBean> {
 		@Override
 		public int compare(YaoHaoBean o1, YaoHaoBean o2) {
-			// Sorts by mTimes descending. The difference is cast to int, so gaps beyond the int
-			// range wrap and can flip the order.
-			return (int) (o2.mTimes - o1.mTimes);
+			// Sorts by mTimes descending.
+			return o2.mTimes > o1.mTimes ? 1 : (o2.mTimes < o1.mTimes ? -1 : 0);
 		}
 	}
 
