@@ -86,9 +86,8 @@ public class YaoHaoTask extends AsyncTask<Void, Void, Boolean> {
 	public class TimeAddCompare implements Comparator<YaoHaoBean> {
 		@Override
 		public int compare(YaoHaoBean lhs, YaoHaoBean rhs) {
-			// Sorts by mTimes, largest first; the cast to int can flip the sign if the difference
-			// is outside the int range.
-			return (int) (rhs.mTimes - lhs.mTimes);
+			// Sorts by mTimes, largest first.
+			return rhs.mTimes > lhs.mTimes ? 1 : (rhs.mTimes < lhs.mTimes ? -1 : 0);
 		}
 	}
 }
