@@ -331,9 +331,9 @@ public class ImageWidgetHolder {
 
 		public GridAdapter(List<CarSeriesCoverTypeImages> list) {
 			this.list = list;
-			if (this.list != null) {
-				// Moves the last type entry to the second-to-last slot, so the list must already
-				// hold at least two entries. For example, types A,B,C,D become A,B,D,C.
+			if (this.list != null && this.list.size() > 1) {
+				// Moves the last type entry to the second-to-last slot; a list of fewer than two
+				// entries is left as it is. For example, types A,B,C,D become A,B,D,C.
 				CarSeriesCoverTypeImages temp = this.list.remove(this.list
 						.size() - 1);
 				this.list.add(this.list.size() - 1, temp);
@@ -342,9 +342,8 @@ public class ImageWidgetHolder {
 
 		@Override
 		public int getCount() {
-			// Always reports six cells whatever the list holds, so getView reads indexes 0 to 5
-			// and needs at least six type entries. A null list fails on the first cell.
-			return 6;
+			// Reports at most six cells, and no more than the list holds.
+			return list != null ? Math.min(6, list.size()) : 0;
 		}
 
 		@Override
