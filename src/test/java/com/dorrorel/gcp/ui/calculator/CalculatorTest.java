@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
+import com.dorrorel.gcp.bean.Cars;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
+import com.dorrorel.gcp.ui.Activity_CarCalculator;
+import com.dorrorel.gcp.ui.Fragment_CarCalculator_Content;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorBaseFeeFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorDrawerFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorFragment;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 17 and 18: the calculator opened for a car shows its full price broken into the base fees
@@ -99,6 +103,35 @@ public class CalculatorTest {
         idle();
         assertEquals("5年", text(loan, R.id.text_loan_year));
         assertEquals("4,397元", text(loan, R.id.text_monthly_mortgage_payment));
+    }
+
+    @Test
+    public void oldCalculatorKeepsTheUsersLoanTermAndRepricesItsOneSummaryForAnotherCar() throws Exception {
+        Cars car = new Cars();
+        car.setName("2024款奥迪A4L 40 TFSI 时尚动感型");
+        car.setGuidePrice("32.18万");
+        car.setEngine("2.0T");
+        Intent intent = new Intent(app, Activity_CarCalculator.class).putExtra("car", car).putExtra("chairs", 5);
+        ActivityController<Activity_CarCalculator> controller = Robolectric.buildActivity(Activity_CarCalculator.class, intent).setup();
+        Activity_CarCalculator page = controller.get();
+        idle();
+        // the user's 3-year loan stays when the page comes back (from the history page, say)
+        page.micarDaiKuanTime = 3;
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(3, page.micarDaiKuanTime);
+
+        // another car, 200,000 with 1.6L: the one summary shows its fees (tax 17,094 + plate 500 + vehicle tax 420
+        // + compulsory insurance 950)
+        page.onCarSelected("另一款车", 200000, 1.6, 5, true);
+        idle();
+        int summaries = 0;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            summaries += fragment instanceof Fragment_CarCalculator_Content ? 1 : 0;
+        }
+        assertEquals(1, summaries);
+        assertEquals("200,000", ((TextView) page.findViewById(R.id.tv_carcalcutor_carprice)).getText().toString());
+        assertEquals("18,964", ((TextView) page.findViewById(R.id.tv_carcalcutor_shuifei_values)).getText().toString());
     }
 
     private static FragmentActivity open(Intent intent) throws ClassNotFoundException {
