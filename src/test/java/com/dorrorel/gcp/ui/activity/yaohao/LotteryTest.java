@@ -19,8 +19,11 @@ import android.widget.TextView;
 import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
+import com.dorrorel.gcp.bean.YaoHaoBean;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.YaoHaoModel;
+import com.dorrorel.gcp.ui.BjYaohaoFragment;
+import com.dorrorel.gcp.ui.GzYaohaoFragment;
 import com.dorrorel.gcp.ui.activity.YaoHaoAddActivity;
 import com.dorrorel.gcp.ui.activity.YaoHaoAddResultActivity;
 import com.dorrorel.gcp.ui.activity.YaoHaoMainActivity;
@@ -32,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -94,6 +101,20 @@ public class LotteryTest {
         assertEquals("1", text(list.getAdapter().getView(1, null, list), R.id.tv_value));
         assertEquals(result.equals(app.getString(R.string.yaohao_catch)) ? "1" : "0",
                 text(list.getAdapter().getView(2, null, list), R.id.tv_value));
+    }
+
+    @Test
+    public void numbersAddedAMonthApartListNewestFirstOnTheCityPages() {
+        YaoHaoBean older = new YaoHaoBean();
+        YaoHaoBean newer = new YaoHaoBean();
+        older.mTimes = 1700000000000L;
+        newer.mTimes = older.mTimes + 30L * 24 * 3600 * 1000;
+        List<YaoHaoBean> beijing = new ArrayList<>(Arrays.asList(older, newer));
+        Collections.sort(beijing, new BjYaohaoFragment().new TimeAddCompare());
+        assertEquals(Arrays.asList(newer, older), beijing);
+        List<YaoHaoBean> guangzhou = new ArrayList<>(Arrays.asList(older, newer));
+        Collections.sort(guangzhou, new GzYaohaoFragment().new TimeAddCompare());
+        assertEquals(Arrays.asList(newer, older), guangzhou);
     }
 
     private static ListView listIn(View view) {
