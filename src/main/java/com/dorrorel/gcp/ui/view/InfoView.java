@@ -558,6 +558,9 @@ public class InfoView implements View.OnClickListener, XListView.IXListViewListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CollectNewsInfo news = (CollectNewsInfo)mListView.getItemAtPosition(position);
+        if (news == null) {
+            return;//点击HeaderView不做任何处理
+        }
 
         Intent intent = new Intent();
         intent.setClass(mContext, NewsDetailActivity.class);
