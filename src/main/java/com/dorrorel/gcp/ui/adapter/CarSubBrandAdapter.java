@@ -90,7 +90,7 @@ public class CarSubBrandAdapter extends AmazingAdapter {
     /**
      * In ranking mode this writes sort numbers into the series models and removes entries from the
      * model's own series list, so the caller's data is changed. A sub-brand whose series list is
-     * null yields a pair with a null list.
+     * null yields a pair with an empty list.
      */
     private ArrayList<CustomPair<String, ArrayList<CarSeriesModel>>> buildCustomPairs(ArrayList<CarSubBrandModel> carSubBrandModels, boolean isOn) {
         ArrayList<CustomPair<String, ArrayList<CarSeriesModel>>> result = new ArrayList<>();
@@ -115,7 +115,8 @@ public class CarSubBrandAdapter extends AmazingAdapter {
                     }
                 }
 
-                result.add(new CustomPair<>(subBrandName, inSaleCarSeriesModels));
+                result.add(new CustomPair<>(subBrandName,
+                        inSaleCarSeriesModels == null ? new ArrayList<CarSeriesModel>() : inSaleCarSeriesModels));
             }
         }
         return result;
