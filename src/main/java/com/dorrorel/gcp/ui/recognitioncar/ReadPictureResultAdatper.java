@@ -66,18 +66,24 @@ public class ReadPictureResultAdatper extends RecyclerView.Adapter<ReadPictureRe
             } else {
                 Picasso.with(context).load(itemModel.getSeriesImage()).placeholder(R.drawable.ic_brand_default).error(R.drawable.ic_brand_default).centerCrop().fit().into(holder.ivImg);
             }
-            // Empty text fields are skipped rather than cleared, so a recycled row can keep the
-            // previous item's name, price or score.
+            // Empty text fields are cleared, so a recycled row never keeps the previous item's
+            // name, price or score.
             if (!TextUtil.isEmpty(itemModel.getSeriesName())) {
                 holder.tvName.setText(itemModel.getSeriesName());
+            } else {
+                holder.tvName.setText("");
             }
             if (!TextUtil.isEmpty(itemModel.getGuidePrice())) {
                 holder.tvPrice.setText(itemModel.getGuidePrice());
+            } else {
+                holder.tvPrice.setText("");
             }
             if (!TextUtil.isEmpty(itemModel.getScore())) {
                 // The score is appended to the localized prefix as is; no percent sign or
                 // formatting is added here.
                 holder.tvMatchingRate.setText(context.getString(R.string.text_matched) + itemModel.getScore());
+            } else {
+                holder.tvMatchingRate.setText("");
             }
             // A new listener is set on every bind so the click always carries the item of the
             // current position.
