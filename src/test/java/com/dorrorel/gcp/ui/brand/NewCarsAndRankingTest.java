@@ -81,6 +81,12 @@ public class NewCarsAndRankingTest {
         WebView article = webView(open(articleIntent));
         assertEquals(first.getNewsUrl() + "&device=Android&font=normal", loaded(article));
 
+        // A launch without a guide price, bound to the row that showed the first one's, shows no price.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((NewCarMarketAdapter) list.getAdapter()).getList().get(1).setGuidePrice("");
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
+
         // The ranking: the SUV tab first, then the compact cars and the luxury brands, each by sales.
         FragmentActivity ranking = open(ActivityHelper.createSinaIntent(app, SalesVolumeFragment.class.getName()));
         SalesVolumeFragment sales = fragment(ranking, SalesVolumeFragment.class);
