@@ -1,7 +1,9 @@
 package com.dorrorel.gcp.ui.browsehistory.fragment;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.OnItemClick;
 
@@ -35,9 +37,16 @@ public class MyBrowseSeriesFragment extends MyBrowseSimpleFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
-
         mJobManager = JobUtil.configureJobManager(this, getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BusProvider.getInstance().register(this);
+        if (mJobManager != null) {
+            mJobManager.start();
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -51,8 +60,7 @@ public class MyBrowseSeriesFragment extends MyBrowseSimpleFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with register in onCreate; after a view recreation without onCreate, no
-        // SeriesHistoryEvent arrives.
+        // Paired with register in onCreateView, so a recreated view gets SeriesHistoryEvent again.
         BusProvider.getInstance().unregister(this);
         if(mJobManager != null){
             mJobManager.stop();
