@@ -1,6 +1,9 @@
 package com.dorrorel.gcp.ui.browsehistory.fragment;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.OnItemClick;
 
@@ -35,11 +38,16 @@ public class MyBrowseNewsFragment extends MyBrowseSimpleFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here but unregistered in onDestroyView, so a view recreated without a new
-        // onCreate no longer receives NewsHistoryEvent and the list stops refreshing.
-        BusProvider.getInstance().register(this);
-
         mJobManager = JobUtil.configureJobManager(this, getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BusProvider.getInstance().register(this);
+        if (mJobManager != null) {
+            mJobManager.start();
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -47,8 +55,7 @@ public class MyBrowseNewsFragment extends MyBrowseSimpleFragment
         super.onDestroyView();
         BusProvider.getInstance().unregister(this);
 
-        // Stopped together with the view, while it is only created in onCreate; jobs queued after
-        // a view recreation go to a stopped manager.
+        // Stopped together with the view and started again in onCreateView.
         if(mJobManager != null){
             mJobManager.stop();
         }
