@@ -2,6 +2,9 @@ package com.dorrorel.gcp.ui.browsehistory.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.OnItemClick;
 
@@ -34,8 +37,16 @@ public class MyBrowseForumFragment extends MyBrowseSimpleFragment implements Pag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
         mJobManager = JobUtil.configureJobManager(this, getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BusProvider.getInstance().register(this);
+        if (mJobManager != null) {
+            mJobManager.start();
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
