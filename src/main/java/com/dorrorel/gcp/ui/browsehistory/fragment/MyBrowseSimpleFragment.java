@@ -65,6 +65,8 @@ public abstract class MyBrowseSimpleFragment extends BaseFragment{
         setViewVisible(mLayoutNone, View.GONE);
         mImageIcon.setImageResource(R.drawable.ic_blank_simple);
         setEmptyDesc();
+        // A view recreated while this fragment and its adapter remain gets the adapter again.
+        if (mAdapter != null) mListView.setAdapter(mAdapter);
     }
 
     /**
