@@ -180,7 +180,7 @@ public class CalculatorInsuranceFragment extends BaseFragment implements BackPre
 
         // replace() with the tag keeps a single drawer fragment in the container even if the view
         // is recreated.
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container_right, mDrawerFragment, CalculatorDrawerFragment.TAG)
                 .commit();
     }
