@@ -146,7 +146,7 @@ public class CalculatorCarInsuranceSetFragment extends BaseFragment implements B
         mDrawerFragment.setFrameDrawer(mDrawerLayout);
         mDrawerFragment.setOnItemSelectedListener(this);
         // Replacing by tag keeps a single drawer fragment in the container.
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container_right, mDrawerFragment, CalculatorDrawerFragment.TAG)
                 .commit();
     }
