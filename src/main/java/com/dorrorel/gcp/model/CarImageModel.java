@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import com.dorrorel.gcp.ui.base.adapter.SectionPosition;
 
 /**
- * Some fields are filled by Gson and the category and section ones by the list code; all except
- * loansUrl are parceled.
+ * Some fields are filled by Gson and the category and section ones by the list code; all are
+ * parceled.
  */
 public class CarImageModel extends BaseModel implements SectionPosition, Parcelable {
     public CarImageModel() {
@@ -55,8 +55,7 @@ public class CarImageModel extends BaseModel implements SectionPosition, Parcela
     private int categoryImageCount;
 
     /**
-     * Reads the fields in exactly the order writeToParcel writes them. loansUrl is not in this
-     * sequence, so it is null after unparceling.
+     * Reads the fields in exactly the order writeToParcel writes them.
      */
     protected CarImageModel(Parcel in) {
         id = in.readInt();
@@ -81,6 +80,7 @@ public class CarImageModel extends BaseModel implements SectionPosition, Parcela
         category = in.readString();
         categoryImageCount = in.readInt();
         sectionPosition = in.readInt();
+        loansUrl = in.readString();
     }
 
     public String getLoansUrl() {
@@ -207,6 +207,7 @@ public class CarImageModel extends BaseModel implements SectionPosition, Parcela
         dest.writeString(category);
         dest.writeInt(categoryImageCount);
         dest.writeInt(sectionPosition);
+        dest.writeString(loansUrl);
     }
 
     public static final Creator<CarImageModel> CREATOR = new Creator<CarImageModel>() {
