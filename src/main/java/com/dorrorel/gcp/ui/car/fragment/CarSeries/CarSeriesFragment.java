@@ -105,8 +105,8 @@ public class CarSeriesFragment extends ShareFragment
 
         // Keeps up to six neighbouring pages alive so tabs are not rebuilt while swiping.
         mViewPager.setOffscreenPageLimit(6);
-        // The adapter survives view recreation, so the provider and child fragments are only built
-        // once per fragment instance.
+        // The adapter is dropped when the view is destroyed, so the provider always gets the drawer
+        // helper of the current view.
         if (mAdapter == null) {
             mFragmentProvider = new CarSeriesTabProvider(getActivity(), mSeriesId, mSeriesName, mStype,
                     helper, CarSeriesFragment.this);
@@ -145,6 +145,12 @@ public class CarSeriesFragment extends ShareFragment
         // Reopens the city button after returning, since clickCityChoose locks it until the next
         // resume.
         isClick = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdapter = null;
     }
 
     public static class PageChangeEvent {
