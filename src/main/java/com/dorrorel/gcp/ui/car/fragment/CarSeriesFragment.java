@@ -95,8 +95,8 @@ public class CarSeriesFragment extends ShareFragment implements BackPressedListe
         // Keeping up to six pages alive on each side avoids reloading tabs when switching between
         // them.
         mViewPager.setOffscreenPageLimit(6);
-        // The adapter survives view recreation so the tab fragments and their state are reused
-        // rather than built again.
+        // The adapter is dropped when the view is destroyed, so the provider always gets the drawer
+        // helper of the current view.
         if (mAdapter == null) {
             CarSeriesTabProvider tabProvider =
                     new CarSeriesTabProvider(getActivity(), mSeriesId, mSeriesName, drawerLayoutHelper, CarSeriesFragment.this);
@@ -128,6 +128,12 @@ public class CarSeriesFragment extends ShareFragment implements BackPressedListe
     public void onPause() {
         super.onPause();
         BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAdapter = null;
     }
 
     @OnClick(R.id.image_back)
