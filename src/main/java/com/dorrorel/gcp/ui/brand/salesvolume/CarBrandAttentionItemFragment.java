@@ -444,9 +444,9 @@ public class CarBrandAttentionItemFragment extends LazyFragment implements Pager
                 mOffset -= LIMIT;
             }
             show(error);
-            // Error view is shown only for a refresh with no rows yet; a failed page marks
+            // Error view is shown only for a refresh with no rows on screen; a failed page marks
             // load-more failed so it can be retried.
-            if (mRefresh && mAdapter == null) {
+            if (mRefresh && (mAdapter == null || mAdapter.getCount() == 0)) {
                 setLayoutVisible(13);
                 mLoaded = false;
             } else if (!mRefresh) {
