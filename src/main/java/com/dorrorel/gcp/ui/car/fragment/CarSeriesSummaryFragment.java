@@ -125,6 +125,8 @@ public class CarSeriesSummaryFragment extends BaseFragment implements CarSeriesS
         mLayoutFailed.setVisibility(View.GONE);
         mLayoutBottom.setVisibility(View.GONE);
         mSnackUtil = SnackHelper.getInstance().getSnackBar(this, getActivity(), mLayoutSnack, R.layout.layout_snack);
+        if (mJobManager != null)
+            mJobManager.start();
         // Triggers the first load as soon as the views exist, without waiting for the pager to
         // report a selection.
         onSelected(true);
