@@ -3,6 +3,7 @@ package com.dorrorel.gcp.ui.condition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -23,6 +24,8 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
+import com.dorrorel.gcp.model.GetCarConditionModel;
+import com.dorrorel.gcp.ui.condition.fragment.CarConditionCarListFragment;
 import com.dorrorel.gcp.ui.condition.fragment.CarConditionPriceFragment;
 import com.dorrorel.gcp.ui.condition.fragment.CarConditionResultFragment;
 import com.dorrorel.gcp.ui.home.MainActivityNew;
@@ -40,7 +43,8 @@ import java.util.List;
 
 /**
  * Job 11 from MainActivityNew's Find-car tab: a price range from the price drawer leaves exactly
- * the data set's series with a car in it, and clearing the conditions brings back every series.
+ * the data set's series with a car in it, and clearing the conditions brings back every series; a
+ * car picked from a series' drawer opens with that series' picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindCarTest {
@@ -84,6 +88,19 @@ public class FindCarTest {
         // clear() on tv_clear_conditions).
         tab.getView().findViewById(R.id.tv_clear_conditions).performClick();
         assertEquals(all, waitForSeries(list, 13));
+
+        // The drawer with one series' cars, then with the next one's: a car opens with its series' picture.
+        int first = list.getHeaderViewsCount();
+        list.getAdapter().getView(first, null, list).findViewById(R.id.rl_choose).performClick();
+        idle();
+        list.getAdapter().getView(first + 1, null, list).findViewById(R.id.rl_choose).performClick();
+        ListView cars = (ListView) fragment(tab.getChildFragmentManager(), CarConditionCarListFragment.class)
+                .getView().findViewById(R.id.listview);
+        idle();
+        cars.performItemClick(null, 0, cars.getItemIdAtPosition(0));
+        Phone.run(100);
+        String series = ((GetCarConditionModel.CarSeriesModel) list.getAdapter().getItem(first + 1)).getSeriesImg();
+        assertEquals(series, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("image"));
     }
 
     /** The series names the list shows, once it shows the expected number of them. */
