@@ -842,11 +842,11 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
 
 
     /**
-     * Requires mCarSummaryModel and its car info to be non-null. The ask-price buttons are
-     * reachable only after a successful load. The dealer id is added only when a dealer is given.
+     * Does nothing until a loaded summary holds car info. The ask-price buttons are reachable only
+     * after a successful load. The dealer id is added only when a dealer is given.
      */
     private void askPrice(DealerModel dealer, String gaCategory) {
-        if (isClick) return;
+        if (isClick || mCarSummaryModel == null || mCarSummaryModel.getCarInfo() == null) return;
         isClick = true;
         Bundle args = new Bundle();
         args.putString("umeng_params", gaCategory);
