@@ -581,7 +581,8 @@ public class CarSeriesImageSummaryFragment extends BaseFragment
                 // The offset only advances by the image count of the first category in the page.
                 // If has-more is set but that category is missing, null or empty, paging ends. For
                 // example, 60 images at offset 0 make the next offset 60.
-                if (images != null && images.size() > 0 && images.get(0) != null && images.get(0).getImages() != null) {
+                if (images != null && images.size() > 0 && images.get(0) != null && images.get(0).getImages() != null
+                        && images.get(0).getImages().size() > 0) {
                     mOffset += images.get(0).getImages().size();
                     mSwipeRefreshGridView.setLoadMoreComplete();
                 } else {
