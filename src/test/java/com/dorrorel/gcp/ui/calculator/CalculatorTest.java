@@ -25,6 +25,7 @@ import com.dorrorel.gcp.ui.Fragment_CarCalculator_Content;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorBaseFeeFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorDrawerFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorFragment;
+import com.dorrorel.gcp.ui.calculator.fragment.CalculatorInsuranceFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorLoanFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorSimpleFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -88,6 +89,18 @@ public class CalculatorTest {
         assertEquals("500", text(fees, R.id.text_plate_tax));
         assertEquals("420", text(fees, R.id.text_vehicle_and_vessel_use_tax));
         assertEquals("950", text(fees, R.id.text_compulsory_vehicle_liability_insurance));
+
+        // the insurance items: the glass row shows its chosen option, made here
+        shadowOf(app).clearNextStartedActivities();
+        simple.findViewById(R.id.layout_premium).performClick();
+        ListView items = (ListView) fragment(open(shadowOf(app).getNextStartedActivity()), CalculatorInsuranceFragment.class)
+                .getView().findViewById(R.id.list_view);
+        for (int step = 0; step < 300 && items.getChildCount() <= 3; step++) {
+            idle();
+        }
+        View glass = items.getChildAt(3).findViewById(R.id.text_sub_title);
+        assertEquals("国产", ((TextView) glass).getText().toString());
+        assertEquals("the glass row hides its chosen option", View.VISIBLE, glass.getVisibility());
 
         // the loan tab: 30% down, over 3 years by default, then over 5 years
         View loan = fragment(page, CalculatorLoanFragment.class).getView();
