@@ -68,6 +68,9 @@ public class NewCarsAndRankingTest {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("[星越L, 秦PLUS, 奥迪Q5L, 朗逸, 卡罗拉, 宝马X3, 雅阁, 速腾, 凯美瑞, 奥迪A4L, 思域, 宝马3系]",
                 launches(list, 12).toString());
+        // A pull-down then reloads the first page in place of the list.
+        newCars.onRefresh();
+        assertEquals("[星越L, 秦PLUS, 奥迪Q5L, 朗逸, 卡罗拉, 宝马X3, 雅阁, 速腾, 凯美瑞, 奥迪A4L]", launches(list, 10).toString());
 
         // A launch's title opens its article, whose share info the page asks for before loading it.
         NewCarMarketItemModel first = ((NewCarMarketAdapter) list.getAdapter()).getList().get(0);
