@@ -68,6 +68,9 @@ public class NewCarsAndRankingTest {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         assertEquals("[星越L, 秦PLUS, 奥迪Q5L, 朗逸, 卡罗拉, 宝马X3, 雅阁, 速腾, 凯美瑞, 奥迪A4L, 思域, 宝马3系]",
                 launches(list, 12).toString());
+        // A pull-down then reloads the first page in place of the list.
+        newCars.onRefresh();
+        assertEquals("[星越L, 秦PLUS, 奥迪Q5L, 朗逸, 卡罗拉, 宝马X3, 雅阁, 速腾, 凯美瑞, 奥迪A4L]", launches(list, 10).toString());
 
         // A launch's title opens its article, whose share info the page asks for before loading it.
         NewCarMarketItemModel first = ((NewCarMarketAdapter) list.getAdapter()).getList().get(0);
@@ -80,6 +83,12 @@ public class NewCarsAndRankingTest {
                 articleIntent.getStringExtra("url"));
         WebView article = webView(open(articleIntent));
         assertEquals(first.getNewsUrl() + "&device=Android&font=normal", loaded(article));
+
+        // A launch without a guide price, bound to the row that showed the first one's, shows no price.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((NewCarMarketAdapter) list.getAdapter()).getList().get(1).setGuidePrice("");
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
 
         // The ranking: the SUV tab first, then the compact cars and the luxury brands, each by sales.
         FragmentActivity ranking = open(ActivityHelper.createSinaIntent(app, SalesVolumeFragment.class.getName()));

@@ -17,11 +17,15 @@ import android.widget.TextView;
 import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
+import com.dorrorel.gcp.bean.Cars;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
+import com.dorrorel.gcp.ui.Activity_CarCalculator;
+import com.dorrorel.gcp.ui.Fragment_CarCalculator_Content;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorBaseFeeFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorDrawerFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorFragment;
+import com.dorrorel.gcp.ui.calculator.fragment.CalculatorInsuranceFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorLoanFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorSimpleFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 17 and 18: the calculator opened for a car shows its full price broken into the base fees
@@ -85,6 +90,18 @@ public class CalculatorTest {
         assertEquals("420", text(fees, R.id.text_vehicle_and_vessel_use_tax));
         assertEquals("950", text(fees, R.id.text_compulsory_vehicle_liability_insurance));
 
+        // the insurance items: the glass row shows its chosen option, made here
+        shadowOf(app).clearNextStartedActivities();
+        simple.findViewById(R.id.layout_premium).performClick();
+        ListView items = (ListView) fragment(open(shadowOf(app).getNextStartedActivity()), CalculatorInsuranceFragment.class)
+                .getView().findViewById(R.id.list_view);
+        for (int step = 0; step < 300 && items.getChildCount() <= 3; step++) {
+            idle();
+        }
+        View glass = items.getChildAt(3).findViewById(R.id.text_sub_title);
+        assertEquals("国产", ((TextView) glass).getText().toString());
+        assertEquals("the glass row hides its chosen option", View.VISIBLE, glass.getVisibility());
+
         // the loan tab: 30% down, over 3 years by default, then over 5 years
         View loan = fragment(page, CalculatorLoanFragment.class).getView();
         assertEquals("3年", text(loan, R.id.text_loan_year));
@@ -99,6 +116,35 @@ public class CalculatorTest {
         idle();
         assertEquals("5年", text(loan, R.id.text_loan_year));
         assertEquals("4,397元", text(loan, R.id.text_monthly_mortgage_payment));
+    }
+
+    @Test
+    public void oldCalculatorKeepsTheUsersLoanTermAndRepricesItsOneSummaryForAnotherCar() throws Exception {
+        Cars car = new Cars();
+        car.setName("2024款奥迪A4L 40 TFSI 时尚动感型");
+        car.setGuidePrice("32.18万");
+        car.setEngine("2.0T");
+        Intent intent = new Intent(app, Activity_CarCalculator.class).putExtra("car", car).putExtra("chairs", 5);
+        ActivityController<Activity_CarCalculator> controller = Robolectric.buildActivity(Activity_CarCalculator.class, intent).setup();
+        Activity_CarCalculator page = controller.get();
+        idle();
+        // the user's 3-year loan stays when the page comes back (from the history page, say)
+        page.micarDaiKuanTime = 3;
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(3, page.micarDaiKuanTime);
+
+        // another car, 200,000 with 1.6L: the one summary shows its fees (tax 17,094 + plate 500 + vehicle tax 420
+        // + compulsory insurance 950)
+        page.onCarSelected("另一款车", 200000, 1.6, 5, true);
+        idle();
+        int summaries = 0;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            summaries += fragment instanceof Fragment_CarCalculator_Content ? 1 : 0;
+        }
+        assertEquals(1, summaries);
+        assertEquals("200,000", ((TextView) page.findViewById(R.id.tv_carcalcutor_carprice)).getText().toString());
+        assertEquals("18,964", ((TextView) page.findViewById(R.id.tv_carcalcutor_shuifei_values)).getText().toString());
     }
 
     private static FragmentActivity open(Intent intent) throws ClassNotFoundException {

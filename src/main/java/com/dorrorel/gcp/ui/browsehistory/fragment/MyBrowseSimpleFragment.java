@@ -65,6 +65,8 @@ public abstract class MyBrowseSimpleFragment extends BaseFragment{
         setViewVisible(mLayoutNone, View.GONE);
         mImageIcon.setImageResource(R.drawable.ic_blank_simple);
         setEmptyDesc();
+        // A view recreated while this fragment and its adapter remain gets the adapter again.
+        if (mAdapter != null) mListView.setAdapter(mAdapter);
     }
 
     /**
@@ -81,12 +83,14 @@ public abstract class MyBrowseSimpleFragment extends BaseFragment{
 
         setViewVisible(mLayoutLoading, View.GONE);
         // The empty check runs before initAdapter, so the adapter is never created for a null or
-        // empty list. If the list later empties, the old adapter rows stay under the empty view.
+        // empty list. If the list later empties, the list is hidden so the old adapter rows are not shown.
         if(!isDataEmpty()){
             setViewVisible(mLayoutNone, View.GONE);
+            setViewVisible(mListView, View.VISIBLE);
             // 适配器
             initAdapter();
         }else {
+            setViewVisible(mListView, View.GONE);
             setViewVisible(mLayoutNone, View.VISIBLE);
         }
 

@@ -446,8 +446,8 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
             return;
         }
         isClick = true;
-        if (mCarSummaryModel != null) {
-            // Assumes car info is non-null whenever the model is. isClick stays set even when the
+        if (mCarSummaryModel != null && mCarSummaryModel.getCarInfo() != null) {
+            // Opens the loans page only when car info is present. isClick stays set even when the
             // model is null, so further taps are ignored until the next onResume.
             toLoansPage(mCarSummaryModel.getCarInfo().getLoansUrl() );
         }
@@ -842,11 +842,11 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
 
 
     /**
-     * Requires mCarSummaryModel and its car info to be non-null. The ask-price buttons are
-     * reachable only after a successful load. The dealer id is added only when a dealer is given.
+     * Does nothing until a loaded summary holds car info. The ask-price buttons are reachable only
+     * after a successful load. The dealer id is added only when a dealer is given.
      */
     private void askPrice(DealerModel dealer, String gaCategory) {
-        if (isClick) return;
+        if (isClick || mCarSummaryModel == null || mCarSummaryModel.getCarInfo() == null) return;
         isClick = true;
         Bundle args = new Bundle();
         args.putString("umeng_params", gaCategory);
