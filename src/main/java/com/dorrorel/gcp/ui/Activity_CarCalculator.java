@@ -483,12 +483,7 @@ public class Activity_CarCalculator extends FragmentActivity implements
 						engine.length() - 1));// 去掉排量末尾的字母
 			}
 
-			if (isShowFrament("Fragment_CarCalculator_Content")) {
-				Fragment_CarCalculator_Content fg_content = (Fragment_CarCalculator_Content) getSupportFragmentManager()
-						.findFragmentByTag("Fragment_CarCalculator_Content");
-				fg_content.upDataView();
-			} else
-				showContent(micarOnlyPrice, mstrcarName);
+			updateOrShowContent();
 
 			String time = getHistoryTimeByCarName(mstrcarName);
 			deleteHistoryData(time);// 根据车名 找到对应时间 然后删除
@@ -499,13 +494,7 @@ public class Activity_CarCalculator extends FragmentActivity implements
 				String HistoryData = getHistoryData(mHistoryTime);
 				if (!"".equals(HistoryData)) {
 					if (initDataFromHistory(HistoryData)) {
-						if (isShowFrament("Fragment_CarCalculator_Content")) {
-							Fragment_CarCalculator_Content fg_content = (Fragment_CarCalculator_Content) getSupportFragmentManager()
-									.findFragmentByTag(
-											"Fragment_CarCalculator_Content");
-							fg_content.upDataView();
-						} else
-							showContent(micarOnlyPrice, mstrcarName);
+						updateOrShowContent();
 					}
 				}
 			}
@@ -681,6 +670,11 @@ public class Activity_CarCalculator extends FragmentActivity implements
 				mHistoryTime = current.getTime() + "";// 使用当前时间作为数据ID
 			}
 		}
+		updateOrShowContent();
+	}
+
+	/** 内容页已显示时刷新它，否则显示内容页 */
+	private void updateOrShowContent() {
 		if (isShowFrament("Fragment_CarCalculator_Content")) {
 			Fragment_CarCalculator_Content fg_content = (Fragment_CarCalculator_Content) getSupportFragmentManager()
 					.findFragmentByTag("Fragment_CarCalculator_Content");
