@@ -71,6 +71,9 @@ public class DealerCarBrandListAdapter extends AmazingAdapter {
             for (DealerListBrandModel brand : brands) {
                 String brandName = brand.getBrandName();
                 List<DealerListSubBrandModel> subList = brand.getSubBrandList();
+                if (subList == null) {
+                    subList = new ArrayList<>();
+                }
                 pairs.add(new CustomPair<>(brandName, subList));
             }
 
