@@ -534,7 +534,7 @@ public class DealerDetailFragment extends BaseFragment
     }
 
     private void refreshView(DealerDetailModel model, int type) {
-        if (model == null) {
+        if (model == null && mRecyclerViewDealerDetailAdapter == null) {
             return;
         }
         if (mRecyclerViewDealerDetailAdapter == null) {
@@ -650,7 +650,7 @@ public class DealerDetailFragment extends BaseFragment
 
     private void loadError(VolleyError error) {
         show(error);
-        refreshView(null, 6);
+        clearView();
     }
 
     @Override
