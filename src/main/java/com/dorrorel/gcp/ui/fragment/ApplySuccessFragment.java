@@ -84,6 +84,9 @@ public class ApplySuccessFragment extends BaseFragment {
 
     private void initView() {
         mTextTitle.setText(R.string.apply_success_title);
+        if (!TextUtils.isEmpty(mApplyDesc)) {
+            mTextApplySuccessDesc.setText(mApplyDesc);
+        }
         // The second divider is always hidden on this screen.
         mApplySucLine2.setVisibility(View.GONE);
     }
