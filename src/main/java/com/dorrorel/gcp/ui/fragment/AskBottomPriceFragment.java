@@ -932,7 +932,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         getActivity().finish();
     }
 
-    @OnClick(R.id.layout_button_bottom)
+    @OnClick(R.id.text_right)
     public void clickSend(View view) {
 
         if (isSubmitting) {
@@ -1031,7 +1031,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         }
     }
 
-    @OnClick(R.id.text_send)
+    @OnClick(R.id.layout_send)
     public void onClickAskPrice(View view) {
 
         if (isSubmitting) {
@@ -1057,13 +1057,14 @@ public class AskBottomPriceFragment extends BaseFragment implements
                             //noinspection ConstantConditions
                             Serializable serializable = bundle.getSerializable(KEY_SELECT_CAR);
                             String selectName = bundle.getString(ARG_SELECT_CAR_NAME);
-                            // A series result and a car result each set only their own id. Any id
-                            // left from an earlier choice stays set and takes part in
-                            // buildDealerRequest's choice between car id and series id.
+                            // A series result clears any earlier car id, which buildDealerRequest
+                            // would otherwise prefer to the series id; a car result sets only its
+                            // own id.
                             if (serializable instanceof CarSeriesModel) {
                                 CarSeriesModel seriesModel = (CarSeriesModel) serializable;
 
                                 mCurrentSeriesId = seriesModel.getSeriesId();
+                                mCurrentCarId = -1;
                                 httpGetDealer();
                                 mTextLikeCarModel.setText(seriesModel.getSeriesName());
                             } else if (serializable instanceof CarModel) {
