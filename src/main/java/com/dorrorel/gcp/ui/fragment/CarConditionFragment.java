@@ -236,6 +236,12 @@ public class CarConditionFragment extends BaseFragment implements ConditionDoubl
     private void initData() {
         mMinPrice = PRICE_MIN_NUMBER_DEFAULT;
         mMaxPrice = PRICE_MAX_NUMBER_DEFAULT;
+        clearSelected(mAlLevel);
+        clearSelected(mAlCountry);
+        clearSelected(mAlPower);
+        clearSelected(mAlEnergy);
+        clearSelected(mAlStructure);
+        clearSelected(mAlTransmission);
         mHmSelectLevel = new HashMap<>();
         mHmSelectCountry = new HashMap<>();
         mHmSelectPower = new HashMap<>();
@@ -296,6 +302,14 @@ public class CarConditionFragment extends BaseFragment implements ConditionDoubl
             button.setOnClickListener(new ConfigBtnOnClick(i, button));
         }
 
+    }
+
+    private void clearSelected(ArrayList<CarConditionGridModel> list) {
+        if (list != null) {
+            for (CarConditionGridModel model : list) {
+                model.setSelected(false);
+            }
+        }
     }
 
     /**
