@@ -208,8 +208,8 @@ public class CarDiscountListFragment extends BaseFragment implements SwipeRefres
         CityDbModel currentCity = SelectCityPreferences.getInstance(getActivity()).loadPreferences();
         // If a city was chosen elsewhere while this fragment was hidden, the saved preference
         // differs from mSelectCity, so the list is cleared and fetched again for the new city.
-        // This assumes mSelectCity and the saved city are both non-null.
-        if (!mSelectCity.getCityId().equals(currentCity.getCityId())) {
+        // A missing saved city is skipped; a missing mSelectCity takes the saved city.
+        if (currentCity != null && (mSelectCity == null || !mSelectCity.getCityId().equals(currentCity.getCityId()))) {
             mSelectCity = currentCity;
             updateListNone();
             isRefresh = true;
@@ -233,8 +233,8 @@ public class CarDiscountListFragment extends BaseFragment implements SwipeRefres
                     // 切换城市时，把原先数据清空
                     updateListNone();
                     if (data != null) {
-                        // The chosen city comes back under KEY_SELECT_CITY. If it is missing, a
-                        // request still goes out, and building its URL needs mSelectCity.
+                        // The chosen city comes back under KEY_SELECT_CITY. If it is missing, no
+                        // request goes out, since building its URL needs mSelectCity.
                         mSelectCity = (CityDbModel) data.getExtras().getSerializable(KEY_SELECT_CITY);
                         isRefresh = true;
                         isSwitch = true;
@@ -509,6 +509,11 @@ public class CarDiscountListFragment extends BaseFragment implements SwipeRefres
     }
 
     private void httpCarDiscountList() {
+        if (mSelectCity == null) {
+            setLayoutVisible(LAYOUT_ALL_GONE);
+            mSwipyRefreshLayout.setRefreshing(false);
+            return;
+        }
         // Only one list request is kept in flight; a new one cancels the previous request so a
         // late response for an old city cannot overwrite the list for the new city.
         if (mGetDiscountListRequest != null && !mGetDiscountListRequest.isCanceled()) {
