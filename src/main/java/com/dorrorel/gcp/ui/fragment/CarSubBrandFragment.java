@@ -137,6 +137,7 @@ public class CarSubBrandFragment extends BaseFragment implements BackPressedList
             mLayoutRecordBrowse.setVisibility(View.VISIBLE);
             mAmazingListView.setVisibility(View.GONE);
             fadeGone(false, mLayoutLoading);
+            mSnackUtil = SnackHelper.getInstance().getSnackBar(this, getActivity(), mLayoutSnack, R.layout.layout_snack);
             initView();
 
             // The factor is about one sixth of the screen width, so on a 1080 px wide screen 180
@@ -658,8 +659,7 @@ public class CarSubBrandFragment extends BaseFragment implements BackPressedList
     @Override
     public boolean onBackPressed() {
         // While the inner drawer is open, Back is first handed to the child fragment that
-        // mFromType chose. Value 4 takes the default branch and delegates only when
-        // mAskPriceSubCarFragment exists; otherwise it falls through.
+        // mFromType chose. Value 4 closes the inner drawer directly.
         if (mDrawerLayout != null && mDrawerRight != null && mDrawerLayout.isDrawerOpen(mDrawerRight)) {
             switch (mFromType) {
                 case 3:
@@ -667,6 +667,10 @@ public class CarSubBrandFragment extends BaseFragment implements BackPressedList
                         return mCalculatorCarListFragment.onBackPressed();
                     }
                     break;
+
+                case 4:
+                    mDrawerLayout.closeDrawer(mDrawerRight);
+                    return true;
 
                 default:
                     if (mAskPriceSubCarFragment != null) {
