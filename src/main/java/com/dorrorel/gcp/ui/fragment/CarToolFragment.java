@@ -42,8 +42,8 @@ public class CarToolFragment extends BaseFragment {
     private final static int TOOL_CAR_COST = 2;
     private final static int TOOL_CAR_COMPARE = 3;
     /**
-     * Has an empty case, so tapping this item sets isClick and nothing opens; further taps are
-     * ignored until onResume resets the flag.
+     * Has no screen to open, so tapping this item clears isClick again and opens nothing; further
+     * taps still work.
      */
     private final static int TOOL_CAR_FORWARD = 4;
 
@@ -141,6 +141,8 @@ public class CarToolFragment extends BaseFragment {
                                     1);
                             break;
                         case TOOL_CAR_FORWARD:
+                        default:
+                            isClick = false;
                             break;
 
                     }
