@@ -86,7 +86,7 @@ public class ForgotFragment extends BaseFragment {
     /**
      *  短信接收信息页签切换
      */
-    @OnClick(R.id.layout_message)
+    @OnClick(R.id.button_tag_message)
     public void clickMessage(View view) {
 
         if(mCurrState==STATE_TAB_CUSTOMER_SERVICE){
@@ -104,7 +104,7 @@ public class ForgotFragment extends BaseFragment {
     /**
      *  客服电话页签切换
      */
-    @OnClick(R.id.layout_customer_service)
+    @OnClick(R.id.button_tag_customer_service)
     public void clickCustomerService(View view) {
 
         if(mCurrState==STATE_TAB_MESSAGE){
