@@ -431,6 +431,9 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
             } else {
                 mFlushState = STATE_REFRESH_PULL_DOWN;
             }
+            hasMore = 1;
+            isLoadMore = false;
+            OFFSET = 0;
             cancelAllRequests(this);
             httpCutPriceList();
             return true;
@@ -828,6 +831,8 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
                     } else {
                         mFlushState = STATE_REFRESH_PULL_DOWN;
                     }
+                    hasMore = 1;
+                    isLoadMore = false;
                     OFFSET = 0;
                     httpCutPriceList();
                     mTextChooseCity.setText(mSelectCity.getCityName());
@@ -959,6 +964,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
     private PhoneRecordModel getHttpData(SeriesCutPriceRakingModel model) {
         PhoneRecordModel httpData = new PhoneRecordModel();
         httpData.telephone = model.getTelephone();
+        httpData.isExtExists = model.isExt();
         httpData.did = model.getDealerId();
         httpData.seriesId = model.getSeriesId();
         httpData.mid = model.getCarId();
@@ -1057,7 +1063,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onCacheResponse(CutPriceRakingList response) {
                 CutPriceListFragment.this.onEndLoadData();
-                if (response == null || response.getSeriesList().size() == 0 || mSort == 3){
+                if (response == null || response.getSeriesList() == null || response.getSeriesList().size() == 0 || mSort == 3){
                     isHavaCache = false ;
                     cacheSuccess = false;
                     loadError();
