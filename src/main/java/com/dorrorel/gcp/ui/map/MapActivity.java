@@ -173,8 +173,11 @@ public class MapActivity extends BaseActivity
     }
 
     public void activate() {
-        // A new client is made on every call without destroying the earlier one; only the last one
+        // A new client is made on every call; the earlier one is destroyed first, and the last one
         // is released in onDestroy.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mAMapLocationClientOption = new AMapLocationClientOption();
         mAMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
