@@ -446,7 +446,7 @@ public class NewEnergyCarFragment extends BaseFragment implements SwipeRefreshLa
 
     private void buildOnlyCacheRequest() {
         // This is a cache-only read: the cache callbacks are the only path. A hit marks the list
-        // as loaded, and a miss clears the view to the failed layout.
+        // as loaded, and a miss is handled like a load error for the current state.
         mNewEnergyCarListRequest = new GsonPolicyRequest<>(RequestPolicy.CACHE_ONLY, 0, buildUrl(), NewEnergyCarListModel.class, null, new CacheCallBack<NewEnergyCarListModel>() {
             @Override
             public void onCacheResponse(NewEnergyCarListModel response) {
@@ -457,7 +457,7 @@ public class NewEnergyCarFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onCacheErrorResponse(VolleyError error) {
                 isHavaCache = false;
-                clearView();
+                loadError();
                 UiUtils.toast(MyApplication.getContext(), getString(R.string.text_net_connect_error));
             }
         });
@@ -569,9 +569,9 @@ public class NewEnergyCarFragment extends BaseFragment implements SwipeRefreshLa
                 mSwipeRefreshListview.setLoadMoreFailed();
                 break;
         }
-        // Keeping the loaded flag while cached rows exist stops onSelected from reloading a page
-        // that already shows data.
-        if (!isHavaCache) {
+        // Keeping the loaded flag while cached rows exist, or after a failed load-more that keeps
+        // the shown rows, stops onSelected from reloading a page that already shows data.
+        if (!isHavaCache && mFlushState != STATE_REFRESH_MORE_LOAD) {
             isHaveNewEnergyList = false;
         }
         isGetDataIng = false;
