@@ -817,11 +817,22 @@ public class NewEnergyMapFragment extends BaseFragment implements AMapLocationLi
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        // 1000 is the success code checked here. On any other code, nothing is drawn, but the
-        // in-progress flag is still cleared.
+        // 1000 is the success code checked here. On any other code, the failure is shown for the
+        // current refresh state, and the in-progress flag is still cleared.
         if (rCode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 processSuccess(poiResult);
+            }
+        } else {
+            show(getString(R.string.text_net_connect_error));
+            if(mFlushState == STATE_REFRESH_CLICK){
+                fadeGone(false,mLayoutLoading);
+                fadeGone(true,mLayoutFailed);
+                mSwipeRefreshLayout.setVisibility(View.GONE);
+            } else if(mFlushState == STATE_REFRESH_PULL_DOWN){
+                mSwipeRefreshLayout.setRefreshing(false);
+            } else if(mFlushState == STATE_REFRESH_MORE_LOAD){
+                mSwipeRefreshListView.setLoadMoreFailed();
             }
         }
         isGetChargingPileIng = false;
@@ -886,6 +897,7 @@ public class NewEnergyMapFragment extends BaseFragment implements AMapLocationLi
                 case STATE_REFRESH_CLICK:
                     fadeGone(false,mLayoutLoading,mLayoutFailed);
                     if(mChargingPileAdapter !=null && mChargingPileAdapter.getCount()>0){
+                        fadeGone(false,mLayoutEmpty);
                         fadeGone(true,mSwipeRefreshListView);
                     }
                     break;
