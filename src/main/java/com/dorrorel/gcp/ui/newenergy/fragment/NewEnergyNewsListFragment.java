@@ -142,6 +142,9 @@ public class NewEnergyNewsListFragment extends BaseFragment implements
         mSwipeRefreshListview.setFooterMessageBackgroundColor(R.drawable.drawable_gray_white_normal);
         mSwipeRefreshListview.setLoadMoreEnable(false);
         mSwipeRefreshListview.setRefreshListener(this);
+        if (mCarSeriesNewsAdapter != null) {
+            mSwipeRefreshListview.setAdapter(mCarSeriesNewsAdapter);
+        }
     }
 
     @Override
@@ -364,6 +367,7 @@ public class NewEnergyNewsListFragment extends BaseFragment implements
         // The request runs only when the page is selected, nothing is in flight, and no list has
         // come yet, so flipping back and forth does not reload.
         if (selected && !isGetDataIng && !isHaveNewsList) {
+            mOffset = 0;
             mFlushState = STATE_REFRESH_CLICK;
             httpNewsList();
         }
