@@ -461,17 +461,18 @@ public class MyAskPriceAdapter extends AmazingAdapter {
 
     /**
      * Section numbers map first to asked cars, then to recommended dealers by offset, e.g. 2 asked
-     * cars: section 3 is recommend index 1. If there are no asked cars, null is returned even for
-     * recommend sections.
+     * cars: section 3 is recommend index 1. If there are no asked cars, sections map directly to
+     * recommended dealers.
      */
     public Object getItemFromSection(int section) {
 
 
         List<MyAskPriceCarModel> myAskPriceCarModels = mAskPriceModel.getMyAskPriceCarModels();
 
-        if (myAskPriceCarModels != null && myAskPriceCarModels.size() > 0) {
+        int askCount = myAskPriceCarModels != null ? myAskPriceCarModels.size() : 0;
+        {
             // An offset past the recommend list throws rather than returning null.
-            if (section <= myAskPriceCarModels.size() - 1) {
+            if (section <= askCount - 1) {
                 return myAskPriceCarModels.get(section);
             } else {
 
@@ -479,7 +480,7 @@ public class MyAskPriceAdapter extends AmazingAdapter {
                         .getRecommendDealerModels();
 
                 if (recommendDealerModels != null && recommendDealerModels.size() > 0)
-                    return recommendDealerModels.get(section - myAskPriceCarModels.size());
+                    return recommendDealerModels.get(section - askCount);
 
             }
         }
