@@ -93,6 +93,7 @@ public class MyCollectCarAdapter extends BaseAdapter{
                     .into(holder.image);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.with(parent.getContext()).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.ic_brand_default);
             // Clears any background left on a recycled view, so only the default drawable shows.
             holder.image.setBackgroundResource(0);
