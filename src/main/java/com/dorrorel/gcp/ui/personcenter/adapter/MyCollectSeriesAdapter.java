@@ -16,6 +16,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarSeriesModel;
 import com.dorrorel.gcp.model.CollectSeriesListModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyCollectSeriesAdapter extends BaseAdapter {
@@ -28,8 +29,11 @@ public class MyCollectSeriesAdapter extends BaseAdapter {
     }
 
     public void update(CollectSeriesListModel collectSeriesListModel) {
-        // A null initial list stays null, so update() cannot fill it and getCount() stays 0.
-        if(carSeriesModels != null) {
+        // A null initial list is replaced by a new list here, so update() can fill it.
+        if(carSeriesModels == null) {
+            carSeriesModels = new ArrayList<CarSeriesModel>();
+        }
+        {
             carSeriesModels.clear();
             if(collectSeriesListModel.getCarSeriesModels() != null) {
                 carSeriesModels.addAll(collectSeriesListModel.getCarSeriesModels());
