@@ -45,8 +45,8 @@ import com.dorrorel.gcp.widget.snackbar.SnackUtil;
 public class MyCollectCarFragment extends MyCollectBaseFragment {
 
     /**
-     * Set when a load starts and never cleared here, so after the first load onSelected no longer
-     * reloads.
+     * Set when a load starts and cleared only when the view is destroyed, so after the first load
+     * onSelected no longer reloads for the same view.
      */
     private boolean isLoading = false;
 
@@ -209,6 +209,8 @@ public class MyCollectCarFragment extends MyCollectBaseFragment {
         // Cancels requests tagged with this fragment so callbacks do not reach views that are
         // being unbound.
         cancelAllRequests(this);
+        isLoading = false;
+        mAdapter = null;
         super.onDestroyView();
     }
 
@@ -225,8 +227,8 @@ public class MyCollectCarFragment extends MyCollectBaseFragment {
     public void onSelected(boolean isSelected) {
         super.onSelected(isSelected);
 
-        // Loads only when the tab becomes selected, and only once, because isLoading is never
-        // reset.
+        // Loads only when the tab becomes selected, and only once per view, because isLoading is
+        // reset only when the view is destroyed.
         if (!isSelected) return;
         if (isLoading) return;
 
@@ -327,7 +329,7 @@ public class MyCollectCarFragment extends MyCollectBaseFragment {
         if (model == null) {
             return;
         }
-        // The adapter is created once and updated after that, which keeps the list's scroll
+        // The adapter is created once per view and updated after that, which keeps the list's scroll
         // position.
         if (mAdapter == null) {
             mAdapter = new MyCollectCarAdapter(model);
