@@ -92,6 +92,7 @@ public class MyCollectSeriesFragment extends MyCollectBaseFragment {
         // touches unbound views.
         SnackHelper.getInstance().destroy(this);
         cancelAllRequests(this);
+        isLoading = false;
 
         super.onDestroyView();
     }
@@ -114,13 +115,17 @@ public class MyCollectSeriesFragment extends MyCollectBaseFragment {
     private void initView() {
         mTextDesc.setText(R.string.text_collect_none_desc);
         mImageNone.setImageResource(R.drawable.ic_blank_collect);
+        if (mAdapter != null) {
+            mListCollect.setAdapter(mAdapter);
+        }
     }
 
     @Override
     public void onSelected(boolean init) {
         super.onSelected(init);
-        // isLoading is set by httpCollectSeries and never cleared here, so once a request has been
-        // sent a later onSelected(true) does not reload; retry and failRefresh still do.
+        // isLoading is set by httpCollectSeries and cleared only when the view is destroyed, so once
+        // a request has been sent for this view a later onSelected(true) does not reload; retry and
+        // failRefresh still do.
         if (init && !isLoading) {
             refresh();
         }
