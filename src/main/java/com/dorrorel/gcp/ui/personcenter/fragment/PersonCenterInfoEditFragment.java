@@ -629,8 +629,10 @@ public class PersonCenterInfoEditFragment extends BaseFragment
                         Bundle extras = intent.getExtras();
                         if (extras != null) {
                             Bitmap photo = extras.getParcelable("data");
-                            mImageHead.setImageBitmap(photo);
-                            updateUserIcon(photo);
+                            if (photo != null) {
+                                mImageHead.setImageBitmap(photo);
+                                updateUserIcon(photo);
+                            }
                         }
                     }
                     break;
