@@ -105,7 +105,7 @@ public class PersonMyCollectFragment extends BaseFragment {
      * their cached references are recreated.
      */
     private void setupPages() {
-        PagerAdapter adapter = new PagerAdapter(getFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
         mViewPagerCar.setAdapter(adapter);
         mPagerSlidingTabStripCar.setViewPager(mViewPagerCar);
 
