@@ -46,9 +46,9 @@ public class PersonMyWishFragment extends BaseFragment {
             ft.commit();
         } else {
             FragmentManager fm = getFragmentManager();
-            // The lookup uses fragment_container while the child was added to layout_container, so
-            // on restore mFragment may be null and adding and the back link are skipped.
-            mFragment = fm.findFragmentById(R.id.fragment_container);
+            // The lookup uses layout_container, the container the child was added to, so
+            // on restore mFragment is found and the back link is set.
+            mFragment = fm.findFragmentById(R.id.layout_container);
             if (mFragment != null && !mFragment.isAdded()) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.layout_container, mFragment);
