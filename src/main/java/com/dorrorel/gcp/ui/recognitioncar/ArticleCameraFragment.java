@@ -252,7 +252,9 @@ public class ArticleCameraFragment extends BaseFragment {
         int[] bestSize = getBestResolution(mCameraParameters, point.y, point.x);
         if (bestSize[0] > 0) {
             mCameraParameters.setPreviewSize(bestSize[0], bestSize[1]);
-            mCameraParameters.setPictureSize(bestSize[0], bestSize[1]);
+            if (isSupportedPictureSize(mCameraParameters, bestSize[0], bestSize[1])) {
+                mCameraParameters.setPictureSize(bestSize[0], bestSize[1]);
+            }
             // The preview keeps the camera's proportions across the screen's width.
             ViewGroup.LayoutParams params = mCameraPreviewContainer.getLayoutParams();
             params.height = point.x * bestSize[0] / bestSize[1];
@@ -266,6 +268,18 @@ public class ArticleCameraFragment extends BaseFragment {
         mCameralayout.removeAllViews();
         mCameralayout.addView(mPreview);
         mCamera.startPreview();
+    }
+
+    private static boolean isSupportedPictureSize(Camera.Parameters parameters, int width, int height) {
+        List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
+        if (sizes != null) {
+            for (Camera.Size size : sizes) {
+                if (size.width == width && size.height == height) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
