@@ -106,6 +106,36 @@ public class CameraFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        // The camera is released while the screen is in the background and reopened in onResume.
+        if (this.mCameralayout != null && this.mPreview != null) {
+            this.mCameralayout.removeView(this.mPreview);
+        }
+        releaseCamera();
+        this.mCaptureStatus = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.mCamera == null && getView() != null && !getActivity().isFinishing() && checkCameraHardware(getActivity())) {
+            try {
+                openCamera();
+                if (this.isFlashlight) {
+                    this.mCameraParameters.setFlashMode("on");
+                    this.mCamera.setParameters(this.mCameraParameters);
+                }
+            } catch (Exception e) {
+                initDefeated();
+                e.printStackTrace();
+                return;
+            }
+            setCameraDisplayOrientation(getActivity(), mCameraId, mCamera);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         // The task is cancelled before the camera is released, and pending 101 messages are
         // dropped so showBitmap cannot run against a destroyed view.
@@ -215,9 +245,9 @@ public class CameraFragment extends BaseFragment {
             // 1080x1920 portrait screen is matched against 1920x1080.
             int[] bestSize = getBestResolution(this.mCameraParameters, mPoint.y, mPoint.x);
             this.mCameraParameters.setPreviewSize(bestSize[0], bestSize[1]);
-            // Picture size reuses the preview size. This assumes the same size is also a supported
-            // picture size.
-            this.mCameraParameters.setPictureSize(bestSize[0], bestSize[1]);
+            // Picture size is the supported picture size closest to the preview size.
+            int[] pictureSize = getBestPictureSize(this.mCameraParameters, bestSize[0], bestSize[1]);
+            this.mCameraParameters.setPictureSize(pictureSize[0], pictureSize[1]);
             this.mCameraParameters.setJpegQuality(100);
             this.mCamera.setParameters(this.mCameraParameters);
             this.mPreview = new CameraPreview(getActivity(), this.mCamera);
@@ -225,7 +255,13 @@ public class CameraFragment extends BaseFragment {
 
                 public boolean onTouch(View v, MotionEvent event) {
                     // Tapping only refocuses; the null callback ignores the result.
-                    CameraFragment.this.mCamera.autoFocus(null);
+                    if (!CameraFragment.this.mCaptureStatus) {
+                        try {
+                            CameraFragment.this.mCamera.autoFocus(null);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return false;
                 }
             });
@@ -257,6 +293,20 @@ public class CameraFragment extends BaseFragment {
         iArr[0] = bestX;
         iArr[1] = bestY;
         return iArr;
+    }
+
+    private int[] getBestPictureSize(Camera.Parameters parameters, int width, int height) {
+        int[] best = new int[]{width, height};
+        int minV = Integer.MAX_VALUE;
+        for (Camera.Size size : parameters.getSupportedPictureSizes()) {
+            int diff = Math.abs(width - size.width) + Math.abs(height - size.height);
+            if (diff < minV) {
+                best[0] = size.width;
+                best[1] = size.height;
+                minV = diff;
+            }
+        }
+        return best;
     }
 
     public void releaseCamera() {
@@ -329,10 +379,15 @@ public class CameraFragment extends BaseFragment {
     @OnClick({R.id.btn_capture})
     public void clickCapture() {
         // mCaptureStatus blocks repeat captures until toReadPictureFragment resets it. If
-        // autofocus fails, no picture is taken and the flag stays true.
+        // autofocus fails, no picture is taken and the flag is cleared.
         if (this.mCamera != null && !this.mCaptureStatus) {
             this.mCaptureStatus = true;
-            this.mCamera.autoFocus(this.mAutoFocusCallback);
+            try {
+                this.mCamera.autoFocus(this.mAutoFocusCallback);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                this.mCaptureStatus = false;
+            }
         }
     }
 
@@ -384,6 +439,8 @@ public class CameraFragment extends BaseFragment {
             if (success) {
                 // A picture is taken only after autofocus succeeds.
                 CameraFragment.this.mCamera.takePicture(null, null, CameraFragment.this.mPictureCallback);
+            } else {
+                CameraFragment.this.mCaptureStatus = false;
             }
         }
     };
@@ -399,6 +456,7 @@ public class CameraFragment extends BaseFragment {
             // The camera id is captured now, so the background work uses the id that took this
             // picture.
             final int cameraId = CameraFragment.this.mCameraId;
+            final Context appContext = CameraFragment.this.getActivity().getApplicationContext();
             CameraFragment.this.mTask = new AsyncTask<Void, Void, String>() {
                 protected String doInBackground(Void... params) {
                     Bitmap newBitmap;
@@ -431,14 +489,16 @@ public class CameraFragment extends BaseFragment {
                     }
                     // The media scan broadcast is sent even when writing failed, so the scanner
                     // may be told about a missing file.
-                    CameraFragment.this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + picturePath)));
+                    appContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + picturePath)));
                     return null;
                 }
 
                 protected void onPostExecute(String result) {
                     // takePicture stops the preview, so it is restarted before leaving for the
                     // result screen.
-                    CameraFragment.this.mCamera.startPreview();
+                    if (CameraFragment.this.mCamera != null) {
+                        CameraFragment.this.mCamera.startPreview();
+                    }
                     CameraFragment.this.toReadPictureFragment(picturePath);
                     CameraFragment.this.cancelTask();
                 }
@@ -462,11 +522,20 @@ public class CameraFragment extends BaseFragment {
             Uri selectedImage = data.getData();
             String[] filePathColumn = new String[]{"_data"};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            // Reads the file path from the "_data" column of the picked image.
-            String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            cursor.close();
-            toReadPictureFragment(picturePath);
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    // Reads the file path from the "_data" column of the picked image.
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (picturePath != null) {
+                toReadPictureFragment(picturePath);
+            }
         }
     }
 
