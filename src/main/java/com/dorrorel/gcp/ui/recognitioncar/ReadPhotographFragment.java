@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.utils.DeviceConfig;
@@ -268,7 +269,12 @@ public class ReadPhotographFragment extends BaseFragment {
                     cancelAlphaAnimation();
 
                     if (s != null) {
-                        ReadPictureDataModel dataModel = new Gson().fromJson(s, ReadPictureDataModel.class);
+                        ReadPictureDataModel dataModel = null;
+                        try {
+                            dataModel = new Gson().fromJson(s, ReadPictureDataModel.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                         // Navigation happens only when the status is 1 and the URL is not empty. A
                         // non-null reply that fails these checks shows the tips dialog, not the
                         // network dialog.
