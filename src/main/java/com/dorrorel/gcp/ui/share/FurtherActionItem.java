@@ -30,7 +30,7 @@ public class FurtherActionItem extends FrameLayout {
     private ColorStateList mTextColorNight;
     private String mText;
     private int mTextSize;
-    private int mItemCount;
+    private int mItemCount = 5;
 
     public FurtherActionItem(Context context) {
         super(context);
@@ -77,8 +77,8 @@ public class FurtherActionItem extends FrameLayout {
             // Text size is read in pixels and applied with COMPLEX_UNIT_PX so it is not scaled a
             // second time.
             mTextSize = a.getDimensionPixelSize(3, 0);
-            // Item count defaults to 5, but only when attrs is present; the one-argument
-            // constructor leaves it 0, which reaches the division below.
+            // Item count defaults to 5 when the attribute is absent; the one-argument
+            // constructor keeps the field default of 5.
             mItemCount = a.getInteger(7, 5);
             maxWidth = a.getDimensionPixelSize(0, 0);
             iconSize = a.getDimensionPixelSize(8, 0);
@@ -134,7 +134,9 @@ public class FurtherActionItem extends FrameLayout {
      */
     public void dayOrNight() {
         mImageView.setImageResource(mSrc);
-        mTextView.setTextColor(mTextColor);
+        if (mTextColor != null) {
+            mTextView.setTextColor(mTextColor);
+        }
     }
 
     /**
