@@ -69,8 +69,9 @@ public class ShareLayout extends LinearLayout implements View.OnClickListener {
         }
 
         // Making the root clickable lets it take backdrop taps so touches do not pass to views
-        // underneath, and routes them to onClick through clicks(this).
+        // underneath, and routes them to onClick through its own click listener.
         setClickable(true);
+        setOnClickListener(this);
 
         // Keeps the link item and the web row in step; both are shown or hidden together.
         showWebOptions(mEnableWebOptions);
