@@ -211,8 +211,8 @@ public class ShareFragment extends BaseFragment<CarSummaryPresenter> implements 
         ShareGridAdapter adapter = new ShareGridAdapter(mListShareGrid);
         PopupShareOnClick mPopupShareOnClick = new PopupShareOnClick();
         OnGridItemClick mOnGridItemClick = new OnGridItemClick();
-        // mGridView is still null on the first call, so the layout is inflated without a parent.
-        View vBody = getActivity().getLayoutInflater().inflate(R.layout.layout_share_body, mGridView);
+        // The layout is inflated without a parent.
+        View vBody = getActivity().getLayoutInflater().inflate(R.layout.layout_share_body, null);
         mGridView = (GridView) vBody.findViewById(R.id.gridview);
         mGridView.setAdapter(adapter);
         ImageView imageView = (ImageView) vBody.findViewById(R.id.image_close);
@@ -272,11 +272,12 @@ public class ShareFragment extends BaseFragment<CarSummaryPresenter> implements 
 
     @Override
     public void shareCallBack() {
-        // Recycles the bitmap after a share. A later share with the same fragment then reaches a
-        // recycled, non-null mBitmap, because the field is not cleared.
+        // Recycles the bitmap after a share and clears the field, so a later share with the same
+        // fragment uses the image URL or the default image.
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
         }
+        mBitmap = null;
     }
 
     @Override
