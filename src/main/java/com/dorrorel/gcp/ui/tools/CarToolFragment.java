@@ -72,8 +72,8 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
     @BindView(R.id.layout_ads)
     View mLayoutAds;
     /**
-     * Set on the first grid tap and cleared only in onResume, so a second tap is ignored until
-     * this screen comes back to the foreground.
+     * Set on the first grid tap and cleared in onResume, or at once when the tap opens no screen,
+     * so a second tap is ignored until this screen comes back to the foreground.
      */
     private boolean isClick;
     private AlertDialog mCameraPermissionDenied;
@@ -154,11 +154,12 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
                         ComparisionFragment.open(CarToolFragment.this);
                         break;
                     case TOOL_CAR_PHOTO:
-                        // Without the camera permission no screen opens, and isClick stays true
-                        // until onResume runs.
+                        // Without the camera permission no screen opens and onResume will not
+                        // run, so isClick is cleared here.
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             toCameraFragment();
                         } else {
+                            isClick = false;
                             showCameraPermissionDeniedDialog();
                         }
                         break;
