@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
@@ -225,10 +227,10 @@ public class BreakRulesConfirmPayFragment extends BaseFragment<BreakRulesConfirm
             breakRulesItem.serviceCharge = "0";
         }
         mTvServiceCharge.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), breakRulesItem.serviceCharge));
-        // Integer.valueOf throws on non-integer text such as "12.5"; e.g. amerce "200" plus
+        // Amounts may be decimal text such as "12.5"; e.g. amerce "200" plus
         // serviceCharge "10" shows 210.
-        int total = Integer.valueOf(breakRulesItem.amerce) + Integer.valueOf(breakRulesItem.serviceCharge);
-        mTvTotal.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), String.valueOf(total)));
+        BigDecimal total = new BigDecimal(breakRulesItem.amerce).add(new BigDecimal(breakRulesItem.serviceCharge));
+        mTvTotal.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), total.toPlainString()));
         mTvIncludeServiceCharge.setText(String.format(getString(R.string.text_break_rules_confirm_pay_include_service_charge), breakRulesItem.serviceCharge));
     }
 
