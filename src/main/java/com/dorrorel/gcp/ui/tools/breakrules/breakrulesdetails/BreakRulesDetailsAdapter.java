@@ -126,6 +126,7 @@ public class BreakRulesDetailsAdapter extends LoadMoreAdapter<BreakRulesDetailsA
                 break;
 
             case 4:
+                holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 // Tapping the failed footer stops the load-more state before asking the listener
