@@ -430,8 +430,11 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
 
     @Override
     public void startTime() {
-        // A new Timer is created on each call without cancelling an earlier one, so two calls run
-        // two tickers on the same counter.
+        // An earlier Timer is cancelled before a new one is created, so only one ticker runs on
+        // the counter.
+        if (null != mTimer) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // 开始倒计时
         mTimer.schedule(new ClockTask(), 0, COUNT_DOWN_DELAY);
