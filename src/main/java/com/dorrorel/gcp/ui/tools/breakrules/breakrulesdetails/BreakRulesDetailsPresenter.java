@@ -275,6 +275,7 @@ public class BreakRulesDetailsPresenter extends Presenter<BreakRulesDetailsInter
                     getView().showSaveFailure(response.getResult().errorMsg);
                 } else {
                     mCarItem.cellphone = newPhone;
+                    getView().addCarInfoSuccess();
                 }
             }
 
