@@ -42,8 +42,8 @@ public class BreakRulesListAdapter extends RecyclerView.Adapter<BreakRulesListAd
 
     @Override
     public void onBindViewHolder(BreakRulesHolder holder, int position) {
-        // Recycled holders keep text from their previous item; the plate, deduct-marks and fines
-        // views are only overwritten when the new value is non-empty, so stale text can remain.
+        // Recycled holders keep text from their previous item; the plate view is only overwritten
+        // when the new value is non-empty, so stale text can remain there.
         final CarItem item = mList.get(position);
         PicassoKt.load(Picasso.with(holder.itemView.getContext()), item.images, R.drawable.ic_brand_default)
                 .centerCrop()
@@ -62,9 +62,13 @@ public class BreakRulesListAdapter extends RecyclerView.Adapter<BreakRulesListAd
         holder.mTvBreakRulesNum.setText(item.tvNum + "");
         if (!TextUtil.isEmpty(item.penaltyPoints)) {
             holder.mTvDeductMarks.setText(item.penaltyPoints);
+        } else {
+            holder.mTvDeductMarks.setText("0");
         }
         if (!TextUtil.isEmpty(item.amerce)) {
             holder.mTvFines.setText(item.amerce);
+        } else {
+            holder.mTvFines.setText("0");
         }
         holder.mSbtnExamine.setOnClickListener(new View.OnClickListener() {
             @Override
