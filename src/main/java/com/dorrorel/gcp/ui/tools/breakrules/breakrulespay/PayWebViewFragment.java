@@ -196,7 +196,9 @@ public class PayWebViewFragment extends BaseFragment implements BackPressedListe
 
     private Map<String, String> getRespParam(String urlString) {
         Map<String, String> map = new HashMap<>();
-        String[] params = urlString.split(AND_FLAG);
+        int queryStart = urlString.indexOf('?');
+        String query = queryStart >= 0 ? urlString.substring(queryStart + 1) : urlString;
+        String[] params = query.split(AND_FLAG);
         for (String param : params) {
             if (param.contains(EQUAL_FLAG)) {
                 String[] keyValue = param.split(EQUAL_FLAG);
