@@ -148,30 +148,36 @@ public class BreakRulesPaymentListTabPresenter
     }
 
     /**
-     * The view is used here without a null check, unlike in getListData.
+     * Each callback checks that the view is still attached before using it, as in getListData.
      */
     public void cancelOrder(String orderId) {
         RxProcessorKt.process(mService.cancelPay(orderId), new NetworkCallBack<Result<CancelOrderResp>>() {
             @Override
             public void onStart(Disposable disposable) {
-                getView().showCancelLoading();
+                if (getView() != null) {
+                    getView().showCancelLoading();
+                }
             }
 
             @Override
             public void onFinish(Disposable disposable) {
-                getView().hideCancelLoading();
+                if (getView() != null) {
+                    getView().hideCancelLoading();
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                getView().showCancelFailure(AppUtil.convertMessage(e));
+                if (getView() != null) {
+                    getView().showCancelFailure(AppUtil.convertMessage(e));
+                }
             }
 
             @Override
             public void onSuccess(Result<CancelOrderResp> respResult) {
                 if (respResult.isSuccessful()) {
                     CancelOrderResp result = respResult.getResult();
-                    if (result != null) {
+                    if (result != null && getView() != null) {
                         // An errorCode of 1 means the cancel went through; any other value shows
                         // errorMsg. A null result shows nothing.
                         if (result.errorCode != 1) {
