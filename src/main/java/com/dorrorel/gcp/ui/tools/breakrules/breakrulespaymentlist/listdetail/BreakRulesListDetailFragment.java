@@ -198,9 +198,15 @@ public class BreakRulesListDetailFragment extends BaseFragment<BreakRulesListDet
             return;
         }
 
-        // Unboxing status throws when it is null. Panels are only ever made visible here, never
-        // hidden, except in case 4, so a re-render after a status change can leave earlier panels
-        // showing.
+        // Unboxing status throws when it is null. All status panels are hidden first, so a
+        // re-render after a status change shows only the panels for the current status.
+        mLlSbtn.setVisibility(View.GONE);
+        mLlWaitPay.setVisibility(View.GONE);
+        mLlPaid.setVisibility(View.GONE);
+        mLlPaymentSuccess.setVisibility(View.GONE);
+        mLlPaymentFailed.setVisibility(View.GONE);
+        mLlFailReason.setVisibility(View.GONE);
+        mTvFailTips.setVisibility(View.GONE);
         switch (orderItem.status) {
             case 0:
                 mLlSbtn.setVisibility(View.VISIBLE);
