@@ -217,9 +217,9 @@ public class BreakRulesPersonInfoFragment extends BaseFragment<BreakRulesPersonI
         String cardCore = mEtLicenceCardCore.getText().toString().trim();
         if (getPresenter().verifyParames(name, mobile,
                 licenceNumber, vehicleLicense, licenceFileNumber, cardCore)) {
-            // The raw field text is sent, not the resolved mobile, so a masked value shown by
-            // renderView is passed as it stands.
-            String personMobile = mEtPersonMobile.getText().toString().trim();
+            // The resolved mobile is sent, so a masked value shown by renderView is replaced by
+            // the saved cellphone.
+            String personMobile = mobile;
             if(TextUtil.isEmpty(personMobile)){
                 personMobile = LoginPreferences.getInstance(getActivity()).get().getMo();
             }
