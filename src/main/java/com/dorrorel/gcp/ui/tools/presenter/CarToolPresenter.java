@@ -10,6 +10,7 @@ import com.dorrorel.gcp.ui.tools.data.remote.APIService;
 import com.dorrorel.gcp.ui.tools.interactor.CarToolInteractor;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -48,7 +49,8 @@ public class CarToolPresenter extends RxPresenter<CarToolInteractor> {
                                         }
                                         return result.getResult().getList();
                                     }
-                                });
+                                })
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 },
                 new BiConsumer<CarToolInteractor, List<Advertisements.Advertisement>>() {
