@@ -144,12 +144,12 @@ public class CutPriceHelper {
 	}
 
 	/**
-	 * Divides by the raw salePrice string without stripping unit marks, so Float.valueOf throws on
-	 * text such as "10万".
+	 * Divides by the sale price parsed as in getPriceFloat; a sale price that reads as 0 gives 0.
 	 */
 	public static Float getDrop(String originPrice, String salePrice) {
-		return NumberUtils.getRoundFloat(
-				gePriceReductionFloat(originPrice, salePrice) / Float.valueOf(salePrice), 2);
+		float sale = getPriceFloat(salePrice);
+		return sale == 0 ? 0f : NumberUtils.getRoundFloat(
+				gePriceReductionFloat(originPrice, salePrice) / sale, 2);
 	}
 
 	/**
