@@ -100,7 +100,7 @@ public class UrlParser {
         String host = uri.getHost();
         String path = uri.getPath();
         try {
-            URI result = new URI(scheme,host,path,null);
+            URI result = new URI(scheme,uri.getUserInfo(),host,uri.getPort(),path,null,null);
 
             return result.toString();
         } catch (URISyntaxException|IllegalArgumentException e) {
