@@ -41,10 +41,11 @@ public class UIRunnableUtil {
     public static void post(UIRunnableHelper uiRunnableHelper, List<UIRunnable> list) {
         if (list == null || list.isEmpty()) return;
 
-        // Each call re-posts the whole stored list, not only the new items.
+        // Each call stores the new items and posts only them, not the whole stored list.
         uiRunnableHelper.getRunnables().addAll(list);
+        removeExpiredRunnable(uiRunnableHelper.getRunnables());
 
-        iteratorPost(uiRunnableHelper, uiRunnableHelper.getRunnables());
+        iteratorPost(uiRunnableHelper, new ArrayList<UIRunnable>(list));
     }
 
     /**
