@@ -197,7 +197,9 @@ public class InfoView implements View.OnClickListener, XListView.IXListViewListe
 
         // A category switch sets isClear, and that load is never treated as a pull, so
         // loadInfosSuccess replaces the list instead of appending to it.
+        cancelTask();
         if (isClear) {
+            setBPull(false);
             mTask = getTask(false);
         } else {
             mTask = getTask(isBPull());
@@ -343,6 +345,7 @@ public class InfoView implements View.OnClickListener, XListView.IXListViewListe
         mListView.stopRefresh();
         mListView.stopLoadMore();
 
+        setBPull(false);
         mNews.addAll((List<CollectNewsInfo>)data);
         refreshListView();
 
