@@ -102,14 +102,14 @@ public class BaseWebViewFragment extends ShareFragment implements BackPressedLis
     }
 
     /**
-     * A page has started loading; returns whether it is shown (no failure so far).
+     * A page has started loading, without the failure of the one before (Back to the last page,
+     * too); returns whether it is shown.
      */
     protected boolean onPageStarted(WebView view, String url, Bitmap favicon) {
         isFinishLoad = false;
-        if (!mError) {
-            fadeGone(true, mProgressBar);
-        }
-        return !mError;
+        mError = false;
+        fadeGone(true, mProgressBar);
+        return true;
     }
 
     /**
