@@ -33,6 +33,9 @@ public class PostWebViewFragment extends DealerWebView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mJobManager != null) {
+            mJobManager.start();
+        }
         // Argument may be absent; a null model makes saveData a no-op.
         mPostModel = (PostModel) getArguments().getSerializable(KEY_POST_MODEL);
     }
