@@ -1,6 +1,7 @@
 package com.dorrorel.gcp.ui.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -196,6 +197,7 @@ public class SimpleWebViewFragment extends BaseWebViewFragment {
                 }
                 if (!TextUtils.isEmpty(shareModel.getTargetUrl())) {
                     mTargetUrl = shareModel.getTargetUrl();
+                    mShareUrl = shareModel.getTargetUrl();
                 }
                 if (!TextUtils.isEmpty(shareModel.getImageUrl())) {
                     mImageUrl = shareModel.getImageUrl();
@@ -386,7 +388,10 @@ public class SimpleWebViewFragment extends BaseWebViewFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Opens the share URL, not the loaded URL; it may be the empty default.
                 intent.setData(Uri.parse(mShareUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
             }
             case 2:
