@@ -171,6 +171,9 @@ public class WishingApplyFragment extends BaseFragment implements WishingRecomme
      */
     @Override
     public void clickAskPrice(WishingApplyModel.WishingRecommendModel desireId) {
+        if (isClickApplyIng) {
+            return;
+        }
         mWishingRecommendModel = desireId;
         mWishingRecommendModel.setAskStatus(1);
         flushView();
