@@ -77,7 +77,7 @@ public class WishingCarFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Pages are built here rather than in onViewCreated, so getFragmentManager and getActivity
+        // Pages are built here rather than in onViewCreated, so getChildFragmentManager and getActivity
         // are available to the adapter and the analytics calls.
         setupPages();
     }
@@ -116,7 +116,7 @@ public class WishingCarFragment extends BaseFragment implements
         FragmentProvider provider = new FragmentProvider();
         // The adapter pulls page fragments from this provider, so the order of TITLE_RES decides
         // which page each position shows.
-        final TabAdapter tabAdapter = new TabAdapter(getFragmentManager(), provider);
+        final TabAdapter tabAdapter = new TabAdapter(getChildFragmentManager(), provider);
         mViewPagerCar.setAdapter(tabAdapter);
         final TabSelector selector = new TabSelector(tabAdapter);
         // The listener goes on the tab strip rather than the pager, and it is set before
