@@ -684,7 +684,7 @@ public class WishingDetailFragment extends BaseFragment implements BackPressedLi
         }
 
         StringBuilder dealerIds = new StringBuilder();
-        if (mDealerListModel != null) {
+        if (mDealerListModel != null && mDealerListModel.getDealerModels() != null) {
             List<DealerModel> models = mDealerListModel.getDealerModels();
             for (DealerModel model : models) {
                 if (model.isCheck()) {
