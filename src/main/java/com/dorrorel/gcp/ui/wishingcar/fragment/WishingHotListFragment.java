@@ -86,7 +86,6 @@ public class WishingHotListFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             mPosition = bundle.getInt("position");
@@ -104,6 +103,7 @@ public class WishingHotListFragment extends BaseFragment implements SwipeRefresh
         super.onViewCreated(view, savedInstanceState);
         initData();
         initView();
+        BusProvider.getInstance().register(this);
 
         //第一页
         if (mPosition == 0) {
@@ -171,6 +171,9 @@ public class WishingHotListFragment extends BaseFragment implements SwipeRefresh
         mSwipyRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshListView.setRefreshListener(this);
         mSwipeRefreshListView.setLoadMoreEnable(false);
+        if (mWishingHotAdapter != null) {
+            mSwipeRefreshListView.setAdapter(mWishingHotAdapter);
+        }
 
         //初始状态
         mLayoutLoading.setVisibility(View.GONE);
@@ -191,10 +194,10 @@ public class WishingHotListFragment extends BaseFragment implements SwipeRefresh
         // Blocks repeat taps from opening several detail screens; onResume clears the flag once
         // the user comes back.
         if (!isClick) {
-            isClick = true;
 
             Object object = mSwipeRefreshListView.getItemAtPosition(position);
             if (object instanceof WishingHotListModel.WishingHotModel) {
+                isClick = true;
                 MobclickAgent.onEvent(getActivity(), "remenxuyuan_chakan");
                 Bundle bundle = new Bundle();
                 bundle.putInt("show_type", 1);
@@ -244,9 +247,10 @@ public class WishingHotListFragment extends BaseFragment implements SwipeRefresh
                         }
                     } else {
                         // When a cached copy has already been shown and has advanced mOffset, the
-                        // network copy of the same first page must not add LIMIT a second time.
-                        if (!isHavaCache && listModel.size() == LIMIT) {
-                            mOffset += listModel.size();
+                        // network copy of the same first page sets the offset instead of adding
+                        // LIMIT a second time.
+                        if (listModel.size() == LIMIT) {
+                            mOffset = listModel.size();
                         }
                     }
 
@@ -306,7 +310,11 @@ public class WishingHotListFragment extends BaseFragment implements SwipeRefresh
 
     public void onEventMainThread(CityChooseFragment.CityChangeEvent cityChangeEvent) {
         mSelectCity = cityChangeEvent.cityDbModel;
-        mFlushState = STATE_REFRESH_PULL_DOWN;
+        if (mLayoutRefreshClick.getVisibility() == View.VISIBLE) {
+            mFlushState = STATE_REFRESH_CLICK;
+        } else {
+            mFlushState = STATE_REFRESH_PULL_DOWN;
+        }
         mOffset = 0;
         httpWishingHotList();
     }
