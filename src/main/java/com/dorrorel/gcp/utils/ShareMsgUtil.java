@@ -77,12 +77,13 @@ public class ShareMsgUtil {
             msg.description = description;
 			// The thumbnail is scaled before the source is recycled; swapping these two steps
 			// would scale a recycled bitmap.
-			Bitmap b = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+			Bitmap b = bitmap != null ? Bitmap.createScaledBitmap(bitmap, 100, 100, true) : null;
 			// The caller's bitmap is recycled here, so callers must not draw or reuse it after
 			// sharing a link.
-			if(bitmap != null)
+			if(bitmap != null && bitmap != b)
 				bitmap.recycle();
-            msg.thumbData = Util.bmpToByteArray(b, true);
+            if (b != null)
+                msg.thumbData = Util.bmpToByteArray(b, true);
  
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The current time in milliseconds serves as the transaction id, so two shares in the
