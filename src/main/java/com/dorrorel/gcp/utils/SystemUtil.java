@@ -64,8 +64,8 @@ public class SystemUtil {
             if (cityModel != null) {
                 String longitude = cityModel.getLongitude();
                 String latitude = cityModel.getLatitude();
-                data.put("latitude", String.valueOf(longitude));
-                data.put("longitude", String.valueOf(latitude));
+                data.put("latitude", String.valueOf(latitude));
+                data.put("longitude", String.valueOf(longitude));
             }
         } catch (Exception e) {
         }
@@ -230,7 +230,12 @@ public class SystemUtil {
     public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String mImei = tm.getDeviceId();
+        String mImei = null;
+        try {
+            mImei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // not allowed to read the device id: the android id below stands in for it
+        }
         // Falls back to the android id when there is no device id. Concatenation with "" turns a
         // null android id into "null".
         if (mImei == null) {
