@@ -102,7 +102,7 @@ public class JPushManager {
         // A fresh empty set is the default when nothing is stored yet; a null return is only
         // reached if getSharedPreferences gives null.
         Set<String> alias = sp.getStringSet(GCP_PUSH_TAGS_FILE_KEY, new HashSet<String>());
-        return alias;
+        return new HashSet<String>(alias);
     }
 
     public static void setPushAliasAndTags(Context context, Set<String> tags, TagAliasCallback callback) {
