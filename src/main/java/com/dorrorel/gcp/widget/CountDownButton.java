@@ -55,8 +55,8 @@ public class CountDownButton extends Button {
     if (attrs != null) {
       TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CountDownButton);
       // index 0: pump seconds, index 1: pump interval seconds
-      mPumpSeconds = array.getInteger(0, 0);
-      mPumpIntervalSeconds = array.getInteger(1, 0);
+      mPumpSeconds = array.getInteger(0, mPumpSeconds);
+      mPumpIntervalSeconds = array.getInteger(1, mPumpIntervalSeconds);
       mRestSeconds = mPumpSeconds;
       array.recycle();
     }
