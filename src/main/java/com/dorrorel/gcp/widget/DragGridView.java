@@ -135,7 +135,8 @@ public class DragGridView extends GridView {
                     // may be replaced.
                     Bitmap bmp_temp = Bitmap.createBitmap(itemView.getDrawingCache());
                     final Bitmap bmp = Bitmap.createBitmap(bmp_temp, 0, 0, bmp_temp.getWidth(), bmp_temp.getHeight());
-                    bmp_temp.recycle();
+                    if (bmp != bmp_temp)
+                        bmp_temp.recycle();
 
                     final View view = LayoutInflater.from(getContext()).inflate(R.layout.car_selecte_condtion_is_get, null);
                     // The tag holds the item identity ("text_group") so the chip in layout2 can be
@@ -248,7 +249,8 @@ public class DragGridView extends GridView {
                     itemView.setDrawingCacheEnabled(true);
                     Bitmap bmp_temp = Bitmap.createBitmap(itemView.getDrawingCache());
                     Bitmap bmp = Bitmap.createBitmap(bmp_temp, 0, 0, bmp_temp.getWidth(), bmp_temp.getHeight());
-                    bmp_temp.recycle();
+                    if (bmp != bmp_temp)
+                        bmp_temp.recycle();
                     startDrag(bmp, x, y);
                     hideDragItemView(position);
                 }
