@@ -59,9 +59,6 @@ public class DragListView extends ListView {
 			ViewGroup item = (ViewGroup) getChildAt(dragPosition - getFirstVisiblePosition());
 			if (dragPosition == INVALID_POSITION || item.findViewById(R.id.drag_list_item_image).getVisibility() == View.GONE)// 不是拖动控制项
 				return super.onInterceptTouchEvent(ev);
-			 // The handle is hidden on the source row at once, so while dragging that row counts
-			 // as empty and can be dropped back onto.
-			 item.findViewById(R.id.drag_list_item_image).setVisibility(View.GONE);
 			// dragPoint is the finger's offset inside the row, and dragOffset converts view
 			// coordinates to screen coordinates, so the floating image keeps the same grip point.
 			dragPoint = y - item.getTop();
@@ -70,6 +67,9 @@ public class DragListView extends ListView {
 			// The touch only starts a drag within 20 px left of the handle's left edge or to its
 			// right.
 			if(dragger != null && x > dragger.getLeft()-20){
+				// The handle is hidden on the source row at once, so while dragging that row counts
+				// as empty and can be dropped back onto.
+				item.findViewById(R.id.drag_list_item_image).setVisibility(View.GONE);
 				// Auto-scroll zones are the top and bottom thirds, widened so the first move
 				// beyond the touch slop never scrolls at once. Example: height 900, y 100, slop 16
 				// gives an up bound of min(84, 300) = 84.
@@ -125,6 +125,14 @@ public class DragListView extends ListView {
 				// scrolls the list.
 				onHovering(moveY);
 				onDrag(moveY);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				stopDrag();
+				View src = getChildAt(dragSrcPosition - getFirstVisiblePosition());
+				if (src != null) {
+					src.findViewById(R.id.drag_list_item_image).setVisibility(View.VISIBLE);
+				}
+				resetState();
 				break;
 			default:
 				break;
@@ -228,6 +236,7 @@ public class DragListView extends ListView {
 			// shown again on the source row with the dragged tag.
 			if (item.findViewById(R.id.drag_list_item_image).getVisibility() == View.VISIBLE) {
 				// 受被拖的位置已有对象
+				dragPosition = dragSrcPosition;
 				ViewGroup gr = (ViewGroup) getChildAt(dragSrcPosition - getFirstVisiblePosition());
 				System.out.println("1设置tag：" + type);
 				gr.findViewById(R.id.drag_list_item_image).setTag(type);
