@@ -54,6 +54,7 @@ public class MageticImagetButton extends ImageButton implements View.OnTouchList
 		case MotionEvent.ACTION_DOWN:
 			// A press shrinks the button step by step; release cancels pending steps and starts
 			// recovery, whose end fires the click.
+			setOutOfBound(false);
 			mScaleHandler.sendEmptyMessage(1);
 			break;
 		case MotionEvent.ACTION_UP:
