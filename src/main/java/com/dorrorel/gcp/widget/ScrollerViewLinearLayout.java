@@ -59,7 +59,9 @@ public class ScrollerViewLinearLayout extends LinearLayout {
                         // A finger moving up scrolls the text down (direction 1), and back.
                         int direction = dy < 0 ? 1 : -1;
                         boolean editCanScroll = dy != 0 && mEditText.canScrollVertically(direction);
-                        mParentScrollView.requestDisallowInterceptTouchEvent(editCanScroll);
+                        if (dy != 0) {
+                            mParentScrollView.requestDisallowInterceptTouchEvent(editCanScroll);
+                        }
                     }
                     break;
                 case MotionEvent.ACTION_UP:
