@@ -112,7 +112,7 @@ class TitleBar : RelativeLayout, View.OnClickListener {
             // Indices into R.styleable.TitleBar
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar)
             mBackVisible = typedArray.getBoolean(1, true)
-            mBackSrc = typedArray.getInt(2, 0)
+            mBackSrc = typedArray.getResourceId(2, 0)
             mBackWithText = typedArray.getBoolean(3, false)
             mBackText = typedArray.getString(4)
             mTitle = typedArray.getString(0)
