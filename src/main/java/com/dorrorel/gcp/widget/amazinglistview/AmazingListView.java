@@ -121,6 +121,13 @@ public class AmazingListView extends ListView {
     }
 
     @Override
+    public Object getItemAtPosition(int position) {
+        // List positions count header rows, so look them up in the list's own adapter.
+        ListAdapter adapter = super.getAdapter();
+        return (adapter == null || position < 0) ? null : adapter.getItem(position);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mHeaderView != null) {
