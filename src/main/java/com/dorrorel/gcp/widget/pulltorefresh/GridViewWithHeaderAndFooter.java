@@ -153,6 +153,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
     private class HeaderFooterAdapter extends BaseAdapter implements WrapperListAdapter {
 
         private final ListAdapter mAdapter;
+        private View mLastItemView;
 
         HeaderFooterAdapter(ListAdapter adapter) {
             mAdapter = adapter;
@@ -250,13 +251,16 @@ public class GridViewWithHeaderAndFooter extends GridView {
             int itemPosition = position - headerCells;
             int count = mAdapter.getCount();
             if (itemPosition < count) {
-                return mAdapter.getView(itemPosition, convertView, parent);
+                View itemView = mAdapter.getView(itemPosition, convertView, parent);
+                if (itemPosition == count - 1) {
+                    mLastItemView = itemView;
+                }
+                return itemView;
             }
             int itemCells = itemCells();
             if (itemPosition < itemCells) {
-                // an empty cell closing the last item row, as tall as the item before it
-                View before = parent.getChildCount() > 0 ? parent.getChildAt(parent.getChildCount() - 1) : null;
-                return new PlaceholderView(parent.getContext(), before);
+                // an empty cell closing the last item row, as tall as the last item
+                return new PlaceholderView(parent.getContext(), mLastItemView);
             }
             int footerCell = itemPosition - itemCells;
             return fixedCell(mFooterViews.get(footerCell / columns), footerCell % columns, parent);
