@@ -144,7 +144,7 @@ public abstract class LoadMoreAdapter<V extends RecyclerView.ViewHolder, L exten
             // If no list is held yet, the passed list is kept as is, and later additions go into
             // that same list.
             this.list = list;
-        } else {
+        } else if (list != null) {
             this.list.addAll(list);
         }
         // A null argument inserts nothing, so the notification covers 0 rows.
