@@ -17,6 +17,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
      */
     public SpacesItemDecoration(float horizontalSpace) {
         this.horizontalSpace = horizontalSpace;
+        this.verticalSpace = horizontalSpace;
     }
 
     /**
@@ -89,9 +90,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         // verticalSpace is ignored.
         int offset = (int) (horizontalSpace / 2f);
         int orientation = linearLayoutManager.getOrientation();
-        // A HORIZONTAL list offsets top and bottom, and a vertical list offsets left and right,
-        // i.e. the axis across the scroll direction rather than along it.
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        // A VERTICAL list offsets top and bottom, and a horizontal list offsets left and right,
+        // i.e. the axis along the scroll direction.
+        if (orientation == LinearLayoutManager.VERTICAL) {
             if (position == 0) {
                 outRect.top = 0;
                 outRect.bottom = offset;
