@@ -173,7 +173,8 @@ public class LoopViewPager extends ViewPager {
                          iterator.hasNext(); ) {
                         OnPageChangeListener l = iterator.next();
                         if (l != null) {
-                            l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                            l.onPageScrolled(calculatePosition(position), positionOffset,
+                                    positionOffsetPixels);
                         } else {
                             iterator.remove();
                         }
@@ -214,7 +215,7 @@ public class LoopViewPager extends ViewPager {
             if (position == 0) {
                 return loopAdapter.getRealCount() - 1;
             } else if (position == adapter.getCount() - 1) {
-                return 1;
+                return 0;
             } else {
                 return position - 1;
             }
@@ -314,6 +315,7 @@ public class LoopViewPager extends ViewPager {
                                     // Advances one real page with animation and then reschedules
                                     // itself.
                                     setCurrentItem(getCurrentItem() + 1, true);
+                                    removeCallbacks(mIntervalRunnable);
                                     postDelayed(mIntervalRunnable, mInterval);
                                 } catch (Exception e) {
 
