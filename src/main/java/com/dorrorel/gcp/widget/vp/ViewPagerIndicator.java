@@ -82,11 +82,11 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     public void setSelected(int position) {
-        // Values above the count are clamped to the last dot; a value equal to the count passes
-        // through unchanged.
-        if (position > mIndicatorCount) {
+        // Values at or above the count are clamped to the last dot.
+        if (position >= mIndicatorCount) {
             position = mIndicatorCount - 1;
-        } else if (position < 0) {
+        }
+        if (position < 0) {
             position = 0;
         }
         adjustTags(position);
