@@ -243,13 +243,17 @@ public class IPlayListNorraRelPlayer extends IBaseNorraRelPlayer {
         iPlayListNorraRelPlayer.setOldTime(NorraRelPlayerUtil.getOldTime());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         vp.addView(iPlayListNorraRelPlayer, lp);
-        // A playing source (state 2) makes the copy start playing after 1.5 seconds. Other states
-        // only show the copy's controls, with no autoplay.
+        // A playing source (state 2) makes the copy start playing after 1.5 seconds, unless the
+        // copy has been taken off the screen by then. Other states only show the copy's controls,
+        // with no autoplay.
         if (currentState == 2) {
+            final IPlayListNorraRelPlayer fullscreenCopy = iPlayListNorraRelPlayer;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    iPlayListNorraRelPlayer.startPlay(true);
+                    if (fullscreenCopy.getParent() != null) {
+                        fullscreenCopy.startPlay(true);
+                    }
                 }
             }, 1500);
         } else {
