@@ -191,7 +191,8 @@ public class PlayerUtil {
 
 
     /**
-     * Returns null for a null uri or context, or when the content query finds no row.
+     * Returns null for a null uri or context, or when the content query finds no row or no DATA
+     * column.
      */
     public static String uriToFilePath(Context context, Uri uri) {
         String path = null;
@@ -218,7 +219,9 @@ public class PlayerUtil {
             cursor = context.getContentResolver().query(uri, null, null,null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-                path = cursor.getString(index);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
         }
 
