@@ -124,6 +124,22 @@ public class PriceCutsTest {
         assertEquals("广州宝马4S店 宝马3系 2.05万", line(rows.get(0)));
     }
 
+    @Test
+    public void aCityChosenOnAnotherTabIsListedFromItsFirstCut() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        main.findViewById(R.id.radio_main_tab_cut_price).performClick();
+        CutPriceListFragment tab = fragment(main, CutPriceListFragment.class);
+        ListView list = (ListView) tab.getView().findViewById(R.id.swipe_refresh_listview);
+        waitForRows(list, "北京");
+
+        // Guangzhou is chosen on the Home tab; back on this tab its cuts are listed
+        SelectCityPreferences.getInstance(main).savePreferences(city("347", "广州"));
+        main.findViewById(R.id.radio_main_tab_home).performClick();
+        idle();
+        main.findViewById(R.id.radio_main_tab_cut_price).performClick();
+        assertEquals(19, waitForRows(list, "广州").size());
+    }
+
     private static CityModel city(String id, String name) {
         CityModel city = new CityModel();
         city.setCityId(id);
