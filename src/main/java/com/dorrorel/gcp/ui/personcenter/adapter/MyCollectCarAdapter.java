@@ -16,6 +16,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarCollectModel;
 import com.dorrorel.gcp.model.CollectCarListModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyCollectCarAdapter extends BaseAdapter{
@@ -29,13 +30,13 @@ public class MyCollectCarAdapter extends BaseAdapter{
     }
 
     public void update(CollectCarListModel collectCarListModel) {
-        // If the constructor got a null list, update() never fills one in and the view stays
-        // empty; it still notifies.
-        if(carCollectModels != null) {
-            carCollectModels.clear();
-            if(collectCarListModel.getCarCollectModels() != null) {
-                carCollectModels.addAll(collectCarListModel.getCarCollectModels());
-            }
+        // A null initial list is replaced by a new list here, so update() can fill it.
+        if(carCollectModels == null) {
+            carCollectModels = new ArrayList<CarCollectModel>();
+        }
+        carCollectModels.clear();
+        if(collectCarListModel.getCarCollectModels() != null) {
+            carCollectModels.addAll(collectCarListModel.getCarCollectModels());
         }
         notifyDataSetChanged();
     }
