@@ -95,6 +95,7 @@ public class MyCollectSeriesAdapter extends BaseAdapter {
                     .into(holder.mImage);
         } else {
             holder.mImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.with(parent.getContext()).cancelRequest(holder.mImage);
             holder.mImage.setImageResource(R.drawable.ic_brand_default);
             holder.mImage.setBackgroundResource(0);
         }
