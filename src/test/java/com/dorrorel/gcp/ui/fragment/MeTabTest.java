@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -102,6 +104,13 @@ public class MeTabTest {
                 return editor.findViewById(R.id.image_name_arrow).getVisibility() == View.VISIBLE ? true : null;
             }
         });
+        // The crop screen may answer without a bitmap (it kept the picture in a file): the editor stays. The crop
+        // starts as after a picked picture; the pick itself needs the phone's media store, which the host lacks.
+        fragment(editor, PersonCenterInfoEditFragment.class).startPhotoZoom(Uri.parse("file:///sdcard/DCIM/head.jpg"));
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).callOnActivityResult(crop.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("cropped-rect", new Rect(0, 0, 150, 150)));
+        assertFalse(editor.isFinishing());
         tap(editor.findViewById(R.id.layout_name));
         ShadowActivity.IntentForResult nameStart = shadowOf(editor).getNextStartedActivityForResult();
         final FragmentActivity naming = open(nameStart.intent, PersonCenterEditNameFragment.class);
