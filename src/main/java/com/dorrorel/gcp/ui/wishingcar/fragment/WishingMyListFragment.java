@@ -124,7 +124,6 @@ public class WishingMyListFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -144,6 +143,7 @@ public class WishingMyListFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         initData();
         initView();
+        BusProvider.getInstance().register(this);
 
         // Position 0 is visible without a pager selection event, so the first load is started
         // here.
@@ -226,6 +226,9 @@ public class WishingMyListFragment extends BaseFragment
 
         mListView.setRefreshListener(this);
         mListView.setLoadMoreEnable(false);
+        if (mWishingMyAdapter != null) {
+            mListView.setAdapter(mWishingMyAdapter);
+        }
 
         mLayoutNoData.setVisibility(View.GONE);
         mLayoutFailed.setVisibility(View.GONE);
