@@ -58,7 +58,7 @@ public class MyBrowseHistoryFragment extends BaseFragment {
         // Adapter and provider are built once; a recreated view reuses them with the pager.
         if (mAdapter == null) {
             mTabProvider = new MyBrowseHistoryTabProvider(getActivity());
-            mAdapter = new TabAdapter(getFragmentManager(), mTabProvider);
+            mAdapter = new TabAdapter(getChildFragmentManager(), mTabProvider);
         }
         // Keeps up to four pages on each side alive, so switching tabs does not rebuild them or
         // reload their history.
