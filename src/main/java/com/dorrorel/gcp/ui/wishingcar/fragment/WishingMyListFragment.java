@@ -493,11 +493,11 @@ public class WishingMyListFragment extends BaseFragment
     }
 
     /**
-     * After a new wish is saved, reload from the start; if the empty view was showing, use the
-     * full-screen load path so the list is brought back into view.
+     * After a new wish is saved, reload from the start; if the empty or retry view was showing,
+     * use the full-screen load path so the list is brought back into view.
      */
     public void onEventMainThread(WishingApplyFragment.WishingSuccessEvent success) {
-        if (mLayoutNoData.getVisibility() == View.VISIBLE) {
+        if (mLayoutNoData.getVisibility() == View.VISIBLE || mLayoutFailed.getVisibility() == View.VISIBLE) {
             mFlushState = STATE_REFRESH_CLICK;
         } else {
             mFlushState = STATE_REFRESH_PULL_DOWN;
