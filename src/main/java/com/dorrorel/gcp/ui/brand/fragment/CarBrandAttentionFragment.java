@@ -61,7 +61,7 @@ public class CarBrandAttentionFragment extends BaseFragment {
         // fragment instance.
         if (mAdapter == null) {
             mCarAttentionTabProvider = new CarAttentionTabProvider(getActivity());
-            mAdapter = new TabAdapter(getFragmentManager(), mCarAttentionTabProvider);
+            mAdapter = new TabAdapter(getChildFragmentManager(), mCarAttentionTabProvider);
         }
         // Keeps up to three pages on either side alive, so swiping back does not rebuild them.
         mViewPager.setOffscreenPageLimit(3);
