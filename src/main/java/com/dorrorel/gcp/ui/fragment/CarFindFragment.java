@@ -118,13 +118,13 @@ public class CarFindFragment extends BaseFragment implements BackPressedListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Pages are set up here rather than in onViewCreated, so getFragmentManager and the
+        // Pages are set up here rather than in onViewCreated, so getChildFragmentManager and the
         // injected views are both ready when the adapter is attached.
         setupPages();
     }
 
     private void setupPages(){
-        mViewPagerCar.setAdapter(new PagerAdapter(getFragmentManager()));
+        mViewPagerCar.setAdapter(new PagerAdapter(getChildFragmentManager()));
         // The listener is registered on the strip, not the pager, because setViewPager below makes
         // the strip the pager's page-change receiver.
         mPagerSlidingTabStripCar.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
