@@ -103,10 +103,9 @@ public class ImageGalleryFragment extends BaseFragment {
         // Throws if no url list was passed in the arguments.
         mTextPage.setText(getString(R.string.text_page_mask, mPosition + 1, mUrls.size()));
 
-        // The adapter is kept across view recreation and uses the fragment manager rather than the
-        // child one.
+        // The adapter is kept across view recreation and uses the child fragment manager.
         if (mAdapter == null) {
-			mAdapter = new ImagePagerAdapter(getFragmentManager());
+			mAdapter = new ImagePagerAdapter(getChildFragmentManager());
 		}
 
 		mViewPager.setAdapter(mAdapter);
