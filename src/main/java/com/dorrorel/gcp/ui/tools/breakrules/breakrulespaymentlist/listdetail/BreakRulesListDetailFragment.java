@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
@@ -248,11 +250,11 @@ public class BreakRulesListDetailFragment extends BaseFragment<BreakRulesListDet
         // The amerce format string is reused for the service charge and the total.
         mTvServiceCharge.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), orderItem.serviceCharge));
 
-        // The total is parsed from strings, for example amerce "200" plus charge "10" gives 210. A
-        // non-integer string throws NumberFormatException.
-        int realPay = Integer.valueOf(orderItem.amerce) + Integer.valueOf(orderItem.serviceCharge);
+        // The total is parsed from strings, which may be decimal such as "12.5"; for example
+        // amerce "200" plus charge "10" gives 210.
+        BigDecimal realPay = new BigDecimal(orderItem.amerce).add(new BigDecimal(orderItem.serviceCharge));
 
-        mTvRealPay.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), String.valueOf(realPay)));
+        mTvRealPay.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), realPay.toPlainString()));
     }
 
     /**
