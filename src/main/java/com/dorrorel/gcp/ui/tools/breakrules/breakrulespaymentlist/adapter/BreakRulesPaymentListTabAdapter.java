@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -78,8 +80,8 @@ public class BreakRulesPaymentListTabAdapter extends LoadMoreAdapter<BreakRulesP
             }
         });
         holder.mTvBreakRulesCause.setText(item.violation);
-        // Blank amounts are written back as "0" on the item itself, so the integer sum further
-        // down can parse them.
+        // Blank amounts are written back as "0" on the item itself, so the sum further down can
+        // parse them.
         if (TextUtil.isEmpty(item.amerce)) {
             item.amerce = "0";
         }
@@ -101,10 +103,10 @@ public class BreakRulesPaymentListTabAdapter extends LoadMoreAdapter<BreakRulesP
         }
         holder.mTvIncludeServiceCharge.setText(String.format(String.format(mContext.getResources().getString(R.string.text_break_rules_confirm_pay_include_service_charge), item.serviceCharge)));
 
-        // amerce and serviceCharge must be whole-number strings; "50" plus "5" gives 55, while a
-        // decimal such as "50.5" makes Integer.valueOf throw.
-        int total = Integer.valueOf(item.amerce) + Integer.valueOf(item.serviceCharge);
-        holder.mTvTotal.setText(String.format(mContext.getResources().getString(R.string.text_break_rules_confirm_pay_amerce), String.valueOf(total)));
+        // amerce and serviceCharge may be decimal strings; "50" plus "5" gives 55, and "50.5" plus
+        // "5" gives 55.5.
+        BigDecimal total = new BigDecimal(item.amerce).add(new BigDecimal(item.serviceCharge));
+        holder.mTvTotal.setText(String.format(mContext.getResources().getString(R.string.text_break_rules_confirm_pay_amerce), total.toPlainString()));
 
 //        0待支付
         if (item.status != 0) {
