@@ -30,13 +30,12 @@ public class OrderItem implements Serializable{
     @SerializedName("penaltyPoints")
     public String penaltyPoints; // 扣分
     /**
-     * Read by renderView with Integer.valueOf, so it must be an integer string such as "200";
-     * "200.5" throws there.
+     * Added up by renderView as a decimal string, such as "200" or "200.5".
      */
     @SerializedName("amerce")
     public String amerce; // 罚款
     /**
-     * Same parsing rule as amerce: an empty value is replaced by "0", and a non-integer throws.
+     * Same parsing rule as amerce: an empty value is replaced by "0".
      */
     @SerializedName("serviceCharge")
     public String serviceCharge; // 服务费
