@@ -152,6 +152,7 @@ public class BreakRulesPaymentListTabAdapter extends LoadMoreAdapter<BreakRulesP
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
             case 4:
+                holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 // Tapping a failed footer resets the footer, then asks the listener to load the
