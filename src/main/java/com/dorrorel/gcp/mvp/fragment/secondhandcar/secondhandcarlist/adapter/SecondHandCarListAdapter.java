@@ -142,6 +142,7 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
             case 4:
+                holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 // Tapping a failed footer clears the stopped state and asks the listener for the
