@@ -124,6 +124,7 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
                 break;
             // failed, tap to retry
             case 4:
+                holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 // Stopping load-more before the callback resets the footer so the retry request
