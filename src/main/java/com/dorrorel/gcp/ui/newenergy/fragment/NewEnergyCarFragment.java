@@ -134,6 +134,9 @@ public class NewEnergyCarFragment extends BaseFragment implements SwipeRefreshLa
         mSwipeRefreshListview.setFooterMessageBackgroundColor(R.drawable.drawable_gray_white_normal);
         mSwipeRefreshListview.setLoadMoreEnable(false);
         mSwipeRefreshListview.setRefreshListener(this);
+        if (mNewEnergyCarAdapter != null) {
+            mSwipeRefreshListview.setAdapter(mNewEnergyCarAdapter);
+        }
 
         mImageEmpty.setBackgroundResource(R.drawable.ic_blank_collect);
 
