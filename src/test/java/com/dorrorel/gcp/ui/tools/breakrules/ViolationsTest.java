@@ -157,7 +157,23 @@ public class ViolationsTest {
 
         // with the owner given, the order is made and its page shows it, unpaid
         get(base + "gcps/TrafficViolationsV485/addCarOwner?" + who + "&userName=" + URLEncoder.encode("张三", "UTF-8")
-                + "&cellphone=" + phone + "&drivingLicence=110101199001011234&fileNumber=110100123456&certificate=1101001234567");
+                + "&cellphone=" + phone + "&drivingLicence=110101199001011234&fileNumber=110100123456&certificate=1101001234567"
+                + "&images=img/licence.png");
+        // the saved owner's form shows the phone masked; changing the name saves the real phone with it
+        FragmentActivity payAgain = open(ActivityHelper.createIntent(app, BreakRulesConfirmPayFragment.class.getName()).putExtras(args));
+        View ownerInfo = payAgain.findViewById(R.id.ll_person_info);
+        waitFor(() -> ownerInfo.isShown() ? true : null);
+        ownerInfo.performClick();
+        FragmentActivity edit = open(shadowOf(payAgain).getNextStartedActivityForResult().intent);
+        EditText name = (EditText) edit.findViewById(R.id.et_name);
+        waitFor(() -> name.length() > 0 ? true : null);
+        assertEquals("138****8025", ((TextView) edit.findViewById(R.id.et_person_mobile)).getText().toString());
+        name.setText("李四");
+        edit.findViewById(R.id.ll_confirm).performClick();
+        waitFor(() -> edit.isFinishing() ? true : null);
+        JsonObject saved = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/getCarOwner?" + who)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("carOwner");
+        assertEquals("李四 " + phone, saved.get("userName").getAsString() + " " + saved.get("cellphone").getAsString());
         get(base + "gcps/TrafficViolationsV485/addPay?" + who + "&id=" + violation);
         String order = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/payList?" + who)).getAsJsonObject()
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("orderId").getAsString();
