@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.Phone;
@@ -22,6 +23,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.LoginModel;
+import com.dorrorel.gcp.ui.tools.CarToolFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesconfirmpay.BreakRulesConfirmPayFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesdetails.BreakRulesDetailsFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesedit.BreakRulesEditFragment;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -69,8 +72,15 @@ public class ViolationsTest {
         beijing.setProvince("北京");
         SelectCityPreferences.getInstance(app).savePreferences(beijing);
 
-        // CarToolFragment#toBreakRulesListFragment
-        Intent listIntent = ActivityHelper.createIntent(app, BreakRulesListFragment.class.getName());
+        // the car tools: 拍照识车 without the camera permission opens nothing, and 违章查询 still opens the list
+        FragmentActivity tools = open(ActivityHelper.createIntent(app, CarToolFragment.class.getName()));
+        GridView grid = (GridView) tools.findViewById(R.id.car_tool_grid);
+        waitFor(() -> grid.getChildCount() > 5 ? true : null);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BreakRulesListFragment.class.getName(), listIntent.getStringExtra("class_name"));
         FragmentActivity list = Robolectric.buildActivity(container(listIntent), listIntent).setup().get();
         final View empty = list.findViewById(R.id.layout_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE ? true : null);
