@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.utils.DeviceConfig;
@@ -207,9 +208,14 @@ public class ReadPictureFragment extends BaseFragment {
                     cancelAlphaAnimation();
 
                     if (s != null) {
-                        ReadPictureDataModel dataModel = new Gson().fromJson(s, ReadPictureDataModel.class);
-                        // If the reply parses but has no data, nothing is shown and the screen
-                        // stays up with the animation stopped.
+                        ReadPictureDataModel dataModel = null;
+                        try {
+                            dataModel = new Gson().fromJson(s, ReadPictureDataModel.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        // If the reply doesn't parse or has no data, nothing is shown and the
+                        // screen stays up with the animation stopped.
                         if (dataModel != null && dataModel.getData() != null) {
                             // Exactly one match opens that series directly. Zero matches or
                             // several, including a null list, go to the results screen.
