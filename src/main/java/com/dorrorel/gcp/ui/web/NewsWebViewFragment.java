@@ -87,6 +87,9 @@ public class NewsWebViewFragment extends SimpleWebViewFragment {
         // itself; loading then happens after the news info request or directly below.
         isLoad = false;
         super.onViewCreated(view, savedInstanceState);
+        if (mJobManager != null) {
+            mJobManager.start();
+        }
 
         Bundle bundle = getArguments();
         // Defaults to true, so news info is fetched unless the caller opts out.
