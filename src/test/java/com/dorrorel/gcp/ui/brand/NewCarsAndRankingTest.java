@@ -1,6 +1,7 @@
 package com.dorrorel.gcp.ui.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +122,24 @@ public class NewCarsAndRankingTest {
         assertEquals("javascript:window.xcarjsapi.jsCallBack({\"unique\":\"u7\",\"data\":{\"uid\":\"20017\","
                 + "\"uname\":\"车友小王\",\"bbsAuth\":\"auth20017\"}})", shadowOf(web).getLastLoadedUrl());
         LoginPreferences.getInstance(app).clear();
+
+        // A link of the page that fails to load shows the failure view; Back then shows the page again.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String pageUrl = StandIn.server().baseUrl() + "activity/1.html?&device=Android&font=normal";
+        String link = StandIn.server().baseUrl() + "activity/2.html";
+        shadowOf(web).pushEntryToHistory(pageUrl);
+        shadowOf(web).pushEntryToHistory(link);
+        client.onPageStarted(web, link, null);
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", link);
+        client.onPageFinished(web, link);
+        assertEquals(View.VISIBLE, h5.findViewById(R.id.layout_failed).getVisibility());
+        h5.onBackPressed();
+        assertFalse("Back left the page", h5.isFinishing());
+        client.onPageStarted(web, pageUrl, null);
+        client.onPageFinished(web, pageUrl);
+        Phone.run(100);
+        assertEquals(View.GONE, h5.findViewById(R.id.layout_failed).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     /** The series names of the launches listed, once there are as many as expected. */
