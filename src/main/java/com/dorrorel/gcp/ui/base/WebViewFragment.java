@@ -118,12 +118,10 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // After an error, page start leaves the error layout shown until loadWeb clears
-            // isError.
-            if (!isError) {
-                fadeGone(true, progressBar);
-                fadeGone(false, webView, layoutClickToRefresh);
-            }
+            // A new page (Back to the last one, too) starts without the error of the one before.
+            isError = false;
+            fadeGone(true, progressBar);
+            fadeGone(false, webView, layoutClickToRefresh);
         }
 
 
