@@ -127,10 +127,9 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             mCallbackPageLoaded = false;
-            if (!isError) {
-                fadeGone(true, progressBar);
-                fadeGone(false, webView, layoutClickToRefresh);
-            }
+            isError = false;
+            fadeGone(true, progressBar);
+            fadeGone(false, webView, layoutClickToRefresh);
         }
 
         @Override
