@@ -6,6 +6,8 @@ package com.dorrorel.lib.rx.exception
 open class IgnoreException : IllegalStateException {
     private var code: Int = 0
 
+    fun getCode(): Int = code
+
     constructor()
 
     constructor(s: String?) : super(s)
