@@ -522,7 +522,7 @@ public class PersonAdviseFragment extends BaseFragment implements View.OnClickLi
             // The result of moveToFirst is not checked, so an empty cursor makes getString throw.
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(projection[0]);
-            String picturePath = cursor.getString(columnIndex); // Image file path
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex); // Image file path
             cursor.close();
             return picturePath;
         }
