@@ -8,10 +8,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.game.view.FieldSelector;
+import com.dorrorel.gcp.widget.pulltorefresh.GridViewWithHeaderAndFooter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,6 +209,39 @@ public class WidgetRulesTest {
         pager.layout(30, 50, 330, 250); // placed under a title, as in IndexActivity
         assertEquals(Arrays.asList(0, 0, 300, 200),
                 Arrays.asList(page.getLeft(), page.getTop(), page.getRight(), page.getBottom()));
+    }
+
+    @Test
+    public void gridKeepsItsRowsApartWhenItsFooterShrinksAtTheFoot() {
+        // two columns, three pictures 100 px tall, under them a footer 300 px tall
+        GridViewWithHeaderAndFooter grid = new GridViewWithHeaderAndFooter(mContext);
+        grid.setNumColumns(2);
+        View footer = new View(mContext);
+        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        grid.addFooterView(footer);
+        ArrayAdapter<String> pictures = new ArrayAdapter<String>(mContext, 0, Arrays.asList("a", "b", "c")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View item = convertView != null ? convertView : new View(mContext);
+                item.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return item;
+            }
+        };
+        grid.setAdapter(pictures);
+        layout(grid, 200, 250);
+
+        // scrolled to the foot, where the footer shrinks to 40 px as the list is refreshed: the rows
+        // come back above it, each as tall as its pictures
+        for (int step = 0; step < 15; step++) {
+            grid.scrollListBy(20);
+        }
+        footer.getLayoutParams().height = 40;
+        footer.requestLayout();
+        pictures.notifyDataSetChanged();
+        layout(grid, 200, 250);
+        assertEquals(0, grid.getFirstVisiblePosition());
+        assertEquals(Arrays.asList(0, 100),
+                Arrays.asList(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop()));
     }
 
     private static void drag(View view, float fromX, float toX) {
