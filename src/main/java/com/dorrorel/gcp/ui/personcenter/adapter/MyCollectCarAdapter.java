@@ -16,6 +16,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarCollectModel;
 import com.dorrorel.gcp.model.CollectCarListModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyCollectCarAdapter extends BaseAdapter{
@@ -29,13 +30,13 @@ public class MyCollectCarAdapter extends BaseAdapter{
     }
 
     public void update(CollectCarListModel collectCarListModel) {
-        // If the constructor got a null list, update() never fills one in and the view stays
-        // empty; it still notifies.
-        if(carCollectModels != null) {
-            carCollectModels.clear();
-            if(collectCarListModel.getCarCollectModels() != null) {
-                carCollectModels.addAll(collectCarListModel.getCarCollectModels());
-            }
+        // A null initial list is replaced by a new list here, so update() can fill it.
+        if(carCollectModels == null) {
+            carCollectModels = new ArrayList<CarCollectModel>();
+        }
+        carCollectModels.clear();
+        if(collectCarListModel.getCarCollectModels() != null) {
+            carCollectModels.addAll(collectCarListModel.getCarCollectModels());
         }
         notifyDataSetChanged();
     }
@@ -93,6 +94,7 @@ public class MyCollectCarAdapter extends BaseAdapter{
                     .into(holder.image);
         } else {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.with(parent.getContext()).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.ic_brand_default);
             // Clears any background left on a recycled view, so only the default drawable shows.
             holder.image.setBackgroundResource(0);

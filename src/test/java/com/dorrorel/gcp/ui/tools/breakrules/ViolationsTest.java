@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorrorel.gcp.Phone;
@@ -22,6 +23,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.LoginModel;
+import com.dorrorel.gcp.ui.tools.CarToolFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesconfirmpay.BreakRulesConfirmPayFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesdetails.BreakRulesDetailsFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesedit.BreakRulesEditFragment;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -69,8 +72,15 @@ public class ViolationsTest {
         beijing.setProvince("北京");
         SelectCityPreferences.getInstance(app).savePreferences(beijing);
 
-        // CarToolFragment#toBreakRulesListFragment
-        Intent listIntent = ActivityHelper.createIntent(app, BreakRulesListFragment.class.getName());
+        // the car tools: 拍照识车 without the camera permission opens nothing, and 违章查询 still opens the list
+        FragmentActivity tools = open(ActivityHelper.createIntent(app, CarToolFragment.class.getName()));
+        GridView grid = (GridView) tools.findViewById(R.id.car_tool_grid);
+        waitFor(() -> grid.getChildCount() > 5 ? true : null);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BreakRulesListFragment.class.getName(), listIntent.getStringExtra("class_name"));
         FragmentActivity list = Robolectric.buildActivity(container(listIntent), listIntent).setup().get();
         final View empty = list.findViewById(R.id.layout_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE ? true : null);
@@ -157,7 +167,23 @@ public class ViolationsTest {
 
         // with the owner given, the order is made and its page shows it, unpaid
         get(base + "gcps/TrafficViolationsV485/addCarOwner?" + who + "&userName=" + URLEncoder.encode("张三", "UTF-8")
-                + "&cellphone=" + phone + "&drivingLicence=110101199001011234&fileNumber=110100123456&certificate=1101001234567");
+                + "&cellphone=" + phone + "&drivingLicence=110101199001011234&fileNumber=110100123456&certificate=1101001234567"
+                + "&images=img/licence.png");
+        // the saved owner's form shows the phone masked; changing the name saves the real phone with it
+        FragmentActivity payAgain = open(ActivityHelper.createIntent(app, BreakRulesConfirmPayFragment.class.getName()).putExtras(args));
+        View ownerInfo = payAgain.findViewById(R.id.ll_person_info);
+        waitFor(() -> ownerInfo.isShown() ? true : null);
+        ownerInfo.performClick();
+        FragmentActivity edit = open(shadowOf(payAgain).getNextStartedActivityForResult().intent);
+        EditText name = (EditText) edit.findViewById(R.id.et_name);
+        waitFor(() -> name.length() > 0 ? true : null);
+        assertEquals("138****8025", ((TextView) edit.findViewById(R.id.et_person_mobile)).getText().toString());
+        name.setText("李四");
+        edit.findViewById(R.id.ll_confirm).performClick();
+        waitFor(() -> edit.isFinishing() ? true : null);
+        JsonObject saved = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/getCarOwner?" + who)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("carOwner");
+        assertEquals("李四 " + phone, saved.get("userName").getAsString() + " " + saved.get("cellphone").getAsString());
         get(base + "gcps/TrafficViolationsV485/addPay?" + who + "&id=" + violation);
         String order = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/payList?" + who)).getAsJsonObject()
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("orderId").getAsString();

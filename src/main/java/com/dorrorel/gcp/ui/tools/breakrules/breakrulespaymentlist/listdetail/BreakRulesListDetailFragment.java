@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
@@ -198,9 +200,15 @@ public class BreakRulesListDetailFragment extends BaseFragment<BreakRulesListDet
             return;
         }
 
-        // Unboxing status throws when it is null. Panels are only ever made visible here, never
-        // hidden, except in case 4, so a re-render after a status change can leave earlier panels
-        // showing.
+        // Unboxing status throws when it is null. All status panels are hidden first, so a
+        // re-render after a status change shows only the panels for the current status.
+        mLlSbtn.setVisibility(View.GONE);
+        mLlWaitPay.setVisibility(View.GONE);
+        mLlPaid.setVisibility(View.GONE);
+        mLlPaymentSuccess.setVisibility(View.GONE);
+        mLlPaymentFailed.setVisibility(View.GONE);
+        mLlFailReason.setVisibility(View.GONE);
+        mTvFailTips.setVisibility(View.GONE);
         switch (orderItem.status) {
             case 0:
                 mLlSbtn.setVisibility(View.VISIBLE);
@@ -242,11 +250,11 @@ public class BreakRulesListDetailFragment extends BaseFragment<BreakRulesListDet
         // The amerce format string is reused for the service charge and the total.
         mTvServiceCharge.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), orderItem.serviceCharge));
 
-        // The total is parsed from strings, for example amerce "200" plus charge "10" gives 210. A
-        // non-integer string throws NumberFormatException.
-        int realPay = Integer.valueOf(orderItem.amerce) + Integer.valueOf(orderItem.serviceCharge);
+        // The total is parsed from strings, which may be decimal such as "12.5"; for example
+        // amerce "200" plus charge "10" gives 210.
+        BigDecimal realPay = new BigDecimal(orderItem.amerce).add(new BigDecimal(orderItem.serviceCharge));
 
-        mTvRealPay.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), String.valueOf(realPay)));
+        mTvRealPay.setText(String.format(getString(R.string.text_break_rules_confirm_pay_amerce), realPay.toPlainString()));
     }
 
     /**
