@@ -470,19 +470,17 @@ public class MyAskPriceAdapter extends AmazingAdapter {
         List<MyAskPriceCarModel> myAskPriceCarModels = mAskPriceModel.getMyAskPriceCarModels();
 
         int askCount = myAskPriceCarModels != null ? myAskPriceCarModels.size() : 0;
-        {
-            // An offset past the recommend list throws rather than returning null.
-            if (section <= askCount - 1) {
-                return myAskPriceCarModels.get(section);
-            } else {
+        // An offset past the recommend list throws rather than returning null.
+        if (section <= askCount - 1) {
+            return myAskPriceCarModels.get(section);
+        } else {
 
-                List<RecommendDealerModel> recommendDealerModels = mAskPriceModel
-                        .getRecommendDealerModels();
+            List<RecommendDealerModel> recommendDealerModels = mAskPriceModel
+                    .getRecommendDealerModels();
 
-                if (recommendDealerModels != null && recommendDealerModels.size() > 0)
-                    return recommendDealerModels.get(section - askCount);
+            if (recommendDealerModels != null && recommendDealerModels.size() > 0)
+                return recommendDealerModels.get(section - askCount);
 
-            }
         }
 
         return null;

@@ -33,11 +33,9 @@ public class MyCollectSeriesAdapter extends BaseAdapter {
         if(carSeriesModels == null) {
             carSeriesModels = new ArrayList<CarSeriesModel>();
         }
-        {
-            carSeriesModels.clear();
-            if(collectSeriesListModel.getCarSeriesModels() != null) {
-                carSeriesModels.addAll(collectSeriesListModel.getCarSeriesModels());
-            }
+        carSeriesModels.clear();
+        if(collectSeriesListModel.getCarSeriesModels() != null) {
+            carSeriesModels.addAll(collectSeriesListModel.getCarSeriesModels());
         }
         notifyDataSetChanged();
     }
