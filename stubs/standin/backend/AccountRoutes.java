@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the account routes (../shared/ref/endpoints.md 4.7): the salt and the password login,
+ * Part of the backend stand-in: the account routes: the salt and the password login,
  * SMS codes and the code login (a phone's first code login creates its account), phone binding, password recovery
  * and reset, and the user's profile. The data set's accounts (some without a phone) are there from the start.
  * Third-party sign-in (QQ, WeChat, Weibo) answers that it is not available.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the Home tab's data (../shared/ref/endpoints.md 4.2 and 4.9): the brands grouped by
+ * Part of the backend stand-in: the Home tab's data: the brands grouped by
  * letter with the hot brands and recommended series, a brand's series by sub-brand (brand -2: the hot-series
  * ranking), the car search (type-ahead and paged keyword search, and the full catalogue of the older offline search),
  * and the message centre (unread count, list, mark read, delete), whose messages are the launches, the price cuts of
@@ -47,7 +47,7 @@ final class BrandRoutes {
         // The message boxes, by session (the Cookie the app sends once signed in).
         Map<String, Inbox> inboxes = new HashMap<>();
 
-        // 4.2: the A-Z brand list (all=1 also lists brands with no series on sale), hot brands, recommended series.
+        // The A-Z brand list (all=1 also lists brands with no series on sale), hot brands, recommended series.
         server.route("gcps/Brand/getBrandsList", request -> {
             boolean all = "1".equals(request.get("all"));
             Map<String, JsonArray> byLetter = new TreeMap<>();
@@ -81,7 +81,7 @@ final class BrandRoutes {
             return Reply.model(payload);
         });
 
-        // 4.2: a brand's series by sub-brand; brand -2 is the ranking of the hot brands' series.
+        // A brand's series by sub-brand; brand -2 is the ranking of the hot brands' series.
         server.route("gcps/Brand/getBrandSeriesList", request -> {
             boolean all = "1".equals(request.get("all"));
             int brandId = request.getInt("brandId", 0);
@@ -213,7 +213,7 @@ final class BrandRoutes {
             return reply;
         });
 
-        // 4.1 / 4.9: the message centre of the session's user.
+        // The message centre of the session's user.
         server.route("gcps/Follow/upCityId", request -> {
             String session = session(request);
             int cityId = request.getInt("cityId", 0);

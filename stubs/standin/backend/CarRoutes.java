@@ -1,9 +1,8 @@
 /*
- * Part of the backend stand-in: the car model page and the spec tables (../shared/ref/endpoints.md 4.3 car detail and
- * the car picker of a series, 4.4 parameters and comparison): a car's guide price and the lowest price of the dealers
- * of the city (the province's dealers when the city has none), those dealers with their coordinates and distance from
- * the position given; the car favourites of a user (or of a device); the parameter tables of one car, of a series,
- * of chosen cars and of all the cars of a series, computed from the cars' data (year, engine, transmission,
+ * Part of the backend stand-in: the car model page and the spec tables: a car's guide price and the lowest price of the
+ * dealers of the city (the province's dealers when the city has none), those dealers with their coordinates and
+ * distance from the position given; the car favourites of a user (or of a device); the parameter tables of one car, of
+ * a series, of chosen cars and of all the cars of a series, computed from the cars' data (year, engine, transmission,
  * displacement, prices); the cars of a series grouped by engine. Every answer is computed from data.json, the request
  * and the favourites kept while the server runs.
  */
@@ -47,7 +46,7 @@ final class CarRoutes {
         // The favourite cars, by owner: "u<uid>" for a signed-in user, "d<device id>" otherwise; newest last.
         Map<String, Set<Integer>> favourites = new HashMap<>();
 
-        // 4.3: a car's page: its prices in the city, the dealers there, and whether the user keeps it.
+        // A car's page: its prices in the city, the dealers there, and whether the user keeps it.
         server.route("gcps/carV440/carInfo", request -> {
             Car car = Car.find(data, request.getInt("carId", 0));
             if (car == null) {
@@ -83,7 +82,7 @@ final class CarRoutes {
             return Reply.model(resp);
         });
 
-        // 4.8 (the car page's favourite): action add, del or view, for the user (uid / session) or the device (uuid).
+        // The car page's favourite: action add, del or view, for the user (uid / session) or the device (uuid).
         server.route("gcps/car/carFavorite", request -> {
             String owner = owner(state, request);
             if (owner == null) {
@@ -123,7 +122,7 @@ final class CarRoutes {
             return Reply.failure("未知操作：" + action);
         });
 
-        // 4.4: the spec sheet of one car; without a car id, of the series' first car.
+        // The spec sheet of one car; without a car id, of the series' first car.
         server.route("gcps/carV440/carDeatil", request -> {
             Car car = Car.find(data, request.getInt("carId", 0));
             if (car == null) {
@@ -135,12 +134,12 @@ final class CarRoutes {
             }
             return Reply.model(compareResult(server, data, Collections.singletonList(car), request.get("cityId", "")));
         });
-        // 4.4: the spec table of every car of a series on sale.
+        // The spec table of every car of a series on sale.
         server.route("gcps/carV440/seriesParameter", request -> {
             List<Car> cars = Car.ofSeries(data, request.getInt("seriesId", 0), false);
             return Reply.model(compareResult(server, data, cars, request.get("cityId", "")));
         });
-        // 4.4: the cars chosen, side by side, in the order given ("_"-joined ids; the Retrofit form sends them too).
+        // The cars chosen, side by side, in the order given ("_"-joined ids; the Retrofit form sends them too).
         // The comparison (ComparisionDetail) shows each car as "<year>款 <series> <name>", so the year goes bare.
         server.route("gcps/carV440/carCompare", request -> {
             List<Car> cars = Car.listed(data, request.get("carId", ""));
@@ -150,7 +149,7 @@ final class CarRoutes {
             }
             return Reply.model(result);
         });
-        // 4.4, the older table: one parameter list per car, with the user's favourite mark.
+        // The older table: one parameter list per car, with the user's favourite mark.
         server.route("gcps/car/compareParams", request -> {
             List<Car> cars = Car.listed(data, request.get("carIds", ""));
             synchronized (favourites) {
@@ -166,7 +165,7 @@ final class CarRoutes {
             }
         });
 
-        // 4.3: the car filter of the series spec page: the series' cars by engine.
+        // The car filter of the series spec page: the series' cars by engine.
         server.route("gcps/carV440/seriesCarList", request -> {
             JsonArray categories = new JsonArray();
             for (Map.Entry<String, List<Car>> group : byEngine(Car.ofSeries(data, request.getInt("seriesId", 0), false))
@@ -197,7 +196,7 @@ final class CarRoutes {
             resp.add("categoryList", categories);
             return Reply.model(resp);
         });
-        // 4.3: the car picker of a series (calculators, ask price, the spec page's car drawer): the cars by engine;
+        // The car picker of a series (calculators, ask price, the spec page's car drawer): the cars by engine;
         // all=1 also lists cars no longer sold; dealerId: only if that dealer sells the brand, at its price.
         server.route("gcps/Car/seriesCars", request -> {
             boolean all = request.getInt("all", 0) == 1;
@@ -737,7 +736,7 @@ final class CarRoutes {
         return resp;
     }
 
-    /** ParamsModel: one CarParameterModel per car; the list both at top level and under data (endpoints.md 4.4). */
+    /** ParamsModel: one CarParameterModel per car; the list both at top level and under data. */
     private static JsonObject paramsModel(DataSet data, List<Car> cars, String cityId, Set<Integer> kept) {
         boolean anyEnergy = false;
         for (Car car : cars) {

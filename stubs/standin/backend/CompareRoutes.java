@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: what the compare and calculator screens ask beyond the spec tables
- * (../shared/ref/endpoints.md 4.10, CalculatorService): whether a car is imported (its maker is an importer, "进口"),
+ * (CalculatorService): whether a car is imported (its maker is an importer, "进口"),
  * which picks the glass-insurance row of the calculator, and the insurance quote requests (name and phone checked as
  * the app checks them, the city one of the data set), kept while the server runs.
  * The comparison of several cars (gcps/carV440/carCompare, gcps/car/compareParams, gcps/car/compareSeries) and the

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: finding cars by conditions and the price cuts (../shared/ref/endpoints.md 4.2 and 4.6).
+ * Part of the backend stand-in: finding cars by conditions and the price cuts.
  * The find-car search filters the series on sale and their cars by every condition the app sends (the codes of
  * ui/condition: its drawers' lists, res/values/arrays.xml for the price buckets and the "more" options), sorts and
  * pages them; its brand filter lists the brands by letter. The price cuts are the dealers' discounts (discountPercent)
@@ -62,7 +62,7 @@ final class ConditionRoutes {
     static void register(BackendServer server) {
         DataSet data = server.data;
 
-        // 4.2: the find-car search. GetCarConditionModel{seriesNum, seriesList}; seriesNum counts every match.
+        // The find-car search. GetCarConditionModel{seriesNum, seriesList}; seriesNum counts every match.
         server.route("gcps/Car/conditionalCarSelection", request -> {
             List<JsonObject> matches = new ArrayList<>();
             for (JsonObject brand : data.list("brands")) {
@@ -100,7 +100,7 @@ final class ConditionRoutes {
             return Reply.model(payload);
         });
 
-        // 4.2: the brand filter of the search: CarBrands{groups:[{groupName, brands:[{id, name, icon}]}]}.
+        // The brand filter of the search: CarBrands{groups:[{groupName, brands:[{id, name, icon}]}]}.
         server.route("gcps/Car/conditionBrands", request -> {
             Map<String, JsonArray> byLetter = new TreeMap<>();
             for (JsonObject brand : data.list("brands")) {
@@ -125,7 +125,7 @@ final class ConditionRoutes {
             return Reply.result(payload);
         });
 
-        // 4.6: the price cuts of a city (of one series when seriesId is not 0), filtered by price ("min" or
+        // The price cuts of a city (of one series when seriesId is not 0), filtered by price ("min" or
         // "min_max" in 万, on the price after the cut) and level, sorted: 1 the biggest cut first, 2 the lowest
         // price first, 3 the biggest discount first. CutPriceRakingList{hasMore, list, cutPriceList}.
         server.route("gcps/CutPrice/rankingList", request -> {
@@ -175,7 +175,7 @@ final class ConditionRoutes {
             return Reply.model(payload);
         });
 
-        // 4.6: one car's offer at one dealer: CutPriceDetailModel with the dealer as dealerInf.
+        // One car's offer at one dealer: CutPriceDetailModel with the dealer as dealerInf.
         server.route("gcps/CutPrice/carDetail", request -> {
             int carId = request.getInt("carId", 0);
             JsonObject dealer = null;

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: dealers and asking them for the lowest price (../shared/ref/endpoints.md 4.6): the
+ * Part of the backend stand-in: dealers and asking them for the lowest price: the
  * dealers of a city (by brand, nearest to the city's centre or to a position sent), a dealer's page with its cars at
  * its prices (the guide price less the dealer's discountPercent) and its offers, the dealers that quote a car in a
  * city, the car an inquiry for a series starts with, and the inquiry itself: checked as the app checks a name and a

@@ -1,9 +1,9 @@
 /*
- * Part of the backend stand-in: the pictures of a series or of one of its cars (../shared/ref/endpoints.md 4.5) by
- * category and body colour, with the prices of the city the request names, and the videos related to a video (4.3,
- * URL_GET_SERIES_RELATIVE_LIST, asked for by the video page only). Every answer is computed from data.json
- * ("pictureCategories", "colors", "pictures", "videos", the brands' series and cars, the dealers' discounts); the
- * picture addresses are the stand-in's own placeholder pictures (Images).
+ * Part of the backend stand-in: the pictures of a series or of one of its cars by category and body colour, with the
+ * prices of the city the request names, and the videos related to a video (URL_GET_SERIES_RELATIVE_LIST, asked for by
+ * the video page only). Every answer is computed from data.json ("pictureCategories", "colors", "pictures", "videos",
+ * the brands' series and cars, the dealers' discounts); the picture addresses are the stand-in's own placeholder
+ * pictures (Images).
  */
 package standin.backend;
 
@@ -42,7 +42,7 @@ final class ImageRoutes {
     static void register(BackendServer server) {
         DataSet data = server.data;
 
-        // 4.5: the pictures of a series (type 1) or a car (type 2), of one category or of all (imageType 0), of one
+        // The pictures of a series (type 1) or a car (type 2), of one category or of all (imageType 0), of one
         // colour or of all (colorId 0), paged by offset and limit.
         server.route("gcps/imgV479/getimageLIst", request -> {
             int imageType = request.getInt("imageType", ALL_CATEGORIES);
@@ -61,7 +61,7 @@ final class ImageRoutes {
                     request.get("cityId"), offset, limit));
         });
 
-        // 4.5: the "whole car" pictures of a series, or of one of its cars when carId names one.
+        // The "whole car" pictures of a series, or of one of its cars when carId names one.
         server.route("gcps/imgV450/wholeCarImageList", request -> {
             JsonObject[] scope = ofSeries(data, request.getInt("seriesId", 0));
             int carId = request.getInt("carId", 0);
@@ -76,7 +76,7 @@ final class ImageRoutes {
                     Math.max(0, request.getInt("offset", 0)), Math.max(1, request.getInt("limit", DEFAULT_LIMIT))));
         });
 
-        // 4.3: the videos related to a video: the others of its category (the data set's categoryId, 0 when it has
+        // The videos related to a video: the others of its category (the data set's categoryId, 0 when it has
         // none), those of the same series first, then the newest (CarSeriesVideoModel).
         server.route("gcps/Video/relativeVideos", request -> {
             int id = request.getInt("id", 0);

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the upkeep tab of a series (KeepCarService, ../shared/ref/endpoints.md 4.10). The yearly
+ * Part of the backend stand-in: the upkeep tab of a series (KeepCarService). The yearly
  * costs of a car of data.json: its insurance (the compulsory part and the commercial items at the rates of the app's
  * own calculator defaults, applied to the guide price), its fuel (a consumption figure derived from the displacement,
  * a yearly mileage and an oil price) and its maintenance by mileage; the range of the series' costs within the costs of

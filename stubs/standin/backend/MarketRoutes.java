@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the Home menu's pages (../shared/ref/endpoints.md 4.2 and 4.3): the new-car launches
+ * Part of the backend stand-in: the Home menu's pages: the new-car launches
  * paged by page, the attention (sales) ranking of a car type paged by offset and limit, the news articles (their
  * share info and the article pages themselves), and the car-tools banner with its event pages. Every answer is
  * computed from data.json: a launch is a news article of type 3 about its series, the ranking orders a type's series

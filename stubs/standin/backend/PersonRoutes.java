@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the "Me" tab's routes (../shared/ref/endpoints.md 4.7 to 4.9): the user's profile
+ * Part of the backend stand-in: the "Me" tab's routes: the user's profile
  * (with the rights and settings the profile screens read), name, gender and head picture changes, the head and
  * feedback picture uploads (kept while the server runs and served back), the daily sign-in coins (once a day: a
  * second sign-in the same day is refused), the user's price requests with dealers to compare, feedback (an empty

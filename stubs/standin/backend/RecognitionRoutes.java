@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the photo recognition (../shared/ref/endpoints.md 4.10), two multipart uploads of one
+ * Part of the backend stand-in: the photo recognition, two multipart uploads of one
  * picture (part "userfile"). The stand-in can't recognise cars; it compares the uploaded picture plainly with the
  * pictures it hands out itself: the picture is cut into a grid of cells and the mean colours of the cells are compared
  * with those of the stored picture. The car upload answers the series whose stored picture (series-<id>) is alike

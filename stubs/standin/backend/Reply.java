@@ -1,6 +1,5 @@
 /*
- * Part of the backend stand-in: the envelopes the app's three generations of networking code parse
- * (../shared/ref/endpoints.md section 3).
+ * Part of the backend stand-in: the envelopes the app's three generations of networking code parse.
  */
 package standin.backend;
 

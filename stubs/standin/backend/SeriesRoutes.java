@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the series page (../shared/ref/endpoints.md 4.3, 4.6 and 4.8): the series' summary for
+ * Part of the backend stand-in: the series page: the series' summary for
  * a city (prices less the best discount of the city's dealers of its brand, cars by year and engine, competitors of
  * its level, whether the user keeps it as a favourite), its competitors, forum posts, videos and articles (paged by
  * offset and limit), the dealers of the city (or else of its province) that sell it, and the user's favourite series

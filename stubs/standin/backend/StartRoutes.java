@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: what the app asks at start-up (launch advert, feature switches, new version, city by
- * location) and the city data (../shared/ref/endpoints.md 4.1).
+ * location) and the city data.
  */
 package standin.backend;
 

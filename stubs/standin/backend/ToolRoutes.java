@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the car tools' routes (../shared/ref/endpoints.md 4.10 and 4.11).
+ * Part of the backend stand-in: the car tools' routes.
  *
  * Traffic violations (BreakRulesService): the signed-in user's cars (at most five), each car's violations, the car
  * owners' licence data and photos, and the payment orders. A car's violations are worked out from its plate alone

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the used cars (../shared/ref/endpoints.md 4.12, SecondHandCarService). The data set
+ * Part of the backend stand-in: the used cars (SecondHandCarService). The data set
  * holds new cars only, so the listings are derived from it, the same on every run: in every city, two to four cars of
  * each series, each one of the series' cars first registered 0 to 9 years before the data set's newest model year,
  * with a mileage that grows with its age, a colour of its series, sold by one of the city's dealers of its brand or by
