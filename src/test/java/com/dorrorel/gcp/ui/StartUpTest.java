@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, from the launcher activity on a fresh install: consent, intro, the first city choice from
+ * From the launcher activity on a fresh install: consent, intro, the first city choice from
  * the stand-in's city data, the main screen; the next start shows the advert, and skipping it the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 14: the ask-price form opened from a car of a series page lists the city's dealers of the car at their price;
+ * The ask-price form opened from a car of a series page lists the city's dealers of the car at their price;
  * an empty name or a malformed phone is refused with the app's message and leads nowhere; a good name and phone lead
  * to the success page, which names the car and offers series of the same brand.
  */

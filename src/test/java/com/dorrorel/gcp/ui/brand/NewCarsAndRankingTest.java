@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 20, 21 and 37, entered with the intents the Home brand list's menu builds: the new-car launches of the data
+ * Entered with the intents the Home brand list's menu builds: the new-car launches of the data
  * set paged and opening their article, the sales ranking's tabs each listing its type's series by sales, and a web
  * page's JS bridge answering with the signed-in user.
  */

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 17 and 18: the calculator opened for a car shows its full price broken into the base fees
+ * The calculator opened for a car shows its full price broken into the base fees
  * and the commercial insurance as CalculatorUtil computes them; the loan tab's monthly payment
  * follows the loan term picked in its drawer.
  */

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 11 from MainActivityNew's Find-car tab: a price range from the price drawer leaves exactly
+ * MainActivityNew's Find-car tab: a price range from the price drawer leaves exactly
  * the data set's series with a car in it, and clearing the conditions brings back every series; a
  * car picked from a series' drawer opens with that series' picture.
  */

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 15: the dealer list opened from the Home menu shows the city's dealers nearest to the user first; a brand
+ * The dealer list opened from the Home menu shows the city's dealers nearest to the user first; a brand
  * narrows it; a dealer's page lists its series and cars at its prices (the guide price less its discount).
  */
 @RunWith(RobolectricTestRunner.class)

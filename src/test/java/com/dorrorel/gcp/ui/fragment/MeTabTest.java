@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 31 and 36 from MainActivityNew's "Me" tab: a guest logs in with an SMS code and the tab shows the profile
+ * MainActivityNew's "Me" tab: a guest logs in with an SMS code and the tab shows the profile
  * the stand-in keeps; the name is changed through the profile editor; the day's sign-in brings its coins once and
  * a second one is refused; advice without a text is refused; logging out in the settings leaves a guest again.
  */

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 3-4 from MainActivityNew's Home tab: the stand-in's brands grouped by their letter, a brand's
+ * MainActivityNew's Home tab: the stand-in's brands grouped by their letter, a brand's
  * series by sub-brand leading to the series page, and the car search by keyword.
  */
 @RunWith(RobolectricTestRunner.class)

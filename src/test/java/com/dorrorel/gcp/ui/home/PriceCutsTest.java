@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12 from MainActivityNew's Price-cuts tab: the city's cars at its dealers, the biggest cut
+ * MainActivityNew's Price-cuts tab: the city's cars at its dealers, the biggest cut
  * first, another city's once the city is changed (or the located city's, from its first cut, once the switch is
  * confirmed), and a row's offer at its dealer.
  */

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 23: on the camera opened from Home (its preview shown), a picture picked from the gallery is recognised: the
+ * On the camera opened from Home (its preview shown), a picture picked from the gallery is recognised: the
  * result lists the series of the data set whose pictures are alike, best first, and a series opens its page; a picture
  * like no series gets the no-result panel.
  */

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 28: the upkeep tab of a series shows the yearly costs of its first car (newest model year, cheapest) and
+ * The upkeep tab of a series shows the yearly costs of its first car (newest model year, cheapest) and
  * choosing another car in the drawer shows that car's costs. 奥迪A4L's 2024 40 TFSI (2.0L, 32.18万) and 2023 40 TFSI
  * (2.0L, 34.58万): the same fuel (8.5L/100km from 2.0L, 15000 km at 7.9元), the same maintenance, insurance from the
  * guide price (1430元 compulsory and tax, commercial 8386元 and 8825元).

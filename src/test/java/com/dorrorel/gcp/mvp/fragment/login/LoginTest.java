@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * Job 29: the login screen as the "Me" tab opens it. A code is asked for the phone and read from the stand-in's
+ * The login screen as the "Me" tab opens it. A code is asked for the phone and read from the stand-in's
  * state (it prints it to its log); a mistyped code is refused with the stand-in's message, the right one logs in:
  * the session lands in LoginPreferences and the screen closes with RESULT_OK.
  */

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 27: the used cars of a series in the city, opened as the series page opens them; a price
+ * The used cars of a series in the city, opened as the series page opens them; a price
  * range from the price drawer narrows them, and a car of the list opens its page with its prices.
  */
 @RunWith(RobolectricTestRunner.class)

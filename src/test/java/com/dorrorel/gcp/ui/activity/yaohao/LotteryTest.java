@@ -42,9 +42,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 26 as the car tools open it (YaoHaoMainActivity.open): in the first city, Beijing, an empty application number
- * is refused; a number with a name is added through the result screen, which stores it, and back on the city's page it
- * shows under "my numbers" with its result in the stand-in's latest draw, which the city's figures agree with.
+ * The plate lottery as the car tools open it (YaoHaoMainActivity.open): in the first city, Beijing, an empty
+ * application number is refused; a number with a name is added through the result screen, which stores it, and back on
+ * the city's page it shows under "my numbers" with its result in the stand-in's latest draw, which the city's figures
+ * agree with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {

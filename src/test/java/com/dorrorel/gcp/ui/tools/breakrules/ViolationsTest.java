@@ -51,10 +51,10 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Job 24 as the car tools open it: a signed-in user in Beijing adds a car from the empty violation list (without an
- * engine number there is nothing to save, and a wrong one is refused with the app's message); the list shows the car
- * with the count, points and fines of its violations, and its page lists those violations, whose fines add up to the
- * list's total. Job 25: a fine to pay shows its violation, opens the owner form, and its order's page shows it.
+ * Traffic violations, as the car tools open them: a signed-in user in Beijing adds a car from the empty violation list
+ * (without an engine number there is nothing to save, and a wrong one is refused with the app's message); the list
+ * shows the car with the count, points and fines of its violations, and its page lists those violations, whose fines
+ * add up to the list's total. A fine to pay shows its violation, opens the owner form, and its order's page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsTest {

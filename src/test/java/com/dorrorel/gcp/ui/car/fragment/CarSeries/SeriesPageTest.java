@@ -57,7 +57,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Jobs 5 and 10: a series opened as the brand list opens it shows its prices for the chosen city and its cars by
+ * A series opened as the brand list opens it shows its prices for the chosen city and its cars by
  * model year; choosing another city changes the prices; its news tab lists its articles; favouriting it while
  * logged out asks for the login first. On the phone's screen the list, scrolled, shows the title of its section
  * pinned at the top, for a series with recommended series of its level and for one without; deleting a car on the

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Jobs 6 and 7: a car opened as the series page opens it shows its guide price, the lowest price of
+ * A car opened as the series page opens it shows its guide price, the lowest price of
  * the city's dealers and those dealers with their distance; its spec sheet shows the car's values by
  * group.
  */

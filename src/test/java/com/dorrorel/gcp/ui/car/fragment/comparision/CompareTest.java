@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 16: two cars added to the compare list through the brand, series and car pickers, checked and
+ * Two cars added to the compare list through the brand, series and car pickers, checked and
  * compared, show their values side by side, the rows where they differ marked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: a series' pictures opened as the series page opens them, by category with the counts of
+ * A series' pictures opened as the series page opens them, by category with the counts of
  * the data set; a picture opens the full-screen browser on it, and swiping goes on through the
  * category, past the pictures the summary held, whose page is then loaded.
  */
