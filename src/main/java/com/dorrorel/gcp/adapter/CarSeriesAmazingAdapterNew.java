@@ -258,7 +258,7 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
     public void configurePinnedHeader(View header, int position, int alpha) {
         // Position 0 is the series header, so the pinned bar is blanked there and its background
         // removed.
-        View section = (View) header.findViewById(R.id.rl_section_header);
+        View section = header.findViewById(R.id.rl_section_header);
         if (position == 0) {
             ((TextView) section.findViewById(R.id.tv_carseries_item_child_header_duibi))
                     .setText(null);
@@ -338,7 +338,7 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
         holder.btnAskPrice = (Button) view.findViewById(R.id.btn_ask_price_car_series);
         holder.btnRemindMe = (Button) view.findViewById(R.id.btn_remind_me_car_series);
         holder.btnParams = (Button) view.findViewById(R.id.btn_info_car_series);
-        holder.btnView = (View) view.findViewById(R.id.ll_btn_layout);
+        holder.btnView = view.findViewById(R.id.ll_btn_layout);
         holder.gridView = (GridView) view.findViewById(R.id.gv_header_car_series);
         return view;
     }

@@ -60,7 +60,7 @@ public class ChooseChapterActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-        View include = (View)findViewById(R.id.include_header_choose_chapter);
+        View include = findViewById(R.id.include_header_choose_chapter);
         Button btnBack = (Button)include.findViewById(R.id.btn_back_game_header);
         TextView tvTilte = (TextView)include.findViewById(R.id.tv_title_game_header);
         Button btnHelp = (Button)include.findViewById(R.id.btn_get_help_game_header);

@@ -200,9 +200,9 @@ public class GuessActivity extends GameBase implements View.OnClickListener, Ada
         // grid. For 140 px: chosen = 45 * 140 / 175 = 36, slot = 26, grid = 130 * 140 / 175 = 104.
         // The chosen row then becomes 26 and the grid cell height becomes (104 - 20) / 3 = 28.
         if (GameUtils.dip2px(this, 175) > restHeight) {
-            mChosenHeight = (int) ((45 * restHeight) / 175);
+            mChosenHeight = (45 * restHeight) / 175;
             mChoseItemHeight = mChosenHeight - GameUtils.dip2px(this, 10);
-            mGridHeight = (int) ((130 * restHeight) / 175);
+            mGridHeight = (130 * restHeight) / 175;
 
             mChosenHeight = mChosenHeight - GameUtils.dip2px(this, 10);
             mGridItemHeight = (mGridHeight - GameUtils.dip2px(this, 20)) / 3;
