@@ -181,13 +181,13 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 	public void selectStatus(boolean bool) {
 		if (!bool) {
 			if (mBtnSeletorAll.getText().toString()
-					.equals(((String) getResources().getString(R.string.comm_text_quanbuxuan)))) {
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanxuan)));
+					.equals(getResources().getString(R.string.comm_text_quanbuxuan))) {
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanxuan));
 			}
 		} else {
 			if (mBtnSeletorAll.getText().toString()
-					.equals(((String) getResources().getString(R.string.comm_text_quanxuan)))) {
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanbuxuan)));
+					.equals(getResources().getString(R.string.comm_text_quanxuan))) {
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanbuxuan));
 			}
 		}
 	}
@@ -201,12 +201,12 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 				return;
 			}
 			if (mBtnSeletorAll.getText().equals(
-					((String) getResources().getString(R.string.comm_text_quanxuan)))) {
+					getResources().getString(R.string.comm_text_quanxuan))) {
 				mDataAdapter.selectAllCheck();
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanbuxuan)));
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanbuxuan));
 			} else {
 				mDataAdapter.noSelectAllCheck();
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanxuan)));
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanxuan));
 			}
 			break;
 		case R.id.btn_yaohao_editor_del:
@@ -259,7 +259,7 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 		if (null != parentActivity) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
-			nowTime = (String) sdf.format(date);
+			nowTime = sdf.format(date);
 			SharedPreferences refreshTime = parentActivity.getSharedPreferences(
 					"YAOHAO_REFRESH_TIME", 0);
 			SharedPreferences.Editor ed = refreshTime.edit();

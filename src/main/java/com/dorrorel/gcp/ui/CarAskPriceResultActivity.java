@@ -78,9 +78,9 @@ public class CarAskPriceResultActivity extends BaseFragmentActivity implements O
 		// The memory cache gets 6% of the app's available heap.
 		cacheParams.setMemCacheSizePercent(0.06F);
 
-		int mImageWidth = (int) getResources().getDimensionPixelSize(R.dimen.gcp_getcarbybrand_bitmapwidth);
+		int mImageWidth = getResources().getDimensionPixelSize(R.dimen.gcp_getcarbybrand_bitmapwidth);
 
-		int mImageHeight = (int) getResources().getDimensionPixelSize(R.dimen.gcp_getcarbybrand_bitmapheight);
+		int mImageHeight = getResources().getDimensionPixelSize(R.dimen.gcp_getcarbybrand_bitmapheight);
 
 		mImageFetcher = new ImageHttpFetcher(this, mImageWidth, mImageHeight);
 		mImageFetcher.setLoadingImage(R.drawable.empty_photo);

@@ -26,10 +26,10 @@ public class CollectionActivity extends BaseFragmentActivity {
 		cacheParams = new ImageCache.ImageCacheParams(this, IMAGE_CACHE_DIR);
 		cacheParams.setMemCacheSizePercent(0.06F);
 		
-		int mImageWidth = (int) getResources().getDimensionPixelSize(
+		int mImageWidth = getResources().getDimensionPixelSize(
 				R.dimen.gcp_getcarbybrand_bitmapwidth);
 		
-		int mImageHeight = (int) getResources().getDimensionPixelSize(
+		int mImageHeight = getResources().getDimensionPixelSize(
 				R.dimen.gcp_getcarbybrand_bitmapheight);
 		
 		mImageFetcher = new ImageHttpFetcher(this, mImageWidth, mImageHeight);

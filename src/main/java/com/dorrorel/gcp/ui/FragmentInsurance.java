@@ -362,7 +362,7 @@ public class FragmentInsurance extends Fragment implements InsuranceAdapter.Data
 	 */
 	public static double getInsuranceDuty(int dutyLevel, InsuranceInfo info) {
 		info.setDutyLevel(dutyLevel);
-		info.setPrice((Integer) info.getDutyLevel().second);
+		info.setPrice(info.getDutyLevel().second);
 		return info.getPrice();
 	}
 
@@ -430,7 +430,7 @@ public class FragmentInsurance extends Fragment implements InsuranceAdapter.Data
 	 */
 	public static double getInsuranceScratch(int level, InsuranceInfo info) {
 		info.setScratchLevel(level);
-		info.setPrice((Integer) info.getScratchLevel().second);
+		info.setPrice(info.getScratchLevel().second);
 		return info.getPrice();
 	}
 

@@ -350,7 +350,7 @@ public class FragmentSelectCar extends Fragment implements
 	private void showTipDialog() {
 		// 小于1000的数字单独给出提示
 		String currText = mEtEnterPrice.getText().toString().replaceAll(",", "");
-		double doublePrice = (double) Double.parseDouble(currText);
+		double doublePrice = Double.parseDouble(currText);
 		final int srcPrice = new BigDecimal(doublePrice).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 		final String showingPrice = dealWithShowingPrice(currText, 10000);
 		final int fixPrice = new BigDecimal(Double.parseDouble(showingPrice.replace(",", ""))).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();

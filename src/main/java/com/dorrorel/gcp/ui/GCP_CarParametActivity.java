@@ -106,7 +106,7 @@ public class GCP_CarParametActivity extends FragmentActivity implements
 		btnBack = (Button) findViewById(R.id.btn_header_left);
 		btnBack.setOnClickListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		mRefreshRl = (View) findViewById(R.id.rl_click_to_refresh);
+		mRefreshRl = findViewById(R.id.rl_click_to_refresh);
 		mRefreshBtn = (Button) findViewById(R.id.btn_click_to_refresh);
 		mRefreshRl.setOnClickListener(this);
 		mRefreshBtn.setOnClickListener(this);

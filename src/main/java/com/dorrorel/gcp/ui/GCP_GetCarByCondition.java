@@ -1015,7 +1015,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
         this.jiegou = "";
        
         for (int i = 0; i <paramList.size(); i++) {
-            String[] arrayOfString = (String[])paramList.get(i);
+            String[] arrayOfString = paramList.get(i);
             // A tag without an "_" type part is skipped.
             if (arrayOfString.length <= 1) {
                 continue;
@@ -1711,7 +1711,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 					this.group_list = paramSelectCarByConditionResultMode.getData_list();
 				} else {
 					for (int j = 0; j < paramSelectCarByConditionResultMode.getData_list().size(); j++) {
-						this.group_list.add((CarSeries)paramSelectCarByConditionResultMode.getData_list().get(j));
+						this.group_list.add(paramSelectCarByConditionResultMode.getData_list().get(j));
 					}
 
 				}
@@ -1722,7 +1722,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 		public Object getChild(int paramInt1, int paramInt2)
 		{
 			if (this.group_list != null){
-				return ((CarSeries)this.group_list.get(paramInt1)).data_list.get(paramInt2);
+				return this.group_list.get(paramInt1).data_list.get(paramInt2);
 			}
 			return null;
 
@@ -1743,7 +1743,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 					layout1.setBackgroundResource(R.drawable.condition_car_list_item_selector);
 				}
 				final View view2 = view;
-				final SelectCarByCondition_CarMode car = ((CarSeries)this.group_list.get(groupPosition)).data_list.get(childPosition);
+				final SelectCarByCondition_CarMode car = this.group_list.get(groupPosition).data_list.get(childPosition);
 				final CarSeries carSeriesMode = this.group_list.get(groupPosition);
 				final String carSeriesId = carSeriesMode.iId + "";
 				
@@ -1864,7 +1864,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 		public int getChildrenCount(int paramInt)
 		{
 			if (this.group_list != null) {
-				List<SelectCarByCondition_CarMode> car_list = ((CarSeries)this.group_list.get(paramInt)).data_list;
+				List<SelectCarByCondition_CarMode> car_list = this.group_list.get(paramInt).data_list;
 				return car_list.size();
 			}
 			return 0;
