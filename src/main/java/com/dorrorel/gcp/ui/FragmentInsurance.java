@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -263,8 +262,8 @@ public class FragmentInsurance extends Fragment implements InsuranceAdapter.Data
 				mCurrPos = mInfos.get(0).getIDutyLevel();
 				datas = new String[mInfos.get(0).getDutyLevels().size()];
 				for (int i = 0; i < datas.length; i++) {
-					String first = (String) ((Pair) mInfos.get(0).getDutyLevels().get(i)).first;
-					String second = String.valueOf(((Pair) mInfos.get(0).getDutyLevels().get(i)).second);
+					String first = mInfos.get(0).getDutyLevels().get(i).first;
+					String second = String.valueOf(mInfos.get(0).getDutyLevels().get(i).second);
 					datas[i] = String.format(getString(R.string.text_price_mask),
 							first, second);
 				}
@@ -301,8 +300,8 @@ public class FragmentInsurance extends Fragment implements InsuranceAdapter.Data
 				mCurrPos = mInfos.get(8).getIScratchLevel();
 				datas = new String[mInfos.get(8).getScratchLevels().size()];
 				for (int i = 0; i < datas.length; i++) {
-					String first = (String) ((Pair) mInfos.get(8).getScratchLevels().get(i)).first;
-					String second = String.valueOf(((Pair) mInfos.get(8).getScratchLevels().get(i)).second);
+					String first = mInfos.get(8).getScratchLevels().get(i).first;
+					String second = String.valueOf(mInfos.get(8).getScratchLevels().get(i).second);
 					datas[i] = String.format(getString(R.string.text_price_mask),
 							first, second);
 				}
