@@ -397,7 +397,7 @@ public class CarSeriesAmazingAdapter extends AmazingAdapter implements RadioGrou
 				// chosen city and the tip has not been closed. It also requires data state 2 or 3.
 				if(mSeriesInfo.getCurrentCity() == 0 && bShowTip == true && !GCPUtils.cityNameStr.equalsIgnoreCase(mSeriesInfo.getAreaName())){
 					Logger.i(TAG,"state = "+Gcp_Carseries_Handler.DATA_STATE);
-					if(Gcp_Carseries_Handler.DATA_STATE == 3 || Gcp_Carseries_Handler.DATA_STATE==2){
+					if(Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.DEALERS_NEW_DATA || Gcp_Carseries_Handler.DATA_STATE==Gcp_Carseries_Handler.DEALERS_READY){
 						holder.tvTip1.setText(GCPUtils.cityNameStr + "没有此车的经销商");
 						if(mSeriesInfo.getAreaName() == null ||"".equalsIgnoreCase(mSeriesInfo.getAreaName())){
 							holder.tvTip2.setVisibility(View.GONE);

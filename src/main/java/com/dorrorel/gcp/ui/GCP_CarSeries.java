@@ -231,7 +231,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                     }
                     // State 1 reloads only the dealers for the new city; the car data already
                     // loaded is kept.
-                    Gcp_Carseries_Handler.DATA_STATE = 1;
+                    Gcp_Carseries_Handler.DATA_STATE = Gcp_Carseries_Handler.SERIES_READY;
                     initData();
                 }
                 if (!GCPUtils.tempCityId.equals(GCPUtils.cityIdStr)) {
@@ -257,7 +257,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                 if (!GCPUtils.bJustShowOne && !GCPUtils.tempCityId.equals("")) {
                     showChooseDialog(true);
                 } else {
-                    Gcp_Carseries_Handler.DATA_STATE = 1;
+                    Gcp_Carseries_Handler.DATA_STATE = Gcp_Carseries_Handler.SERIES_READY;
                     initData();
                 }
             }
@@ -455,7 +455,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                         bRelocSuc = true;
                     }
                     if (GCPUtils.bJustShowOne || GCPUtils.tempCityId.equals("")) {
-                        Gcp_Carseries_Handler.DATA_STATE = 1;
+                        Gcp_Carseries_Handler.DATA_STATE = Gcp_Carseries_Handler.SERIES_READY;
                         initData();
                     } else {
                         showChooseDialog(true);
@@ -492,7 +492,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                 mSeriesAdapter.bShowTip = true;
             }
             if (GCPUtils.bJustShowOne || GCPUtils.tempCityId.equals("")) {
-                Gcp_Carseries_Handler.DATA_STATE = 1;
+                Gcp_Carseries_Handler.DATA_STATE = Gcp_Carseries_Handler.SERIES_READY;
                 initData();
             } else {
                 showChooseDialog(true);
@@ -704,7 +704,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
             carSeriesCarsTask = new CarSeriesCarsTask(this, seriesInfo);
             carSeriesCarsTask.execute(SERIEAS_URL_JSON + carParentSeriesId);
             // 车系信息加载完毕，开始加载经销商信息
-        } else if (Gcp_Carseries_Handler.DATA_STATE == 1) {
+        } else if (Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.SERIES_READY) {
             Logger.i(TAG, "---车型信息加载完毕，开始加载经销商信息---");
             if (dealersTask != null && !dealersTask.isCancelled()) {
                 dealersTask.cancel(true);
@@ -712,7 +712,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
             dealersTask = new CarSeriesDealersTask(this, seriesInfo, bSeriesLoaded);
             dealersTask.execute(getDealersUrl(carParentSeriesId, GCPUtils.cityIdStr, mType));
             // 经销商信息加载完毕，设置适配器
-        } else if (Gcp_Carseries_Handler.DATA_STATE == 2) {
+        } else if (Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.DEALERS_READY) {
             Logger.i(TAG, "---经销商信息加载完毕，设置适配器---");
             progressBar.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
@@ -725,12 +725,12 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
             bSeriesLoaded = true;
             setNoCarsPos(tv_series_no_cars);
             // 经销商信息更新完毕，更新数据
-        } else if (Gcp_Carseries_Handler.DATA_STATE == 3) {
+        } else if (Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.DEALERS_NEW_DATA) {
             Logger.i(TAG, "---经销商信息更新完毕，更新数据---");
             if (mSeriesAdapter != null) {
                 mSeriesAdapter.setNewDealers(null);
             }
-        } else if (Gcp_Carseries_Handler.DATA_STATE == -1) {
+        } else if (Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.SERIES_FAILED) {
             Logger.i(TAG, "---车系信息加载失败---");
             progressBar.setVisibility(View.GONE);
             mListView.setVisibility(View.GONE);
@@ -738,14 +738,14 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
 
             Toast.makeText(parentActivity, R.string.no_network_connection_toast,
                     Toast.LENGTH_LONG).show();
-        } else if (Gcp_Carseries_Handler.DATA_STATE == -2) {
+        } else if (Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.DEALERS_FAILED) {
             Logger.i(TAG, "---经销商信息加载失败---");
             progressBar.setVisibility(View.GONE);
             mListView.setVisibility(View.GONE);
             mRefreshRl.setVisibility(View.VISIBLE);
             Toast.makeText(parentActivity, R.string.no_network_connection_toast,
                     Toast.LENGTH_LONG).show();
-        } else if (Gcp_Carseries_Handler.DATA_STATE == -3) {
+        } else if (Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.DEALERS_NEW_DATA_FAILED) {
             Logger.i(TAG, "---经销商信息更新失败---");
             progressBar.setVisibility(View.GONE);
             Toast.makeText(parentActivity, R.string.no_network_connection_toast,
@@ -894,7 +894,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                         // distance sort.
                         GCPUtils.bJustShowOne = true;
                         if (!bDistanceClicked) {
-                            mHandler.sendEmptyMessage(1);
+                            mHandler.sendEmptyMessage(Gcp_Carseries_Handler.SERIES_READY);
                             if (mRbtnDistance.isChecked()) {
                                 mRbtnHot.setChecked(true);
                             }
@@ -912,7 +912,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                         // tempCityId and bJustShowOne.
                         if (!GCPUtils.bJustShowOne && !GCPUtils.tempCityId.equals("")) {
                             if (mSeriesAdapter != null) {
-                                mHandler.sendEmptyMessage(1);
+                                mHandler.sendEmptyMessage(Gcp_Carseries_Handler.SERIES_READY);
                             } else {
                                 initData();
                             }
@@ -922,7 +922,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                         }
                         // Always sends the dealer reload; it may already have been sent just
                         // above.
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(Gcp_Carseries_Handler.SERIES_READY);
                         GCPUtils.bJustShowOne = true;
                         bDistanceClicked = false;
                     }
@@ -932,7 +932,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
                     public void onCancel(DialogInterface arg0) {
                         GCPUtils.bJustShowOne = true;
                         if (!bDistanceClicked) {
-                            mHandler.sendEmptyMessage(1);
+                            mHandler.sendEmptyMessage(Gcp_Carseries_Handler.SERIES_READY);
                             if (mRbtnDistance.isChecked()) {
                                 mRbtnHot.setChecked(true);
                             }
@@ -953,7 +953,7 @@ public class GCP_CarSeries extends BaseFragment implements View.OnClickListener,
             Logger.e(TAG, "定位失败");
             // -3 is the "dealer update failed" state, which hides the progress bar on the next
             // initData().
-            Gcp_Carseries_Handler.DATA_STATE = -3;
+            Gcp_Carseries_Handler.DATA_STATE = Gcp_Carseries_Handler.DEALERS_NEW_DATA_FAILED;
             Toast.makeText(parentActivity, "暂时无法获取您的位置信息",
                     Toast.LENGTH_LONG).show();
             mBtnCity.setText(GCPUtils.getChangeCityName());
