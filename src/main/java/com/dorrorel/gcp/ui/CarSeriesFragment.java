@@ -391,8 +391,7 @@ public class CarSeriesFragment extends BaseFragment implements
 			        		targetedShareIntents.toArray(new Parcelable[targetedShareIntents.size()]));  
 			        startActivity(chooserIntent);
 			    } else {
-			    	// The duration is passed as 0, which equals Toast.LENGTH_SHORT.
-			    	Toast.makeText(mContext, getString(R.string.text_theres_no_apps_to_share), 0).show();
+			    	Toast.makeText(mContext, getString(R.string.text_theres_no_apps_to_share), Toast.LENGTH_SHORT).show();
 			    }
 			}
 			break;
@@ -418,12 +417,12 @@ public class CarSeriesFragment extends BaseFragment implements
 			// On the first visit the dealers list is requested, and on the first location attempt
 			// a missing fix triggers a new one through message 4000.
 			if (mDealersHolder.isFirstLoad()) {							//首次加载
-				mHandler.sendEmptyMessage(2000);
+				mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOAD_DEALERS_START);
 				if (isBFirstLocate()) {									//首次进入
 					Logger.i(TAG, "------初次进入------,long = " +  GCPUtils.lon);
 					if (!isEntryLocSuccess()) {							//定位未获取到经纬度
 						Logger.i(TAG, "------进入时定位失败，重新开始定位------");
-						mHandler.sendEmptyMessage(4000);
+						mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOC_START);
 					} else {											//定位获取到经纬度
 						// The prompt needs a located city id that is not empty and differs from
 						// the chosen city, and no earlier answered prompt; cancelling it does not
@@ -457,10 +456,10 @@ public class CarSeriesFragment extends BaseFragment implements
 			setView(VIEW_TYPE_INFO);
 			// Same flow as the dealers tab, except no sort type is reset before reloading.
 			if (mInfoHolder.isFirstLoad()) {
-				mHandler.sendEmptyMessage(3000);
+				mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOAD_INFOS_START);
 				if (isBFirstLocate()) {									//首次进入
 					if (!isEntryLocSuccess()) {							//定位未获取到经纬度
-						mHandler.sendEmptyMessage(4000);
+						mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOC_START);
 					} else {											//定位获取到经纬度
 						if (!GCPUtils.bJustShowOne && !isBSameById() && !isBCityIdNull()) {
 							Logger.i(TAG, "------定位与缓存不同，弹出城市提示框------");
@@ -577,13 +576,13 @@ public class CarSeriesFragment extends BaseFragment implements
 			// Loading is marked before the request so closePb keeps the progress bar visible until
 			// the data arrives.
 			setIsLoading(true);
-			mHandler.sendEmptyMessage(2003);
+			mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOAD_DEALERS_RELOAD);
 		} else if (getViewType() == VIEW_TYPE_INFO) {
 			// The info list is cleared and the pull flag reset so the new city's data replaces the
 			// old rather than being appended.
 			mInfoHolder.setClear();
 			mInfoHolder.setBPull(false);
-			mHandler.sendEmptyMessage(3000);
+			mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOAD_INFOS_START);
 		}
 	}
 	
@@ -646,13 +645,13 @@ public class CarSeriesFragment extends BaseFragment implements
 		// Location types 62, 63 and 162 through 167 are treated as failure and reported with
 		// message 4002; every other type counts as a fix and the BDLocation travels to the handler
 		// as the obj of message 4001.
-		if (loc_code == 62 || loc_code == 63 || (loc_code >= 162 && loc_code <= 167)) {
+		if (loc_code == BDLocation.TypeCriteriaException || loc_code == BDLocation.TypeNetWorkException || (loc_code >= 162 && loc_code <= 167)) {
 			Logger.i(TAG, "------定位失败------");
-			mHandler.sendEmptyMessage(4002);
+			mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOC_START_FAILED);
 		} else {
 			Logger.i(TAG, "------定位成功,loc = " + bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "------");
 			Message msg = new Message();
-			msg.what = 4001;
+			msg.what = CarSeriesHandlerNew.LOC_START_SUCCESS;
 			msg.obj = bdLocation;
 			mHandler.sendMessage(msg);
 		}
