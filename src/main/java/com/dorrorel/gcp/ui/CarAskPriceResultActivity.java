@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public class CarAskPriceResultActivity extends BaseFragmentActivity implements O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Must run before super.onCreate and setContentView; window features cannot be requested
-		// once content exists. The value 1 is Window.FEATURE_NO_TITLE.
-		requestWindowFeature(1);
+		// once content exists.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.car_ask_price_result);
 		// 数据全局缓存实例化

@@ -222,12 +222,12 @@ public class Comm_AddCarActivity extends BaseActivity implements View.OnClickLis
 					mListView.setVisibility(View.GONE);
 					// A successful parse with no cars shows an empty-result message instead of the
 					// list.
-					Toast.makeText(Comm_AddCarActivity.this, R.string.add_car_null, 0).show();
+					Toast.makeText(Comm_AddCarActivity.this, R.string.add_car_null, Toast.LENGTH_SHORT).show();
 				}
 			}else {
 				mListView.setVisibility(View.GONE);
 				mRefreshRl.setVisibility(View.VISIBLE);
-				Toast.makeText(Comm_AddCarActivity.this, R.string.no_network_connection_toast, 1).show();
+				Toast.makeText(Comm_AddCarActivity.this, R.string.no_network_connection_toast, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -476,7 +476,7 @@ public class Comm_AddCarActivity extends BaseActivity implements View.OnClickLis
 				finish();
 			}else {
 				Logger.i(TAG, "------任务执行失败------");
-				Toast.makeText(Comm_AddCarActivity.this, R.string.no_network_connection_toast, 1).show();
+				Toast.makeText(Comm_AddCarActivity.this, R.string.no_network_connection_toast, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
