@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -415,7 +416,7 @@ public class CarSeriesAmazingAdapter extends AmazingAdapter implements RadioGrou
 						bShowTip = true;
 					}
 				}else if((mSeriesInfo.getCurrentCity() == 1 ||bShowTip == false)){
-					startCount = mContext.parentActivity.getSharedPreferences("startCount", 0);
+					startCount = mContext.parentActivity.getSharedPreferences("startCount", Context.MODE_PRIVATE);
 					// The prompt appears only after the stored "startCount" reaches 5. Closing the
 					// prompt resets that value to 0.
 					if(startCount.getInt("startCount", 1)>=5){

@@ -220,7 +220,7 @@ public class YaoHaoAdapter extends BaseAdapter {
 			diqu = "yaohao_hangzhou";
 		}
 		SharedPreferences bianMa = context
-				.getSharedPreferences(diqu, 0);
+				.getSharedPreferences(diqu, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = bianMa.edit();
 		for (int i = 0; i < res.size(); i++) {// 删除这个SharedPreferences中的内容
 			editor.remove(res.get(i).mStr_BianMa);

@@ -251,7 +251,7 @@ public class GCP_JsonCacheUtils {
 	public boolean isUpDataCarsCaches(Context c){
 		// Returns true only when the server timestamp differs from the stored one, and stores the
 		// new value so the next call returns false. A first run compares against -1.
-		SharedPreferences preferences = c.getSharedPreferences("com.dorrorel.gcp.isupdate.data", 0);
+		SharedPreferences preferences = c.getSharedPreferences("com.dorrorel.gcp.isupdate.data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		String cat_time_url="http://catalog.motorportal.example/auto/index.php?r=service/IphoneApi/APPCacheTime&operation=2";
 		String json =getJsonFromNet(cat_time_url);

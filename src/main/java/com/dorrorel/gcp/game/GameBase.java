@@ -170,7 +170,7 @@ public abstract class GameBase extends Activity implements View.OnClickListener{
 	}
 	
 	public void initData() {
-		mChapterSp = getSharedPreferences("chapter", 0);
+		mChapterSp = getSharedPreferences("chapter", Context.MODE_PRIVATE);
 		Bundle bundle = getIntent().getExtras();
 		// The chapter extra is required. A missing bundle throws, and a chapter of any other type
 		// leaves mCurrChapter null.

@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -261,7 +262,7 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 			Date date = new Date();
 			nowTime = sdf.format(date);
 			SharedPreferences refreshTime = parentActivity.getSharedPreferences(
-					"YAOHAO_REFRESH_TIME", 0);
+					"YAOHAO_REFRESH_TIME", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = refreshTime.edit();
 			ed.putString(diQu, nowTime);
 			ed.commit();
@@ -280,7 +281,7 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 	private String getRefreshTime(String diQu) {
 		if (null != parentActivity) {
 			SharedPreferences refreshTime = parentActivity.getSharedPreferences(
-					"YAOHAO_REFRESH_TIME", 0);
+					"YAOHAO_REFRESH_TIME", Context.MODE_PRIVATE);
 			// Reads the fixed key "refreshTime_bj", while upDateRefreshTime writes under the
 			// region name it is given, so the two keys differ.
 			return refreshTime.getString("refreshTime_bj", "刚刚");

@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -412,9 +413,9 @@ public class HzYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 			s = dateFormat.format(date);
-			// Mode 0 is MODE_PRIVATE; the refresh time for each region is stored under its region
+			// The refresh time for each region is stored under its region
 			// name as "yyyy-MM-dd HH:mm:ss".
-			SharedPreferences refreshTime = parentActivity.getSharedPreferences("YAOHAO_REFRESH_TIME", 0);
+			SharedPreferences refreshTime = parentActivity.getSharedPreferences("YAOHAO_REFRESH_TIME", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = refreshTime.edit();
 			ed.putString(diQu, s);
 			ed.commit();
@@ -428,7 +429,7 @@ public class HzYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 	private String getRefreshTime(String diQu){
 		String refreshTime = "";
 		if(parentActivity != null){
-			SharedPreferences refreshTimeSP = parentActivity.getSharedPreferences("YAOHAO_REFRESH_TIME", 0);
+			SharedPreferences refreshTimeSP = parentActivity.getSharedPreferences("YAOHAO_REFRESH_TIME", Context.MODE_PRIVATE);
 			// This reads the fixed key "refreshTime_hz", not diQu, and falls back to "刚刚" when the
 			// key is absent.
 			return refreshTimeSP.getString("refreshTime_hz", "刚刚");

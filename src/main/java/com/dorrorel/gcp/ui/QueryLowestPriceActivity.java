@@ -115,7 +115,7 @@ public class QueryLowestPriceActivity extends BaseActivity implements View.OnCli
         mSeriesId = mSubSeries.get(0).getSeriesId();
         mDeviceId = GCPApplication.getInstance().getDeviceId_2();
         mJsonCacheUtils = new GCP_JsonCacheUtils(QueryLowestPriceActivity.this);
-        mAskPriceData = this.getSharedPreferences("com.dorrorel.gcp.ask_price_data", 0);
+        mAskPriceData = this.getSharedPreferences("com.dorrorel.gcp.ask_price_data", Context.MODE_PRIVATE);
     }
 
     /**
@@ -589,7 +589,7 @@ public class QueryLowestPriceActivity extends BaseActivity implements View.OnCli
                         set.add("th" + String.valueOf(TehuiPushData.lst_sale_id.get(i)));
                     }
 
-                    SharedPreferences sharedPreferences = getSharedPreferences("yhPushData", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("yhPushData", Context.MODE_PRIVATE);
                     if (!sharedPreferences.getString("yhBj", "").equalsIgnoreCase("")) {
                         set.add("yh475");
                     }

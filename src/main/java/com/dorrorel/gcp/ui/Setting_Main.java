@@ -132,7 +132,7 @@ public class Setting_Main extends BaseFragment implements View.OnClickListener
 		//初始化json缓存对象。
 		mJsonCache=new GCP_JsonCacheUtils(parentActivity);
 		
-		pushReceiveData=parentActivity.getSharedPreferences("pushReceiveData", 0);
+		pushReceiveData=parentActivity.getSharedPreferences("pushReceiveData", Context.MODE_PRIVATE);
 		pushReceiveEditor=pushReceiveData.edit();
 		}
 	

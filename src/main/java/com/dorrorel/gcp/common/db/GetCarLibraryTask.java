@@ -59,10 +59,10 @@ public class GetCarLibraryTask extends AsyncTask<Object, Object, Object> {
 		// Preferences are named by version code, so a new install or an update starts with
 		// hasCreated false and reloads from the asset.
 		dbInfoData = context.getSharedPreferences("com.dorrorel.gcp.db_data" + ver,
-				0);
+				Context.MODE_PRIVATE);
 		if (!dbInfoData.getBoolean("hasCreated", false)) {
 			SharedPreferences oldDbInfoData = context
-					.getSharedPreferences("com.dorrorel.gcp.db_data" + (ver - 1), 0);
+					.getSharedPreferences("com.dorrorel.gcp.db_data" + (ver - 1), Context.MODE_PRIVATE);
 			SharedPreferences.Editor oldEditor = oldDbInfoData.edit();
 			// Clears the previous version's flag file so old preference files do not pile up.
 			oldEditor.clear();
