@@ -77,7 +77,7 @@ public class GCP_CarParametActivity extends FragmentActivity implements
 	private Button mRefreshBtn;
 	private View mRefreshRl;
 	private String carId = "";
-	private View sfellosfe;
+	private View mShowSeriesView;
 	ImageView mLostResume;
 	ImageView carseriesFlag;
 	List<SubSeries> subSeries;
@@ -101,7 +101,7 @@ public class GCP_CarParametActivity extends FragmentActivity implements
 		sectionLayout = (LinearLayout) findViewById(R.id.llssslls);
 		sectionMulu = (GridView) findViewById(R.id.car_details_sectionlist_mulu_contain);
 		title_name = (TextView) findViewById(R.id.tv_header_name);
-		sfellosfe = findViewById(R.id.sfellosfe);
+		mShowSeriesView = findViewById(R.id.sfellosfe);
 		searcheBtn = (Button) findViewById(R.id.btn_header_right);
 		btnBack = (Button) findViewById(R.id.btn_header_left);
 		btnBack.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class GCP_CarParametActivity extends FragmentActivity implements
 							R.dimen.common_size_60_) * 1;
 			title_name.setMaxWidth(maxwidth);
 			mLostResume.setOnClickListener(this);
-			sfellosfe.setOnClickListener(this);
+			mShowSeriesView.setOnClickListener(this);
 			carId = car.getId();
 			loadCarParams(carId);
 		}
@@ -304,7 +304,7 @@ public class GCP_CarParametActivity extends FragmentActivity implements
 		} else if (v.getId() == R.id.rl_click_to_refresh
 				|| v.getId() == R.id.btn_click_to_refresh) {
 			loadCarParams(carId);
-		} else if (v == sfellosfe) {
+		} else if (v == mShowSeriesView) {
 			showCarSeries(subSeries);
 		} else if (mLostResume == v) {
 			// The black overlay counts as a tap only while shown; the fade-out leaves it GONE
