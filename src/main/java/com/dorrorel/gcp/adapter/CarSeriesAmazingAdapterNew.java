@@ -292,8 +292,7 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
             }
             c = c + mSectionList.get(i).second.size();
         }
-        c = 0;
-        return c;
+        return 0;
     }
 
     @Override

@@ -564,8 +564,7 @@ public class Activity_CarCalculator extends FragmentActivity implements
 		SharedPreferences sp = getSharedPreferences(
 				"com.dorrorel.gcp.Activity_CarCalculator",
 				MODE_PRIVATE);
-		String res = sp.getString(mHistoryTime, "");
-		return res;
+		return sp.getString(mHistoryTime, "");
 	}
 
 	public boolean deleteHistoryData(String date) {

@@ -280,8 +280,7 @@ public class Fragment_DaiKuan extends Fragment implements View.OnClickListener {
 	 */
 	public static double getShoufu(int amount, double rate) {
 		// The ratio is a fraction of the price, e.g. 100000 * 0.3 = 30000.
-		double result = amount * rate;
-		return result;
+		return amount * rate;
 	}
 
 	/**
@@ -352,8 +351,7 @@ public class Fragment_DaiKuan extends Fragment implements View.OnClickListener {
 	public static double getShouFuTotal(String s_flag, int amount, double rate, int zuoyis, double pailiang, int zerendengji, boolean guobie, int renshu, int cheshenxian) {
 		// The sum of the down payment, the required fees and the insurance, all worked out from
 		// the same car price.
-		double result = getShoufu(amount, rate) + Fragment_ShuiFei.getBiYaoHuaFei(zuoyis, pailiang, amount) + FragmentInsurance.getInsuranceSum(s_flag, amount, zerendengji, guobie, renshu, cheshenxian);
-		return result;
+		return getShoufu(amount, rate) + Fragment_ShuiFei.getBiYaoHuaFei(zuoyis, pailiang, amount) + FragmentInsurance.getInsuranceSum(s_flag, amount, zerendengji, guobie, renshu, cheshenxian);
 	}
 
 	@Override

@@ -288,9 +288,7 @@ public class Fragment_QiangXianChoice extends  Fragment implements View.OnClickL
 		context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		int displayHeight = displayMetrics.heightPixels;
-		int window = displayHeight;
 		int top = displayHeight / 2;
-		int height = window - top;
-		return height;
+		return displayHeight - top;
 	}
 }
