@@ -515,8 +515,7 @@ public class FragmentSelectCar extends Fragment implements
 	}
 
 	private String dealWithPrice(int price) {
-		String result = String.valueOf(price);
-		return dealWithPrice(result);
+		return dealWithPrice(String.valueOf(price));
 	}
 
 	private void setConfirmClicked(boolean b) {
