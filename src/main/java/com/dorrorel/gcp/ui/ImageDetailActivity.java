@@ -212,9 +212,9 @@ public class ImageDetailActivity extends BaseFragmentActivity implements View.On
 		
 		screenOratation =this.getResources().getConfiguration().orientation;
 		
-		// Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE: the bars are hidden and the
-		// background goes black, the same look as toggling by tapping the image.
-		if(screenOratation == 2) {
+		// In landscape the bars are hidden and the background goes black, the same look as
+		// toggling by tapping the image.
+		if(screenOratation == Configuration.ORIENTATION_LANDSCAPE) {
 			mRl_bom.setVisibility(View.INVISIBLE);
 			mRl_top.setVisibility(View.INVISIBLE);
 			rootLayout.setBackgroundColor(Color.parseColor("#000000"));
