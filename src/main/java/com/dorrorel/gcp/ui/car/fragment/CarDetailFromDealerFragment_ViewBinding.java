@@ -32,28 +32,28 @@ public class CarDetailFromDealerFragment_ViewBinding implements Unbinder {
         target.mLayoutProgress = Utils.findRequiredView(source, R.id.layout_loading, "field 'mLayoutProgress'");
         // The typed lookups check the view's class, so changing the layout element type (for
         // example FrameLayout to LinearLayout) makes binding fail at once.
-        target.mLayoutSnack = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.layout_snack, "field 'mLayoutSnack'", FrameLayout.class);
-        target.mImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
-        target.mTextName = (TextView) Utils.findRequiredViewAsType(source, R.id.text_car_name, "field 'mTextName'", TextView.class);
-        target.mMapView = (MapView) Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
+        target.mLayoutSnack = Utils.findRequiredViewAsType(source, R.id.layout_snack, "field 'mLayoutSnack'", FrameLayout.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+        target.mTextName = Utils.findRequiredViewAsType(source, R.id.text_car_name, "field 'mTextName'", TextView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
         target.mVMapClick = Utils.findRequiredView(source, R.id.view_map_click, "field 'mVMapClick'");
         target.mVLowPriceLayout = Utils.findRequiredView(source, R.id.rl_price_low, "field 'mVLowPriceLayout'");
-        target.mTvLowPricePercent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_low_percent, "field 'mTvLowPricePercent'", TextView.class);
-        target.mTvLowPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_low_price, "field 'mTvLowPrice'", TextView.class);
-        target.mTvNowPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_now_price, "field 'mTvNowPrice'", TextView.class);
-        target.mTvGuidePrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_guide, "field 'mTvGuidePrice'", TextView.class);
+        target.mTvLowPricePercent = Utils.findRequiredViewAsType(source, R.id.tv_low_percent, "field 'mTvLowPricePercent'", TextView.class);
+        target.mTvLowPrice = Utils.findRequiredViewAsType(source, R.id.tv_low_price, "field 'mTvLowPrice'", TextView.class);
+        target.mTvNowPrice = Utils.findRequiredViewAsType(source, R.id.tv_now_price, "field 'mTvNowPrice'", TextView.class);
+        target.mTvGuidePrice = Utils.findRequiredViewAsType(source, R.id.tv_guide, "field 'mTvGuidePrice'", TextView.class);
         target.mVDial = Utils.findRequiredView(source, R.id.rl_tel, "field 'mVDial'");
         target.mVAskPrice = Utils.findRequiredView(source, R.id.button_ask_price, "field 'mVAskPrice'");
         target.mLayoutAddress = Utils.findRequiredView(source, R.id.rl_dealer_address, "field 'mLayoutAddress'");
-        target.mTv4SFlag = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_4s_flag, "field 'mTv4SFlag'", TextView.class);
-        target.mTvDealerName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_dealer_name, "field 'mTvDealerName'", TextView.class);
-        target.mTvAddress = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        target.mTv4SFlag = Utils.findRequiredViewAsType(source, R.id.tv_4s_flag, "field 'mTv4SFlag'", TextView.class);
+        target.mTvDealerName = Utils.findRequiredViewAsType(source, R.id.tv_dealer_name, "field 'mTvDealerName'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
         target.mVBack = Utils.findRequiredView(source, R.id.layout_title_back, "field 'mVBack'");
-        target.mTvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTvTitle'", TextView.class);
         target.mVRetry = Utils.findRequiredView(source, R.id.button_click, "field 'mVRetry'");
         target.mViewTopHours = Utils.findRequiredView(source, R.id.view_top_hours, "field 'mViewTopHours'");
-        target.mTextDial = (TextView) Utils.findRequiredViewAsType(source, R.id.button_dial, "field 'mTextDial'", TextView.class);
-        target.mTextDialFree = (TextView) Utils.findRequiredViewAsType(source, R.id.button_dial_free, "field 'mTextDialFree'", TextView.class);
+        target.mTextDial = Utils.findRequiredViewAsType(source, R.id.button_dial, "field 'mTextDial'", TextView.class);
+        target.mTextDialFree = Utils.findRequiredViewAsType(source, R.id.button_dial_free, "field 'mTextDialFree'", TextView.class);
     }
 
     /**

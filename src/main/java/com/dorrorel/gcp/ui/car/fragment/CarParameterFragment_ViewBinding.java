@@ -28,13 +28,13 @@ public class CarParameterFragment_ViewBinding extends CarParameterParentFragment
         target.mLayoutTop = Utils.findRequiredView(source, R.id.rl_name_top, "field 'mLayoutTop'");
         target.mCompareOld = Utils.findRequiredView(source, R.id.layout_all_car_param, "field 'mCompareOld'");
         target.mCompareNew = Utils.findRequiredView(source, R.id.rl_compare, "field 'mCompareNew'");
-        target.mTvCompareCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_compare_count, "field 'mTvCompareCount'", TextView.class);
-        target.mTvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvAddCompare = (TextView) Utils.findRequiredViewAsType(source, R.id.button_add_to_compare, "field 'mTvAddCompare'", TextView.class);
+        target.mTvCompareCount = Utils.findRequiredViewAsType(source, R.id.tv_compare_count, "field 'mTvCompareCount'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvAddCompare = Utils.findRequiredViewAsType(source, R.id.button_add_to_compare, "field 'mTvAddCompare'", TextView.class);
         target.mVTitle = Utils.findRequiredView(source, R.id.layout_title, "field 'mVTitle'");
         // One lookup serves both the field and the click method, so the error message names both.
         View view = Utils.findRequiredView(source, R.id.button_ask_price, "field 'mTextAskPrice' and method 'askPrice'");
-        target.mTextAskPrice = (TextView) Utils.castView(view, R.id.button_ask_price, "field 'mTextAskPrice'", TextView.class);
+        target.mTextAskPrice = Utils.castView(view, R.id.button_ask_price, "field 'mTextAskPrice'", TextView.class);
         this.viewAskPrice = view;
         // DebouncingOnClickListener drops rapid repeat clicks at the listener level, in addition
         // to the fragment's isClick flag.

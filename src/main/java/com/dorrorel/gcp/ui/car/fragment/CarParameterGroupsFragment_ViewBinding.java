@@ -27,7 +27,7 @@ public class CarParameterGroupsFragment_ViewBinding implements Unbinder {
     public CarParameterGroupsFragment_ViewBinding(final CarParameterGroupsFragment target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.list_view, "field 'mListView' and method 'onItemClick'");
-        target.mListView = (ListView) Utils.castView(view, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mListView = Utils.castView(view, R.id.list_view, "field 'mListView'", ListView.class);
         this.viewListView = view;
         ((AdapterView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class CarParameterGroupsFragment_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent' and method 'close'");
-        target.mLayoutContent = (LinearLayout) Utils.castView(view2, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
+        target.mLayoutContent = Utils.castView(view2, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
         this.viewLayoutContent = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
