@@ -283,6 +283,6 @@ public class ConditionsBrandsFragment extends BaseFragment<ConditionsBrandsPrese
         maxHeight = (int) (maxHeight - SIZE_MARGIN * 2);
         int totalHeight = (int) (maxHeight - getResources().getDimension(R.dimen.car_brand_find_item_height) * 2);
         totalHeight -= UiUtils.dip2px(getContext(), 58);
-        return (int) totalHeight;
+        return totalHeight;
     }
 }

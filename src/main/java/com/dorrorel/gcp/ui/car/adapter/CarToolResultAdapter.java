@@ -82,7 +82,7 @@ public class CarToolResultAdapter extends BaseRecyclerAdapter {
                 // white instead of the stored stripe colour.
                 mCarCount += model.getCarNumber();
                 for (int i = 0; i < model.getCarList().size(); i++) {
-                    CarPowerModel carModel = (CarPowerModel) model.getCarList().get(i);
+                    CarPowerModel carModel = model.getCarList().get(i);
                     // Stripes restart at each group, so the first car of every group is
                     // color_efeff4.
                     if (i % 2 == 0) {

@@ -108,7 +108,7 @@ public class CompareContentAdapterNew extends CompareLeftAdapterNew {
             if (i == childCount - 1) {
                 TextView textView = ((TextView) view.findViewById(R.id.text));
                 textView.setText(null);
-                ((View) view.findViewById(R.id.button_ask_price)).setVisibility(View.GONE);
+                view.findViewById(R.id.button_ask_price).setVisibility(View.GONE);
             } else {
                 List<String> values = value.getValues();
                 // Columns past the end of the values list are made invisible, not removed, so

@@ -88,7 +88,7 @@ public class CompareTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (position < mParamsModel.getParamModels().size()) {
                     // Parameter models are matched to cars by index, so both lists must stay in
                     // the same order.
-                    CarParameterModel model = (CarParameterModel) mParamsModel.getParamModels().get(position);
+                    CarParameterModel model = mParamsModel.getParamModels().get(position);
                     if (model.isCollected()) {
                         viewHolder.mTextCollect.setText(context.getString(R.string.text_collect_already));
                     } else {

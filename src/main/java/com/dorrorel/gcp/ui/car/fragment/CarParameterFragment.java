@@ -167,7 +167,7 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         if (model.getCarList() == null || model.getCarList().size() <= 0) {
             return;
         }
-        CompareItemCarModel carModel = (CompareItemCarModel) model.getCarList().get(0);
+        CompareItemCarModel carModel = model.getCarList().get(0);
         this.mTvName.setText(carModel.getCarYear() + carModel.getSeriesName() + carModel.getCarName());
         Log.e("TAG response", model.toString());
         this.carModel = carModel;
