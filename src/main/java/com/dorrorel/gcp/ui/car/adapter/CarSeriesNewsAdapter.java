@@ -127,7 +127,7 @@ public class CarSeriesNewsAdapter extends BaseAdapter {
                 ImageView imageView = new ImageView(context);
                 // The spacer fills the width and takes the tab's height, presumably reserving
                 // space for an overlaid tab bar.
-                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.car_series_news_list_tab_height));
+                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.car_series_news_list_tab_height));
                 imageView.setLayoutParams(layoutParams);
                 view = imageView;
                 view.setTag(view);

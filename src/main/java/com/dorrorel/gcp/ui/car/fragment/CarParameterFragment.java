@@ -105,13 +105,12 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The numeric visibilities are View constants: 8 is GONE and 0 is VISIBLE.
-        this.mLayout.setVisibility(8);
-        this.mLayoutAllCarParam.setVisibility(8);
-        this.mCompareOld.setVisibility(8);
-        this.mLayoutTop.setVisibility(0);
-        this.mCompareNew.setVisibility(8);
-        this.mVTitle.setVisibility(0);
+        this.mLayout.setVisibility(View.GONE);
+        this.mLayoutAllCarParam.setVisibility(View.GONE);
+        this.mCompareOld.setVisibility(View.GONE);
+        this.mLayoutTop.setVisibility(View.VISIBLE);
+        this.mCompareNew.setVisibility(View.GONE);
+        this.mVTitle.setVisibility(View.VISIBLE);
         ((TextView) this.mVTitle.findViewById(R.id.text_title)).setText("参数配置");
         ((TextView) this.mVTitle.findViewById(R.id.text_right)).setText("目录");
         setDrawerLayoutHelper(new SimpleDrawerLayoutHelper(getActivity(), getFragmentManager(), this.mDrawerLayout, this.mDrawerLayoutRight, R.id.drawer_right_parameter));
@@ -177,13 +176,13 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         if (list != null && list.size() != 0) {
             this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
         }
-        this.mCompareNew.setVisibility(0);
+        this.mCompareNew.setVisibility(View.VISIBLE);
         updateAddCompareBtnState();
         if (this.mAdapter != null) {
             this.mAdapter.setOnAskPriceListener(this);
         }
         if (this.isSelected) {
-            this.mVTitle.findViewById(R.id.text_right).setVisibility(0);
+            this.mVTitle.findViewById(R.id.text_right).setVisibility(View.VISIBLE);
         }
     }
 
@@ -193,7 +192,7 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         if (list != null && list.size() != 0) {
             this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
         }
-        this.mCompareNew.setVisibility(0);
+        this.mCompareNew.setVisibility(View.VISIBLE);
     }
 
     /**
