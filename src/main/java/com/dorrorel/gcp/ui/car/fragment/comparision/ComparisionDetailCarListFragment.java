@@ -173,8 +173,7 @@ public class ComparisionDetailCarListFragment extends
     public void onMenuPrepare(@NonNull TitleBar.MenuItem item) {
         switch (item.getId()) {
             case R.id.comparision_add:
-                // state 3: empty
-                item.setVisible(mMsv.getState() != 3);
+                item.setVisible(mMsv.getState() != MultiStateView.VIEW_STATE_EMPTY);
                 break;
             default:
                 break;
@@ -206,8 +205,7 @@ public class ComparisionDetailCarListFragment extends
             mAdapter.update(list);
         }
 
-        // state 0: content
-        mMsv.setState(0);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
         mTitleBar.invalidateMenus();
     }
 
@@ -216,7 +214,7 @@ public class ComparisionDetailCarListFragment extends
         Comparision comparision = new Comparision(car);
         // When the list is not in the content state (empty or loading) there is no adapter content
         // to add to, so a one-item list is shown instead.
-        if (mMsv.getState() != 0) {
+        if (mMsv.getState() != MultiStateView.VIEW_STATE_CONTENT) {
             List<Comparision> list = new ArrayList<>(1);
             list.add(comparision);
             showList(list);
@@ -247,7 +245,7 @@ public class ComparisionDetailCarListFragment extends
 
     @Override
     public void showEmpty() {
-        mMsv.setState(3);
+        mMsv.setState(MultiStateView.VIEW_STATE_EMPTY);
         mTitleBar.invalidateMenus();
     }
 

@@ -347,18 +347,18 @@ public class ComparisionDetailFragment extends BaseFragment<ComparisionDetailPre
     @Override
     public void showLoading() {
         resetPosition();
-        mMsv.setState(1);
+        mMsv.setState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
     public void showFailure(String msg) {
-        mMsv.setState(2);
+        mMsv.setState(MultiStateView.VIEW_STATE_ERROR);
         UiUtils.toast(getContext(), msg);
     }
 
     @Override
     public void showList(List<ComparisionCar> carList, List<SectionPosition> headersList, List<SectionPosition> contentList) {
-        mMsv.setState(0);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
         mCarListAdapter = new ComparisionCarListAdapter(carList);
         mCarListAdapter.setMaxCount(10);
         mCarListAdapter.setListener(this);

@@ -275,8 +275,7 @@ public class ComparisionFragment extends BaseFragment<ComparisionPresenter> impl
             mAdapter.update(list);
         }
 
-        // content state
-        mMsv.setState(0);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
 
         adjustButtons();
         mTitleBar.invalidateMenus();
@@ -284,8 +283,7 @@ public class ComparisionFragment extends BaseFragment<ComparisionPresenter> impl
 
     @Override
     public void showEmpty() {
-        // empty state
-        mMsv.setState(3);
+        mMsv.setState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Nullable
@@ -327,8 +325,7 @@ public class ComparisionFragment extends BaseFragment<ComparisionPresenter> impl
         if (mDrawerLayout.isDrawerOpen(Gravity.END))
             mDrawerLayout.closeDrawer(Gravity.END);
 
-        // content state
-        mMsv.setState(0);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
 
         adjustButtons();
         mTitleBar.invalidateMenus();

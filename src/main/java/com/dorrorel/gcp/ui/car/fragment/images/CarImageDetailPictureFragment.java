@@ -127,13 +127,13 @@ public class CarImageDetailPictureFragment<T extends Parcelable> extends BaseFra
             if (mLazyLoadImage != null) mLazyLoadImage.onImageLoadSuccess(this, mPosition, mData);
             return;
         }
-        mMsv.setState(1);
+        mMsv.setState(MultiStateView.VIEW_STATE_LOADING);
 
         if (mLazyLoadImage != null) mLazyLoadImage.onImageLoadStart(this, mPosition, mData);
 
         Picasso picasso = Picasso.with(getContext());
         if (TextUtil.isEmpty(mUrl)) {
-            mMsv.setState(3);
+            mMsv.setState(MultiStateView.VIEW_STATE_EMPTY);
 
         } else {
             RequestCreator requestCreator = picasso.load(mUrl)
@@ -177,13 +177,13 @@ public class CarImageDetailPictureFragment<T extends Parcelable> extends BaseFra
         if (mMsv == null) return;
         switch (event.getAction()) {
             case 1:
-                mMsv.setState(1);
+                mMsv.setState(MultiStateView.VIEW_STATE_LOADING);
                 break;
             case 2:
-                mMsv.setState(0);
+                mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
                 break;
             case 3:
-                mMsv.setState(2);
+                mMsv.setState(MultiStateView.VIEW_STATE_ERROR);
                 break;
         }
     }
@@ -200,15 +200,15 @@ public class CarImageDetailPictureFragment<T extends Parcelable> extends BaseFra
             if (mAttacher != null && mImageView != null) mAttacher.update();
             if (mLazyLoadImage != null) mLazyLoadImage.onImageLoadSuccess(CarImageDetailPictureFragment.this, mPosition, mData);
             if (mMsv != null) {
-                // An Image with no large URL ends in state 2 even though a picture was loaded.
+                // An Image with no large URL ends in the error state even though a picture was loaded.
                 if (mData instanceof Image) {
                     if (TextUtil.isEmpty(((Image)mData).getLargeUrl())) {
-                        mMsv.setState(2);
+                        mMsv.setState(MultiStateView.VIEW_STATE_ERROR);
                     } else {
-                        mMsv.setState(0);
+                        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
                     }
                 } else {
-                    mMsv.setState(0);
+                    mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
             // Set last so that a later lazyLoad skips the fetch and only repeats the success
@@ -220,7 +220,7 @@ public class CarImageDetailPictureFragment<T extends Parcelable> extends BaseFra
     @Override
     public void onError() {
         if (mMsv != null) {
-            mMsv.setState(2);
+            mMsv.setState(MultiStateView.VIEW_STATE_ERROR);
             mLazyLoadImage.onImageLoadFailure();
         }
     }

@@ -58,18 +58,17 @@ public class CarImageDetailPlaceHolderFragment extends BaseFragment implements P
 
     @Override
     public void setLoading() {
-        // State 1 is the loading state; setComplete uses 0 and setFailure uses 2.
-        mMsv.setState(1, false);
+        mMsv.setState(MultiStateView.VIEW_STATE_LOADING, false);
     }
 
     @Override
     public void setComplete() {
-        mMsv.setState(0, false);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT, false);
     }
 
     @Override
     public void setFailure() {
-        mMsv.setState(2, false);
+        mMsv.setState(MultiStateView.VIEW_STATE_ERROR, false);
     }
 
     @OnClick(R.id.button_click)

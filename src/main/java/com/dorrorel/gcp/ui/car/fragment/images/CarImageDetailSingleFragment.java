@@ -130,7 +130,7 @@ public class CarImageDetailSingleFragment extends BaseFragment<CarImageDetailSin
             @Override
             public void onPageSelected(int position) {
                 // only react while the content state is shown
-                if (mMsv.getState() == 0) {
+                if (mMsv.getState() == MultiStateView.VIEW_STATE_CONTENT) {
                     getPresenter().setPosition(position);
                     lazyLoadImage(position);
                 }
@@ -201,7 +201,7 @@ public class CarImageDetailSingleFragment extends BaseFragment<CarImageDetailSin
 
     @Override
     public void showLoading() {
-        mMsv.setState(1, false);
+        mMsv.setState(MultiStateView.VIEW_STATE_LOADING, false);
         // Position 0 and null data tell the parent that loading has begun; it is forwarded only
         // while item 0 is current.
         onImageLoadStart(this, 0, null);
@@ -209,13 +209,13 @@ public class CarImageDetailSingleFragment extends BaseFragment<CarImageDetailSin
 
     @Override
     public void hideLoading() {
-        mMsv.setState(0);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
     public void showFailure(String promptMessage) {
         mSnackUtil.errorBackground().show(promptMessage);
-        mMsv.setState(2);
+        mMsv.setState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
