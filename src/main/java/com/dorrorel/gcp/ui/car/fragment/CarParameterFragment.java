@@ -170,10 +170,9 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         this.mTvName.setText(carModel.getCarYear() + carModel.getSeriesName() + carModel.getCarName());
         Log.e("TAG response", model.toString());
         this.carModel = carModel;
-        List<Comparision> list = this.mCompareIndexModels;
         // The count is written only when non-empty, so an empty list keeps whatever the layout
         // shows.
-        if (list != null && list.size() != 0) {
+        if (this.mCompareIndexModels != null && this.mCompareIndexModels.size() != 0) {
             this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
         }
         this.mCompareNew.setVisibility(View.VISIBLE);
@@ -188,8 +187,7 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
 
     @Override
     protected void onLoadDataFail() {
-        List<Comparision> list = this.mCompareIndexModels;
-        if (list != null && list.size() != 0) {
+        if (this.mCompareIndexModels != null && this.mCompareIndexModels.size() != 0) {
             this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
         }
         this.mCompareNew.setVisibility(View.VISIBLE);
@@ -207,16 +205,14 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
             while (it.hasNext()) {
                 it.next().isChecked();
             }
-            List<Comparision> list2 = this.mCompareIndexModels;
-            if (list2 != null && list2.size() > 0) {
+            if (this.mCompareIndexModels != null && this.mCompareIndexModels.size() > 0) {
                 this.mCompareIndexModels.clear();
             }
             this.mCompareIndexModels.addAll(list);
             list.clear();
-            TextView textView = this.mTvCompareCount;
             // This callback can arrive after unbind has nulled the views, hence the null check.
-            if (textView != null) {
-                textView.setText(this.mCompareIndexModels.size() + "");
+            if (this.mTvCompareCount != null) {
+                this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
             }
             updateAddCompareBtnState();
         }

@@ -84,12 +84,10 @@ public class CarParameterGroupsFragment extends BaseFragment {
         if (requestContent) {
             this.mAdapter.notifyDataSetChanged();
         }
-        ArrayAdapter<String> arrayAdapter = this.mAdapter;
-        if (arrayAdapter != null) {
-            arrayAdapter.notifyDataSetChanged();
-            ListView listView = this.mListView;
-            if (listView != null) {
-                listView.setSelection(this.mPosition);
+        if (this.mAdapter != null) {
+            this.mAdapter.notifyDataSetChanged();
+            if (this.mListView != null) {
+                this.mListView.setSelection(this.mPosition);
             }
         }
     }

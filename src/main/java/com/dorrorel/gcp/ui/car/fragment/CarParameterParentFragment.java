@@ -197,9 +197,8 @@ public class CarParameterParentFragment extends BaseFragment implements PagerSel
         // Picking the car already shown, or none, does nothing.
         if (model == null || model.getCarId() == getCarId()) return;
         U.o(this, "chexing", "车系配置页选车型抽屉");
-        CarModel info = model;
-        mCarId = info.getCarId();
-        mTextCarName.setText(info.getName());
+        mCarId = model.getCarId();
+        mTextCarName.setText(model.getName());
         load();
     }
 
