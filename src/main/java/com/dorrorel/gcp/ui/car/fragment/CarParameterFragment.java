@@ -2,6 +2,7 @@ package com.dorrorel.gcp.ui.car.fragment;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -289,12 +290,11 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
 
     @Override
     public boolean onBackPressed() {
-        // 8388613 is Gravity.END. The back press is consumed only to close an open right-hand
-        // drawer.
-        if (this.mDrawerLayout == null || !this.mDrawerLayout.isDrawerOpen(8388613)) {
+        // The back press is consumed only to close an open right-hand drawer.
+        if (this.mDrawerLayout == null || !this.mDrawerLayout.isDrawerOpen(Gravity.END)) {
             return false;
         }
-        this.mDrawerLayout.closeDrawer(8388613);
+        this.mDrawerLayout.closeDrawer(Gravity.END);
         return true;
     }
 }
