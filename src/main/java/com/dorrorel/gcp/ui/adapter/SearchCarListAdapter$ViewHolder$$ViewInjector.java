@@ -14,11 +14,11 @@ import com.dorrorel.gcp.R;
 public class SearchCarListAdapter$ViewHolder$$ViewInjector<T extends SearchCarListAdapter.ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.text_series, "field 'mTextSeries'");
+    view = finder.findRequiredView(source, R.id.text_series, "field 'mTextSeries'");
     target.mTextSeries = (TextView) finder.castView(view, R.id.text_series, "field 'mTextSeries'");
-    view = (View) finder.findRequiredView(source, R.id.text_sub_brand, "field 'mTextSubBrand'");
+    view = finder.findRequiredView(source, R.id.text_sub_brand, "field 'mTextSubBrand'");
     target.mTextSubBrand = (TextView) finder.castView(view, R.id.text_sub_brand, "field 'mTextSubBrand'");
-    view = (View) finder.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    view = finder.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
     target.mViewLine = view;
   }
 

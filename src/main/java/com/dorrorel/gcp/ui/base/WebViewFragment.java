@@ -139,7 +139,7 @@ public class WebViewFragment extends BaseFragment {
                     view.loadUrl("javascript:window.local_obj.showSource('<head>'+"
                             + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                 } else {
-                    WebviewInstrumentation.loadUrl((WebView) view, "javascript:window.local_obj.showSource('<head>'+"
+                    WebviewInstrumentation.loadUrl(view, "javascript:window.local_obj.showSource('<head>'+"
                             + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                 }
             }
@@ -176,7 +176,7 @@ public class WebViewFragment extends BaseFragment {
         // Clears the previous error so progress and content can be shown again.
         isError = false;
         if (webView instanceof WebView) {
-            WebviewInstrumentation.loadUrl((WebView) webView, url);
+            WebviewInstrumentation.loadUrl(webView, url);
         } else {
             webView.loadUrl(url);
         }

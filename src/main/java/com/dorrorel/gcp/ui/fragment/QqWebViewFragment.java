@@ -152,7 +152,7 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
                         view.loadUrl("javascript:window.printSource.printSource" +
                                 "(document.getElementsByTagName('body')[0].innerHTML);");
                     } else {
-                        WebviewInstrumentation.loadUrl((WebView) view, "javascript:window.printSource.printSource" +
+                        WebviewInstrumentation.loadUrl(view, "javascript:window.printSource.printSource" +
                             "(document.getElementsByTagName('body')[0].innerHTML);");
                     }
 

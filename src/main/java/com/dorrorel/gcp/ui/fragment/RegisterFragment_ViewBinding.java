@@ -74,7 +74,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_user, "field 'mEditUser', method 'foucusChangeUser', and method 'afterTextChangedName'");
     target.mEditUser = Utils.castView(view, R.id.edit_user, "field 'mEditUser'", EditText.class);
     view2131689727 = view;
-    ((View)view).setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         target.foucusChangeUser(v, hasFocus);
@@ -101,7 +101,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_password, "field 'mEditPassword', method 'foucusChangePassword', and method 'afterTextChangedPassword'");
     target.mEditPassword = Utils.castView(view, R.id.edit_password, "field 'mEditPassword'", EditText.class);
     view2131689730 = view;
-    ((View)view).setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         target.foucusChangePassword(v, hasFocus);
@@ -138,7 +138,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone', method 'foucusChangePhone', and method 'afterTextChangePhone'");
     target.mEditPhone = Utils.castView(view, R.id.edit_phone, "field 'mEditPhone'", EditText.class);
     view2131689733 = view;
-    ((View)view).setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         target.foucusChangePhone(v, hasFocus);
@@ -165,7 +165,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_verify_code, "field 'mEditVerifyCode', method 'foucusChangeVerify', and method 'afterTextChangedVerification'");
     target.mEditVerifyCode = Utils.castView(view, R.id.edit_verify_code, "field 'mEditVerifyCode'", EditText.class);
     view2131689738 = view;
-    ((View)view).setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         target.foucusChangeVerify(v, hasFocus);

@@ -186,7 +186,7 @@ public class DealerWebView extends SimpleWebViewFragment {
         if (webView instanceof WebView) {
             // After load, the page's askPrice element value is passed back through the "local_obj"
             // bridge registered in load().
-            WebviewInstrumentation.loadUrl((WebView) webView, "javascript:window.local_obj.getAskPriceData(document.getElementById('askPrice').value)");
+            WebviewInstrumentation.loadUrl(webView, "javascript:window.local_obj.getAskPriceData(document.getElementById('askPrice').value)");
         } else {
             webView.loadUrl("javascript:window.local_obj.getAskPriceData(document.getElementById('askPrice').value)");
         }

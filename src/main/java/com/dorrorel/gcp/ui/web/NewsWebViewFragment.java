@@ -249,7 +249,7 @@ public class NewsWebViewFragment extends SimpleWebViewFragment {
             WebView webView = mWebView;
             String url = getArguments().getString("url");
             if (webView instanceof WebView) {
-                WebviewInstrumentation.loadUrl((WebView) webView, url);
+                WebviewInstrumentation.loadUrl(webView, url);
             } else {
                 webView.loadUrl(url);
             }

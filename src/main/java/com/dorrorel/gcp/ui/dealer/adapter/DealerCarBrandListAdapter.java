@@ -110,7 +110,7 @@ public class DealerCarBrandListAdapter extends AmazingAdapter {
         View table = convertView.findViewById(R.id.pinner_grey_layout);
         if (table != null) {
             if (displaySectionHeader) {
-                DealerListSubBrandModel brand = (DealerListSubBrandModel) getItem(position);
+                DealerListSubBrandModel brand = getItem(position);
                 // The head section built by addHead carries sub-brand id -2 and never shows a grey
                 // section header.
                 if (brand.getSubBrandId() == -2) {
@@ -154,7 +154,7 @@ public class DealerCarBrandListAdapter extends AmazingAdapter {
 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        DealerListSubBrandModel brand = (DealerListSubBrandModel) getItem(position);
+        DealerListSubBrandModel brand = getItem(position);
         // Alpha 0 hides the pinned header while the head section is on top; otherwise the list's
         // fade value is used.
         if (brand.getSubBrandId() == -2) {

@@ -152,7 +152,7 @@ public class PayWebViewFragment extends BaseFragment implements BackPressedListe
     protected void loadWeb(String uri) {
         isError = false;
         if (mWebView instanceof WebView)
-            WebviewInstrumentation.loadUrl((WebView) mWebView,uri);
+            WebviewInstrumentation.loadUrl(mWebView,uri);
         else
             mWebView.loadUrl(uri);
     }
