@@ -1108,7 +1108,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         switch (what) {
 
             // initial state
-            case 1: {
+            case KeyboardRelativeLayout.KEYBOARD_STATE_INIT: {
                 // Initial keyboard state: both the title submit text and its spinner start hidden,
                 // undoing the VISIBLE set in initView.
                 mTextRight.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
             }
             break;
             // keyboard hidden
-            case 2:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_HIDE:
                 // Keyboard-hidden work is posted instead of run inline, and only when none is
                 // already queued, so a burst of hide notifications collapses into one layout pass.
                 if (!mInputHandler.hasMessages(what)) {
@@ -1126,7 +1126,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                 }
                 break;
             // keyboard shown
-            case 3:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_SHOW:
 
                 if (mTextRight.getVisibility() == View.GONE) {
                     mTextRight.setVisibility(View.VISIBLE);
@@ -1354,7 +1354,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
 
             // keyboard hidden
-            if (msg.what == 2) {
+            if (msg.what == KeyboardRelativeLayout.KEYBOARD_STATE_HIDE) {
 
                 if (mTextRight.getVisibility() == View.VISIBLE) {
                     mTextRight.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class CameraFragment extends BaseFragment {
     }
 
     private void initDefeated() {
-        getActivity().setResult(-1, new Intent());
+        getActivity().setResult(Activity.RESULT_OK, new Intent());
         getActivity().finish();
     }
 
@@ -517,8 +517,7 @@ public class CameraFragment extends BaseFragment {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = new String[]{"_data"};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);

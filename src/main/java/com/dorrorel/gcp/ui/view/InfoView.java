@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.ui.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class InfoView implements View.OnClickListener, XListView.IXListViewListe
         mNews = new ArrayList<CollectNewsInfo>();
         mHandler = fragment.getHandler();
 
-        refreshTime = mContext.getSharedPreferences("refreshTime", 0);
+        refreshTime = mContext.getSharedPreferences("refreshTime", Context.MODE_PRIVATE);
         refreshEditor = refreshTime.edit();
 
         initView();

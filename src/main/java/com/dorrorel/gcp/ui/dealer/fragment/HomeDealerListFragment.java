@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.ui.dealer.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -147,8 +148,8 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the OK result code; 1027 matches the request code used by openBrandList.
-        if (resultCode == -1) {
+        // 1027 matches the request code used by openBrandList.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1027 && null != data) {
                 Bundle bundle = data.getExtras();
                 if (null != bundle) {
