@@ -57,14 +57,14 @@ public class YaoHaoAddActivity extends AbsDrawerSliderActivity implements View.O
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), YaoHaoAddActivity.class);
         intent.putExtra(DATA_KEY_CITYCODE, cityCode);
-        fragment.startActivityForResult(intent, requestCode,1);
+        fragment.startActivityForResult(intent, requestCode,BaseFragment.HORIZONTAL);
     }
     public static void openForResult(BaseFragment fragment, int requestCode,int cityCode,int fromType) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), YaoHaoAddActivity.class);
         intent.putExtra(DATA_KEY_CITYCODE, cityCode);
         intent.putExtra(DATA_KEY_FROM_TYPE, fromType);
-        fragment.startActivityForResult(intent, requestCode,1);
+        fragment.startActivityForResult(intent, requestCode,BaseFragment.HORIZONTAL);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class YaoHaoAddResultActivity extends AbsTitleSingleContainerActivity imp
         intent.putExtra(DATA_KEY_NAME, name);
         intent.putExtra(DATA_KEY_CITYCODE, cityCode);
         intent.setClass(fragment.getActivity(), YaoHaoAddResultActivity.class);
-        fragment.startActivity(intent, 1);
+        fragment.startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     public static void open(BaseFragment fragment, String yaohaoNumber, String name, int cityCode, int fromType) {
@@ -43,7 +43,7 @@ public class YaoHaoAddResultActivity extends AbsTitleSingleContainerActivity imp
         intent.putExtra(DATA_KEY_CITYCODE, cityCode);
         intent.putExtra(DATA_KEY_FROM_TYPE, fromType);
         intent.setClass(fragment.getActivity(), YaoHaoAddResultActivity.class);
-        fragment.startActivity(intent, 1);
+        fragment.startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class YaoHaoAddResultFragment extends AbsCacheAndNetWorkFragment<GuessLik
                     bundle.putString("select_car_name", data.getSeriesName());
                     bundle.putInt("select_car_series_id", data.getSeriesId());
                     Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
-                    startActivity(intent, 1);
+                    startActivity(intent, HORIZONTAL);
                 }
 
             });
@@ -379,7 +379,7 @@ public class YaoHaoAddResultFragment extends AbsCacheAndNetWorkFragment<GuessLik
         b.putInt("share_from_type", 1);
 
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), b);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     private boolean isLogin() {
