@@ -109,7 +109,7 @@ public class AskPriceFragment extends BaseFragment<AskPricePresenter> implements
         b.putString("select_car_series_name",seriesName);
         b.putString("umeng_params", umengParams);
         Intent intent = ActivityHelper.createIntent(contextHelper.getContext(), AskPriceFragment.class.getName(), b);
-        contextHelper.startActivity(intent, 1);
+        contextHelper.startActivity(intent, HORIZONTAL);
     }
 
     @Nullable
@@ -211,7 +211,7 @@ public class AskPriceFragment extends BaseFragment<AskPricePresenter> implements
             Bundle bundleExtras = new Bundle();
             bundleExtras.putInt("type", type);
             intent.putExtras(bundleExtras);
-            startActivityForResult(intent, REQUEST_CODE, 1);
+            startActivityForResult(intent, REQUEST_CODE, HORIZONTAL);
         } else {
             Bundle bundle = new Bundle();
             long currentTimeMillis = System.currentTimeMillis();
@@ -238,7 +238,7 @@ public class AskPriceFragment extends BaseFragment<AskPricePresenter> implements
             Bundle bundle = new Bundle();
             bundle.putInt("from_type", 1);
             intent.putExtras(bundle);
-            startActivityForResult(intent, REQUEST_CAR_CHANGE, 1);
+            startActivityForResult(intent, REQUEST_CAR_CHANGE, HORIZONTAL);
         }
 
     }
@@ -252,7 +252,7 @@ public class AskPriceFragment extends BaseFragment<AskPricePresenter> implements
         Bundle bundle = new Bundle();
         bundle.putInt("from_type", 3);
         intent.putExtras(bundle);
-        startActivityForResult(intent, REQUEST_CITY_CHANGE, 1);
+        startActivityForResult(intent, REQUEST_CITY_CHANGE, HORIZONTAL);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class AskPriceFragment extends BaseFragment<AskPricePresenter> implements
         supplyBundle.putSerializable("ask_price_car_models",modelList);
         supplyBundle.putString("ask_price_car_name",askPriceModel);
         intent.putExtras(supplyBundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).finish(false);
         }

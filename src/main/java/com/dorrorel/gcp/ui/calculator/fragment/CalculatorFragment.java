@@ -282,13 +282,13 @@ public class CalculatorFragment extends BaseFragment<CalculatorPresenter> implem
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", CalculatorBaseFeeFragment.class.getName());
         // Request code 1 is used for both the base fee editor and the insurance editor.
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     public void editInsurance() {
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", CalculatorInsuranceFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     public void editDownPaymentPercent() {

@@ -430,7 +430,7 @@ public class DealerDetailFragment extends BaseFragment
 
         }
         intent.putExtras(bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class DealerDetailFragment extends BaseFragment
             bundle.putInt("select_car_id", model.getCarId());
             bundle.putInt("select_dealer_id", mDealerId);
             bundle.putString("select_car_name", model.getCarName());
-            startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+            startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 
@@ -500,7 +500,7 @@ public class DealerDetailFragment extends BaseFragment
             bundle.putInt("select_car_series_id", seriesId);
             bundle.putInt("select_dealer_id", mDealerId);
             bundle.putString("select_car_name", name);
-            startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+            startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 
@@ -530,7 +530,7 @@ public class DealerDetailFragment extends BaseFragment
         // The holder is cleared in onDestroyView, and the list is empty when detail data has not
         // yet loaded.
         DealerListDataHolder.getDataInstance().setListDealerModel(dealers);
-        startActivity(ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private void refreshView(DealerDetailModel model, int type) {

@@ -235,7 +235,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
             U.o(this, "jingxiaoshangxiangqingye", "经销商");
             Bundle bundle = new Bundle();
             bundle.putInt("dealer_id", dealerHomeListItemModel.getDealerId());
-            startActivity(ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundle), 1);
+            startActivity(ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 
@@ -248,7 +248,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
         // Opens the brand picker with request code 1027; the chosen id comes back through
         // onActivityResult.
         bundle.putInt("from_type", 6);
-        startActivityForResult(ActivityHelper.createIntent(getActivity(), CarBrandFragment.class.getName(), bundle), 1027, 1);
+        startActivityForResult(ActivityHelper.createIntent(getActivity(), CarBrandFragment.class.getName(), bundle), 1027, HORIZONTAL);
     }
 
     public void openDealerMap() {
@@ -261,7 +261,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
         // The map screen receives the current list through the shared holder rather than the
         // bundle.
         DealerListDataHolder.getDataInstance().setListDealerModel(mListDealerModel);
-        startActivity(ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private void showLoading() {
