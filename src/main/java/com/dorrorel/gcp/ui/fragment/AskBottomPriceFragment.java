@@ -202,7 +202,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
 
         Intent intent = ActivityHelper.createIntent(helper.getContext(), AskBottomPriceFragment.class.getName(), bundle);
         // The same 1 is passed to the other startActivity calls on this screen.
-        helper.startActivity(intent, 1);
+        helper.startActivity(intent, HORIZONTAL);
     }
 
     @Nullable
@@ -997,7 +997,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         int requestCode = 1009;
         // 1009 is the city request code; onActivityResult matches it. The 1008 car request code
         // below works the same way.
-        startActivityForResult(intent, requestCode, 1);
+        startActivityForResult(intent, requestCode, HORIZONTAL);
     }
 
     @OnClick(R.id.layout_ask_price_car)
@@ -1027,7 +1027,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
             intent.putExtras(args);
 
             int requestCode = 1008;
-            startActivityForResult(intent, requestCode, 1);
+            startActivityForResult(intent, requestCode, HORIZONTAL);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                     args.putString("ask_price_car_name", mCurrentCarName);
                     intent.putExtras(args);
 
-                    startActivity(intent, 1);
+                    startActivity(intent, HORIZONTAL);
                     // finish(false) is only available on BaseActivity; for any other host activity
                     // this screen stays open behind the success page.
                     if (getActivity() instanceof BaseActivity) {
@@ -1448,7 +1448,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                 Bundle args = new Bundle();
                 args.putInt("type", mType);
                 intent.putExtras(args);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://static.example/resource/appWebView/appAbuy/privacy.html?t="
@@ -1456,7 +1456,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                 bundle.putString("title", getString(R.string.text_title_protocol));
                 bundle.putBoolean("show_share", false);
                 Intent intent = ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle);
-                startActivity(intent,1);
+                startActivity(intent,HORIZONTAL);
             }
         }
     }

@@ -204,7 +204,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
                 public void onClick(View v) {
                     Intent intent = ActivityHelper.createIntent(getActivity(),
                             SearchCarFragment.class.getName());
-                    startActivity(intent, 1);
+                    startActivity(intent, HORIZONTAL);
                 }
             });
         }
@@ -637,7 +637,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
         AnalyticsUtil.logEvent(this, "shouye_liulanjilu");
         Intent intent = ActivityHelper.createIntent(getActivity(),
                 MyBrowseHistoryFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
         }
         Intent intent = ActivityHelper.createSinaIntent(getActivity(),
                 NewCarMarketFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
         }
         Intent intent = ActivityHelper.createSinaIntent(getActivity(),
                 SalesVolumeFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
         intent.putExtra("class_name", HomeDealerListFragment.class.getName());
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -679,7 +679,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
         AnalyticsUtil.logEvent(this, "shouye_yongchegongju");
         Intent intent = ActivityHelper.createIntent(getActivity(),
                 CarToolFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -694,13 +694,13 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
             Intent intent = ActivityHelper.createSinaIntent(getActivity(),
                     LoginFragment.class.getName());
             startActivityForResult(intent, 1022,
-                    1);
+                    HORIZONTAL);
             return;
         }
         Intent intent = ActivityHelper.createIntent(getActivity(),
                 PersonMyCollectFragment.class.getName());
         startActivityForResult(intent, 1028,
-                1);
+                HORIZONTAL);
 
     }
 
@@ -777,7 +777,7 @@ public class CarBrandFragment extends BaseFragment<HomePresenter> implements Let
         bundle.putInt("share_show_type", 1);
         bundle.putInt("share_from_type", 1);
         Intent intent = ActivityHelper.createIntent(getActivity(), CarSeriesFragment.class.getName(), bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     private class GetBrandsCallBack implements CallBack<CarBrandLetterListModel> {

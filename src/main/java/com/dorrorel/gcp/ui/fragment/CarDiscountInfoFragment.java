@@ -475,7 +475,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
             bundle.putInt("type", 1);
             bundle.putSerializable("car_series_data", mSeriesModelHolder);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 1007, 1);
+            startActivityForResult(intent, 1007, HORIZONTAL);
         }
     }
 
@@ -880,7 +880,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
             Bundle bundle = new Bundle();
             bundle.putInt("dealer_id", dealerListModel.getDealerId());
             Intent intent = ActivityHelper.createIntent(getActivity(), DealerDetailFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 
@@ -916,7 +916,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
             bundle.putInt("from_type", 3);
             DealerListDataHolder.getDataInstance().setListDealerModel(listDealerModel);
             Intent intent = ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 
@@ -960,7 +960,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
                 bundle.putSerializable("phone_num", mCarDiscountInfoModel.getTelephone());
                 bundle.putBoolean("phone_is_ext", mCarDiscountInfoModel.isExt());
                 intent.putExtras(bundle);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).finish(false);
                 }
@@ -1083,7 +1083,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
                         intent.putExtra("DEALER_LONGITUDE", mCarDiscountInfoModel.getLongitudeDouble());
                         intent.putExtra("DEALER_LATITUDE", mCarDiscountInfoModel.getLatitudeDouble());
                         intent.putExtra("DEALER_ADDRESS", TextUtil.isEmpty(mCarDiscountInfoModel.getEventAddress()) ? "" : mCarDiscountInfoModel.getEventAddress());
-                        startActivity(intent, 1);
+                        startActivity(intent, HORIZONTAL);
                     }
                     break;
                 case R.id.image_apply_user_clear:     // 删除名字
@@ -1340,7 +1340,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 intent.putExtras(bundle);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             }
         }
 
@@ -1363,7 +1363,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
                 intent.putExtras(bundle);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             }
         }
 

@@ -402,7 +402,7 @@ public class CarSubBrandFragment extends BaseFragment implements BackPressedList
                     extras.putInt("share_show_type", 1);
                     extras.putInt("share_from_type", 1);
                     Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), extras);
-                    startActivity(intent, 1);
+                    startActivity(intent, HORIZONTAL);
                 }
 
             }

@@ -75,7 +75,7 @@ public class FindPasswordSetPasswordFragment extends BaseFragment {
         intent.putExtra(KEY_NAME, name);
         intent.putExtra(KEY_CODE, code);
         intent.putExtra("class_name", FindPasswordSetPasswordFragment.class.getName());
-        activity.startActivity(intent, 1);
+        activity.startActivity(intent, HORIZONTAL);
     }
 
     @Override

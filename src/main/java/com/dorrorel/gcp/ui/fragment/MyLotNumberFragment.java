@@ -155,7 +155,7 @@ public class MyLotNumberFragment extends BaseFragment implements
             bundle.putInt("share_show_type", 1);
             bundle.putInt("share_from_type", 1);
             Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
 
         }
     }
@@ -452,7 +452,7 @@ public class MyLotNumberFragment extends BaseFragment implements
         bundle.putString("select_car_name", carSeriesModel.getSeriesName());
         bundle.putInt("select_car_series_id", carSeriesModel.getSeriesId());
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     private void hideHeaderView() {

@@ -284,7 +284,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         intent.putExtras(new Bundle());
         // The last argument to the BaseFragment start helpers (1) is passed as it stands; request
         // code 1017 reloads the user on RESULT_OK.
-        startActivityForResult(intent, 1017, 1);
+        startActivityForResult(intent, 1017, HORIZONTAL);
     }
 
     @OnClick(R.id.image_head)
@@ -296,7 +296,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         // A logged-in user edits the profile (result 1013). A guest is sent to login instead.
         if (mLoginModel.getUid() != 0) {
             startActivityForResult(ActivityHelper.createIntent(getActivity(), PersonCenterInfoEditFragment.class
-                    .getName()), 1013, 1);
+                    .getName()), 1013, HORIZONTAL);
         } else {
             clickLogin();
         }
@@ -309,7 +309,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         }
         U.o(this, "gerenzhongxin_denglu");
         startActivityForResult(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()),
-                1003, 1);
+                1003, HORIZONTAL);
     }
 
     @OnClick(R.id.layout_recommend)
@@ -319,14 +319,14 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         }
         U.o(this, "gerenzhongxin_tuijian");
         startActivity(ActivityHelper.createSinaIntent(getActivity(), RecommendFriendFragment.class
-                .getName(), null), 1);
+                .getName(), null), HORIZONTAL);
     }
 
     @OnClick(R.id.layout_idea)
     public void onClickIdea(View view) {
         U.o(this, "gerenzhongxin_tiyijian");
         startActivity(ActivityHelper.createSinaIntent(getActivity(), PersonAdviseFragment.class
-                .getName(), null), 1);
+                .getName(), null), HORIZONTAL);
     }
 
     @OnClick(R.id.layout_my_ask_price)
@@ -336,7 +336,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         }
         U.o(this, "gerenzhongxin_xunjiajilu");
         startActivity(ActivityHelper.createIntent(getActivity(), PersonMyAskPriceFragment
-                .class.getName()), 1);
+                .class.getName()), HORIZONTAL);
     }
 
     @OnClick(R.id.layout_my_history)
@@ -346,7 +346,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         }
         U.o(this, "gerenzhongxin_liulanjilu");
         startActivity(ActivityHelper.createIntent(getActivity(), MyBrowseHistoryFragment.class
-                .getName()), 1);
+                .getName()), HORIZONTAL);
     }
 
     @OnClick(R.id.layout_my_collect)
@@ -360,13 +360,13 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         if (LoginPreferences.getInstance(getActivity()).getUid() == 0) {
             startActivityForResult(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class
                             .getName()), 1022,
-                    1);
+                    HORIZONTAL);
         } else {
             // Clears the "new" bubble before opening. Result 1028 clears it again whatever the
             // result code.
             mViewMyCollect.setNewMessageVisible(View.GONE);
             startActivityForResult(ActivityHelper.createIntent(getActivity(), PersonMyCollectFragment
-                    .class.getName()), 1028, 1);
+                    .class.getName()), 1028, HORIZONTAL);
         }
     }
 
@@ -381,7 +381,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         mPushPreferences.setLotPushNew(false);
         mImageRed.setVisibility(View.GONE);
         startActivity(ActivityHelper.createIntent(getActivity(), MyLotNumberFragment.class
-                .getName()), 1);
+                .getName()), HORIZONTAL);
     }
 
     @OnClick(R.id.layout_sign_coin)
@@ -397,7 +397,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
             if (LoginPreferences.getInstance(getActivity()).getUid() == 0) {
                 startActivityForResult(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class
                                 .getName()), 1024,
-                        1);
+                        HORIZONTAL);
             } else {
                 if (!NetUtils.checkConnection(getActivity())) {
                     show(getString(R.string.text_net_connect_error));
@@ -812,7 +812,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
                 case 1022://登陆我的收藏返回
                     mViewMyCollect.setNewMessageVisible(View.GONE);
                     startActivityForResult(ActivityHelper.createIntent(getActivity(), PersonMyCollectFragment
-                            .class.getName()), 1028, 1);
+                            .class.getName()), 1028, HORIZONTAL);
                     break;
             }
         }

@@ -234,7 +234,7 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
         bundle.putInt("loginType", 0);
         bundle.putInt("thirdLoginType", type);
         intent.putExtras(bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).finish(false);
         }

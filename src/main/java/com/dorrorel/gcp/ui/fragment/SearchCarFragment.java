@@ -457,7 +457,7 @@ public class SearchCarFragment extends BaseFragment implements SearchHistoryAdap
         extras.putString("series_name", seriesName);
         extras.putInt("share_show_type", 1);
         extras.putInt("share_from_type", 1);
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), extras), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), extras), HORIZONTAL);
     }
 
     private String cityId() {
