@@ -581,7 +581,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
         Bundle bundle = new Bundle();
         bundle.putInt("from_type", 3);
         Intent intent = ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), bundle);
-        startActivityForResult(intent, 1014, 1);
+        startActivityForResult(intent, 1014, HORIZONTAL);
     }
 
     //点击选择品牌
@@ -686,7 +686,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
                     extras.putString("name", model.getCarName());
                     extras.putString("price", model.getGuidePrice());
                     extras.putString("image", model.getCarImage());
-                    startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), extras), 1);
+                    startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), extras), HORIZONTAL);
                     break;
             }
         }
@@ -731,7 +731,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
         bundle.putInt("select_car_series_id", model.getSeriesId());
         bundle.putInt("select_dealer_id", model.getDealerId());
         bundle.putString("select_car_name", model.getCarName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -760,7 +760,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
         bundle.putInt("from_type", 2);
         bundle.putString("title", "选择品牌");
         Intent intent = ActivityHelper.createIntent(getActivity(), CarBrandFragment.class.getName(), bundle);
-        startActivityForResult(intent, 1015, 1);
+        startActivityForResult(intent, 1015, HORIZONTAL);
     }
 
     //价格、级别选择
@@ -788,7 +788,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
             }
         }
         intent.putStringArrayListExtra("level", (ArrayList<String>) levelList);
-        startActivityForResult(intent, 1030, 1);
+        startActivityForResult(intent, 1030, HORIZONTAL);
     }
 
     public void openSortList() {
@@ -933,7 +933,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
                     extras.putString("name", model.getCarName());
                     extras.putString("price", model.getGuidePrice());
                     extras.putString("image", model.getColorImage());
-                    startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), extras), 1);
+                    startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), extras), HORIZONTAL);
                     break;
             }
         }
@@ -989,7 +989,7 @@ public class CutPriceListFragment extends BaseFragment implements SwipeRefreshLa
         bundle.putInt("select_dealer_id", model.getDealerId());
         // The display name is built as year + series name + " " + car name.
         bundle.putString("select_car_name", model.getCarYear() + model.getSeriesName() + " " + model.getCarName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override

@@ -607,6 +607,6 @@ public class ArticleCameraFragment extends BaseFragment {
             args.putString(ReadPictureFragment.KEY_PICTURE_PATH, picturePath);
             className = ReadPictureFragment.class.getName();
         }
-        startActivity(ActivityHelper.createSinaIntent(activity, className, args), 1);
+        startActivity(ActivityHelper.createSinaIntent(activity, className, args), HORIZONTAL);
     }
 }

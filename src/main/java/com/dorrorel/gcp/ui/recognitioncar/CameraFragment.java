@@ -542,7 +542,7 @@ public class CameraFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("picture_path", picturePath);
         // The picture_path key carries the file path to ReadPictureFragment.
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), ReadPictureFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), ReadPictureFragment.class.getName(), args), HORIZONTAL);
         this.mCaptureStatus = false;
     }
 }

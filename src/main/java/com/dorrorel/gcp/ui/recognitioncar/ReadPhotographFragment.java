@@ -287,7 +287,7 @@ public class ReadPhotographFragment extends BaseFragment {
                             // Finishes this screen first, so going back from the web page skips
                             // the scanning screen.
                             getActivity().finish();
-                            startActivity(intent, 1);
+                            startActivity(intent, HORIZONTAL);
                         } else {
                             showDialogTips();
                         }

@@ -248,7 +248,7 @@ public class ReadPictureFragment extends BaseFragment {
         bundle.putParcelable("result_data", data);
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), ReadPictureResultFragment.class.getName(), bundle);
         getActivity().finish();
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     public void moveToViewBottom() {
@@ -279,6 +279,6 @@ public class ReadPictureFragment extends BaseFragment {
         bundle.putInt("share_from_type", 1);
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle);
         getActivity().finish();
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 }

@@ -117,7 +117,7 @@ public class ReadPictureResultFragment extends BaseFragment  implements ReadPict
         bundle.putInt("share_show_type", 1);
         bundle.putInt("share_from_type", 1);
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ActivityDetailWebViewFragment extends SimpleWebViewFragment {
         bundle.putInt("share_show_type", shareShowType);
         bundle.putInt("share_from_type", shareFromType);
         fragment.startActivity(ActivityHelper.createSinaIntent(fragment.getContext(),
-                ActivityDetailWebViewFragment.class.getName(), bundle), 1);
+                ActivityDetailWebViewFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class DealerWebView extends SimpleWebViewFragment {
                 seriesName = getValue(KEY_CAR_NAME);
             bundle.putString("select_car_name", seriesName);
             Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
             return new OverrideUrlModel(true, url);
         }
 
@@ -120,7 +120,7 @@ public class DealerWebView extends SimpleWebViewFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("dealer_id", parseId(getValue(KEY_DEALER_ID)));
                 Intent intent = ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundle);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             }
             return new OverrideUrlModel(true, url);
         }
@@ -148,7 +148,7 @@ public class DealerWebView extends SimpleWebViewFragment {
             bundle.putInt("share_show_type", 1);
             bundle.putInt("share_from_type", 1);
             Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
             return new OverrideUrlModel(true, url);
         }
 
@@ -226,7 +226,7 @@ public class DealerWebView extends SimpleWebViewFragment {
         // Prefers the car name, falling back to the series name.
         bundle.putString("select_car_name", !TextUtil.isEmpty(mAskCarName) ? mAskCarName : mAskSeriesName);
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override

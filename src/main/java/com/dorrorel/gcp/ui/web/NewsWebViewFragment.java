@@ -171,7 +171,7 @@ public class NewsWebViewFragment extends SimpleWebViewFragment {
         // 创建fragment
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), NewsWebViewFragment.class.getName(), bundle);
         // 启动fragment
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     private void toCarSeriesFragment(String seriesName, int seriesId) {
@@ -182,7 +182,7 @@ public class NewsWebViewFragment extends SimpleWebViewFragment {
         bundle.putInt("share_from_type", 1);
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle);
         // 启动fragment
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override

@@ -273,13 +273,13 @@ public class HomeFragment extends CarBrandFragment implements SwipeRefreshLayout
     private void toMessageListFragment() {
 
         Intent intent = ActivityHelper.createIntent(getActivity(), MessageListFragment.class.getName());
-        startActivityForResult(intent, REQUEST_MSG_LIST, 1);
+        startActivityForResult(intent, REQUEST_MSG_LIST, HORIZONTAL);
 
     }
 
     private void toLoginFragment() {
         Intent intent = ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName());
-        startActivityForResult(intent, REQUEST_CODE_LOGING, 1);
+        startActivityForResult(intent, REQUEST_CODE_LOGING, HORIZONTAL);
     }
 
     private void showCameraPermissionDeniedDialog() {
@@ -297,7 +297,7 @@ public class HomeFragment extends CarBrandFragment implements SwipeRefreshLayout
     private void toCameraFragment() {
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", ArticleCameraFragment.class.getName());
-        startActivityForResult(intent, REQUEST_PERMISSIO_SATATUS, 1);
+        startActivityForResult(intent, REQUEST_PERMISSIO_SATATUS, HORIZONTAL);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class HomeFragment extends CarBrandFragment implements SwipeRefreshLayout
 
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", SearchCarFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
 
@@ -383,7 +383,7 @@ public class HomeFragment extends CarBrandFragment implements SwipeRefreshLayout
             } else if (requestCode == REQUEST_MSG_LIST) {
                 renderNoMessage();
             } else if (requestCode == 1022) {
-                startActivity(ActivityHelper.createIntent(getActivity(), PersonMyCollectFragment.class.getName()), 1);
+                startActivity(ActivityHelper.createIntent(getActivity(), PersonMyCollectFragment.class.getName()), HORIZONTAL);
             }
         }
     }

@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
     private void toLoginFragment() {
         Intent recommendIntent =
             ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName());
-        startActivityForResult(recommendIntent, REQUEST_CODE_LOGING, 1);
+        startActivityForResult(recommendIntent, REQUEST_CODE_LOGING, HORIZONTAL);
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -337,7 +337,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
         U.o(this, "shezhi_guanyu");
         Intent aboutIntent =
             ActivityHelper.createIntent(getActivity(), AboutAppFragment.class.getName());
-        startActivity(aboutIntent, 1);
+        startActivity(aboutIntent, HORIZONTAL);
     }
 
     @OnClick(R.id.text_log_out)
@@ -443,7 +443,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
                     // The activity is finished before the login screen is started, so back does
                     // not return to the settings of a logged-out account.
                     getActivity().finish();
-                    startActivity(recommendIntent, 1);
+                    startActivity(recommendIntent, HORIZONTAL);
                 }
             })
             .setNegativeButton(R.string.text_cancel, null);

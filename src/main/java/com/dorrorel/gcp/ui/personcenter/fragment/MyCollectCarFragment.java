@@ -79,7 +79,7 @@ public class MyCollectCarFragment extends MyCollectBaseFragment {
             arg.putString("image", car.getCarImage());
 
             arg.putInt("from_type", 1);
-            startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), arg), 1);
+            startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), arg), HORIZONTAL);
         }
     }
 

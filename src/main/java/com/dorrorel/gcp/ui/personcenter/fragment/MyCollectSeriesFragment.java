@@ -164,7 +164,7 @@ public class MyCollectSeriesFragment extends MyCollectBaseFragment {
             args.putInt("share_show_type", 1);
             args.putInt("share_from_type", 1);
             startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), args),
-                    1);
+                    HORIZONTAL);
         }
     }
 

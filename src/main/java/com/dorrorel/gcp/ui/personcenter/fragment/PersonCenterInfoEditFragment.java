@@ -197,7 +197,7 @@ public class PersonCenterInfoEditFragment extends BaseFragment
     public void clickChangeName() {
         // Request code 1012 matches the branch in onActivityResult that reloads preferences.
         Intent intent = ActivityHelper.createIntent(getActivity(), PersonCenterEditNameFragment.class.getName());
-        startActivityForResult(intent, 1012, 1);
+        startActivityForResult(intent, 1012, HORIZONTAL);
     }
 
     private void changeSex() {

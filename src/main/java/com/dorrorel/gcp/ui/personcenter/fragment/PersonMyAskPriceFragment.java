@@ -203,7 +203,7 @@ public class PersonMyAskPriceFragment extends BaseFragment
                 bundle.putInt("share_from_type", 1);
                 // A recommended dealer row opens the car series page; an ask price row opens the
                 // dealer detail page for that dealer, series and car.
-                startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle), 1);
+                startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle), HORIZONTAL);
             } else {
                 if (obj instanceof MyAskPriceCarModel && mAdapter.getItem(position) != null) {
                     AnalyticsUtil.logEvent(this, "jingxiaoshangxiangqingye", "我的问价_单条问价");
@@ -212,7 +212,7 @@ public class PersonMyAskPriceFragment extends BaseFragment
                     MyAskPriceCarModel carAskPriceModel = (MyAskPriceCarModel) obj;
                     bundleToDealerDetail.putInt("series_id", carAskPriceModel.getSeriesId());
                     bundleToDealerDetail.putInt("car_id", carAskPriceModel.getCarId());
-                    startActivity(ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundleToDealerDetail), 1);
+                    startActivity(ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundleToDealerDetail), HORIZONTAL);
                 }
             }
 
@@ -226,7 +226,7 @@ public class PersonMyAskPriceFragment extends BaseFragment
         } else {
             bundle.putString("umeng_params", "询价记录询价");
         }
-        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private void goToNewAskrPrice(boolean isDealerAsk) {
@@ -236,7 +236,7 @@ public class PersonMyAskPriceFragment extends BaseFragment
         } else {
             bundle.putString("umeng_params", "询价记录询价");
         }
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     // Subscribe to the event.
@@ -407,7 +407,7 @@ public class PersonMyAskPriceFragment extends BaseFragment
 
         }
 
-        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
