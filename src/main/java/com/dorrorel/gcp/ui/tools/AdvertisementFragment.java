@@ -115,7 +115,7 @@ public class AdvertisementFragment extends BaseFragment {
                 bundle.putInt("share_from_type", 4);
                 bundle.putString("share_title", mData.getTitle());
                 bundle.putString("share_url", mData.getWebLink());
-                startActivity(ActivityHelper.createSinaIntent(getContext(), PostWebViewFragment.class.getName(), bundle), 1);
+                startActivity(ActivityHelper.createSinaIntent(getContext(), PostWebViewFragment.class.getName(), bundle), HORIZONTAL);
                 break;
             case 4:
                 ActivityDetailWebViewFragment.open(this, mData.getUrl(), mData.getTitle(), mData.getImageUrl(), mData.getWebLink(), 2, 5);

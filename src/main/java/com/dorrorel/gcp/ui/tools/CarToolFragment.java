@@ -174,7 +174,7 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
                         cifilegalQuery.setClass(getActivity(), FragmentContainerActivity.class);
                         cifilegalQuery.putExtra("class_name", CalculatorFragment.class.getName());
                         cifilegalQuery.putExtras(dbundle);
-                        startActivity(cifilegalQuery, 1);
+                        startActivity(cifilegalQuery, HORIZONTAL);
                         break;
                     case TOOL_CAR_PRICE:
                         AnalyticsUtil.logEvent(CarToolFragment.this, "gongju-gouchejisuan");
@@ -185,7 +185,7 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
                         ipriceCalculator.setClass(getActivity(), FragmentContainerActivity.class);
                         ipriceCalculator.putExtra("class_name", CalculatorFragment.class.getName());
                         ipriceCalculator.putExtras(bundle);
-                        startActivity(ipriceCalculator, 1);
+                        startActivity(ipriceCalculator, HORIZONTAL);
                         break;
                     case TOOL_CAR_INSURANCE:
                         AnalyticsUtil.logEvent(CarToolFragment.this, "gongju-chexianjisuan");
@@ -196,7 +196,7 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
                         icarInsuranceCalculator.setClass(getActivity(), FragmentContainerActivity.class);
                         icarInsuranceCalculator.putExtra("class_name", CalculatorFragment.class.getName());
                         icarInsuranceCalculator.putExtras(bundle2);
-                        startActivity(icarInsuranceCalculator, 1);
+                        startActivity(icarInsuranceCalculator, HORIZONTAL);
                         break;
                     case TOOL_CAR_ILLEGAL_QUERY:
                         // A logged-out user goes to login first. onActivityResult opens the
@@ -219,7 +219,7 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
                         Intent intent = CommWebViewFragment.createIntent(getActivity(),
                                 "https://a.dorrorel.com.cn/tool/baoyang/?zoneclick=102034&fromType=app",
                                 getString(R.string.text_car_tool_maintain));
-                        startActivity(intent, 1);
+                        startActivity(intent, HORIZONTAL);
                     }
                     break;
                     case TOOL_CAR_NIANJIAN: {
@@ -227,7 +227,7 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
                         Intent intent = CommWebViewFragment.createIntent(getActivity(),
                                 "https://a.dorrorel.com.cn/tool/check/?zoneclick=101905&fromType=app",
                                 getString(R.string.text_car_tool_nianjian));
-                        startActivity(intent, 1);
+                        startActivity(intent, HORIZONTAL);
                     }
                     break;
                 }
@@ -296,21 +296,21 @@ public class CarToolFragment extends BaseFragment<CarToolPresenter> implements C
         intent.putExtra("class_name", ArticleCameraFragment.class.getName());
         // A RESULT_OK from the camera screen is handled in onActivityResult by showing the
         // permission dialog.
-        startActivityForResult(intent, REQUEST_PERMISSIO_SATATUS, 1);
+        startActivityForResult(intent, REQUEST_PERMISSIO_SATATUS, HORIZONTAL);
     }
 
     private void toLoginFragment() {
         startActivityForResult(
                 ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()),
                 REQUEST_CODE_LOGING,
-                1
+                HORIZONTAL
         );
     }
 
     private void toBreakRulesListFragment() {
         startActivity(
                 ActivityHelper.createIntent(getActivity(), BreakRulesListFragment.class.getName()),
-                1
+                HORIZONTAL
         );
     }
 

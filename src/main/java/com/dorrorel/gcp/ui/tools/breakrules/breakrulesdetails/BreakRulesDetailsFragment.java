@@ -198,7 +198,7 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
         bundle.putSerializable("car_info", getPresenter().getCarInfo());
         // TYPE_EDIT_CAR is matched in onActivityResult, where an OK result finishes this screen.
         startActivityForResult(ActivityHelper.createIntent(getActivity(), BreakRulesEditFragment.class.getName())
-                .putExtras(bundle), TYPE_EDIT_CAR, 1);
+                .putExtras(bundle), TYPE_EDIT_CAR, HORIZONTAL);
     }
 
     @SuppressWarnings("unused")
@@ -248,7 +248,7 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
         bundle.putString("plate_number", plateNumber);
         bundle.putString("break_rules_id", item.id);
 
-        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesConfirmPayFragment.class.getName()).putExtras(bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesConfirmPayFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class BreakRulesEditFragment extends BaseFragment<BreakRulesEditPresenter
         bundle.putBoolean("all_brand", true);
         // Request code 1016 must match the check in onActivityResult.
         startActivityForResult(ActivityHelper.createIntent(getActivity(), CarBrandFragment.class.getName(), bundle),
-                1016, 1);
+                1016, HORIZONTAL);
     }
 
     @Optional

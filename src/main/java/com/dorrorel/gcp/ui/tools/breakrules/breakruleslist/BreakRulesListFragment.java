@@ -159,7 +159,7 @@ public class BreakRulesListFragment extends BaseFragment<BreakRulesListPresenter
     @Optional
     public void addCarInfoClick() {
         startActivityForResult(ActivityHelper.createIntent(getActivity(), BreakRulesEditFragment.class.getName()),
-                TYPE_ADD_CAR, 1);
+                TYPE_ADD_CAR, HORIZONTAL);
     }
 
     @OnClick(R.id.layout_title_back)
@@ -181,7 +181,7 @@ public class BreakRulesListFragment extends BaseFragment<BreakRulesListPresenter
         bundle.putString("car_number", carNum);
         bundle.putSerializable("car_info", carItem);
         Intent intent = ActivityHelper.createIntent(getActivity(), BreakRulesDetailsFragment.class.getName()).putExtras(bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BreakRulesListFragment extends BaseFragment<BreakRulesListPresenter
         Bundle bundle = new Bundle();
         bundle.putString("car_number", carNum);
         Intent intent = ActivityHelper.createIntent(getActivity(), BreakRulesPaymentListFragment.class.getName()).putExtras(bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
 

@@ -139,7 +139,7 @@ public class PayResultFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("order_id", paymentCode);
         bundle.putInt("from_type", mFromType);
-        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesListDetailFragment.class.getName()).putExtras(bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesListDetailFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
     @Optional

@@ -235,7 +235,7 @@ public class PayWebViewFragment extends BaseFragment implements BackPressedListe
                 bundle.putString(PayResultFragment.BUNDLE_KEY_PAY_MSG, map.get(RESP_PARAM_PAY_MSG));
                 bundle.putInt(PayResultFragment.BUNDLE_KEY_FROM_TYPE, mFromType);
                 Intent intent = ActivityHelper.createIntent(getActivity(), PayResultFragment.class.getName());
-                startActivity(intent.putExtras(bundle), 1);
+                startActivity(intent.putExtras(bundle), HORIZONTAL);
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -222,14 +222,14 @@ public class BreakRulesPaymentListTabFragment extends LazyFragment<BreakRulesPay
         Bundle bundle = new Bundle();
         bundle.putString("payment_code", item.orderId);
         bundle.putInt("from_type", 3);
-        startActivity(ActivityHelper.createIntent(getActivity(), PayWebViewFragment.class.getName()).putExtras(bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), PayWebViewFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
     @Override
     public void onItemClick(OrderItem item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("order_item", item);
-        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesListDetailFragment.class.getName()).putExtras(bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesListDetailFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
 

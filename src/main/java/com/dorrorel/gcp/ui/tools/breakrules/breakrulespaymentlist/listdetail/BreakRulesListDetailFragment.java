@@ -274,7 +274,7 @@ public class BreakRulesListDetailFragment extends BaseFragment<BreakRulesListDet
                 bundle.putString("payment_code", getPresenter().getOrderItem().orderId);
                 // A fromType of zero or less is sent as 1.
                 bundle.putInt("from_type", getPresenter().getFromType()>0?getPresenter().getFromType():1);
-                startActivity(ActivityHelper.createIntent(getActivity(), PayWebViewFragment.class.getName()).putExtras(bundle), 1);
+                startActivity(ActivityHelper.createIntent(getActivity(), PayWebViewFragment.class.getName()).putExtras(bundle), HORIZONTAL);
                 break;
             }
             default:

@@ -154,7 +154,7 @@ public class BreakRulesUploadLicenseFragment extends BaseFragment<BreakRulesUplo
         bundle.putInt("open_type", 1001);
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", ArticleCameraFragment.class.getName());
-        startActivityForResult(intent.putExtras(bundle), RESULT_FROM_ARTICLE_CAMERA, 1);
+        startActivityForResult(intent.putExtras(bundle), RESULT_FROM_ARTICLE_CAMERA, HORIZONTAL);
     }
 
     private void showCameraPermissionDeniedDialog() {
