@@ -206,7 +206,7 @@ public class BreakRulesConfirmPayFragment extends BaseFragment<BreakRulesConfirm
         bundle.putString("plate_number", plateNumber);
         // Same key as BUNDLE_KEY_CAR_OWNER, which the result is read back with.
         bundle.putSerializable("car_owner", carOwner);
-        startActivityForResult(ActivityHelper.createIntent(getActivity(), BreakRulesPersonInfoFragment.class.getName()).putExtras(bundle), REQUEST_CODE_PERSON_INFO, Activity.RESULT_FIRST_USER);
+        startActivityForResult(ActivityHelper.createIntent(getActivity(), BreakRulesPersonInfoFragment.class.getName()).putExtras(bundle), REQUEST_CODE_PERSON_INFO, HORIZONTAL);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class BreakRulesConfirmPayFragment extends BaseFragment<BreakRulesConfirm
         bundle.putString("payment_code", paymentCode);
         bundle.putString("plate_number", getPresenter().getPlateNumber());
         bundle.putInt("from_type", 2);
-        startActivity(ActivityHelper.createIntent(getActivity(), PayWebViewFragment.class.getName()).putExtras(bundle), Activity.RESULT_FIRST_USER);
+        startActivity(ActivityHelper.createIntent(getActivity(), PayWebViewFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
     private void showDialogTips() {
@@ -375,7 +375,7 @@ public class BreakRulesConfirmPayFragment extends BaseFragment<BreakRulesConfirm
         Bundle bundle = new Bundle();
         bundle.putString("order_id", getPresenter().getOrderId());
         bundle.putInt("from_type", 2);
-        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesListDetailFragment.class.getName()).putExtras(bundle), Activity.RESULT_FIRST_USER);
+        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesListDetailFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
     private void finishCurrentActivity(boolean isLastRefresh) {

@@ -235,7 +235,7 @@ public class BreakRulesPersonInfoFragment extends BaseFragment<BreakRulesPersonI
         bundle.putString("pic_path", mImageUrl);
         Intent intent = ActivityHelper.createIntent(getActivity(), BreakRulesUploadLicenseFragment.class.getName());
         // The current image url is passed so the upload screen can show the existing picture.
-        startActivityForResult(intent.putExtras(bundle), REQUEST_FROM_UPLOAD_LICENSE, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivityForResult(intent.putExtras(bundle), REQUEST_FROM_UPLOAD_LICENSE, HORIZONTAL);
     }
 
     private void showDialogTips() {
