@@ -245,8 +245,7 @@ public class LaunchActivity extends BaseActivity implements ITrackerIgnore {
 
     public String getUid() {
         int userId = LoginPreferences.getInstance(getContext().getApplicationContext()).getUid();
-        String uid = userId + "";
-        return uid;
+        return userId + "";
     }
 
     private void scaleImageAndRestore() {

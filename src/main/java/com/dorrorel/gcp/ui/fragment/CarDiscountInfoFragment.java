@@ -495,8 +495,7 @@ public class CarDiscountInfoFragment extends ShareFragment implements DealerList
         String s1 = formatStr(String.valueOf(times[1]));
         String s2 = formatStr(String.valueOf(times[2]));
         String s3 = formatStr(String.valueOf(times[3]));
-        String[] strs = new String[]{s0, s1, s2, s3};
-        return strs;
+        return new String[]{s0, s1, s2, s3};
     }
 
     private void countDown(CarDiscountInfoModel model) {

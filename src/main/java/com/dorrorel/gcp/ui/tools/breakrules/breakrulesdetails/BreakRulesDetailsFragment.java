@@ -401,8 +401,7 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
     private String getShowPhone(String phone) {
         // Masks the middle four of eleven digits, e.g. 13812345678 becomes 138****5678; input that
         // does not match the pattern is returned unchanged.
-        String tempPhone1 = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return tempPhone1;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
 
