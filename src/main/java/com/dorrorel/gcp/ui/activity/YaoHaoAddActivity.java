@@ -238,7 +238,7 @@ public class YaoHaoAddActivity extends AbsDrawerSliderActivity implements View.O
     }
 
     @Override
-    public void doSometing(Serializable event) {
+    public void onEvent(Serializable event) {
         // The event string is matched exactly; any other event is ignored.
         if (event.toString().equals("YaoHaoAddResultFragment_suceed")) {
             YaohaoMainFragment.setResultData(this, Activity.RESULT_OK,mCurrentCityCode,YaohaoMainFragment.ResultType.ADD_RESULT_OK);

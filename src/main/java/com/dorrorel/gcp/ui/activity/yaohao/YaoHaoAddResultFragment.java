@@ -134,7 +134,7 @@ public class YaoHaoAddResultFragment extends AbsCacheAndNetWorkFragment<GuessLik
                 // Results other than OK and FAIL_LOCALCOUNT_MAX only hide the progress bar.
                 switch (result) {
                     case OK:
-                        CommObservable.instance().doSomething(SCUCEED_ADD);
+                        CommObservable.instance().post(SCUCEED_ADD);
                         fadeGone(true, mListView);
                         mSnackUtil.setBackgroundResId(R.color.bg_color_snack_success);
                         mSnackUtil.show(R.string.yaohao_add_result_suceed);

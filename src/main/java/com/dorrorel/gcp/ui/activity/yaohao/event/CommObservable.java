@@ -39,13 +39,13 @@ public class CommObservable {
      * Hands the event to every registered observer; a copy of the list is walked so that an
      * observer may unregister itself while handling it.
      */
-    public void doSomething(Serializable event) {
+    public void post(Serializable event) {
         List<CommObserver> observers;
         synchronized (mObservers) {
             observers = new ArrayList<>(mObservers);
         }
         for (CommObserver observer : observers) {
-            observer.doSometing(event);
+            observer.onEvent(event);
         }
     }
 }

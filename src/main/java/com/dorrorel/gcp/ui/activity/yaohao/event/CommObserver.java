@@ -8,8 +8,8 @@ import java.io.Serializable;
 public interface CommObserver {
 
     /**
-     * An event posted through {@link CommObservable#doSomething(Serializable)}, for example
+     * An event posted through {@link CommObservable#post(Serializable)}, for example
      * YaoHaoAddResultFragment.SCUCEED_ADD once a number was added.
      */
-    void doSometing(Serializable event);
+    void onEvent(Serializable event);
 }
