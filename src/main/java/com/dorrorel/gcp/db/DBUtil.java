@@ -86,7 +86,7 @@ public class DBUtil {
 			if (!(db instanceof SQLiteDatabase))
 				cursor = db.rawQuery(sql, args);
 			else
-				cursor = NBSSQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) db, sql, args);
+				cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 			if (cursor.moveToNext()) {
 				int count = cursor.getInt(0);
 				if (count == 0)

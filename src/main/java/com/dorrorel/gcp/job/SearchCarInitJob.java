@@ -27,12 +27,12 @@ public class SearchCarInitJob extends BaseJob {
         Cursor cursor = null;
         try {
             mDataBase = SQLiteDatabase.openOrCreateDatabase(DBUtil.DB_FILE, null);
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDataBase, "car_search", null, null, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDataBase, "car_search", null, null, null, null, null, null);
             // The existing rows are deleted and the bundled rows inserted in one transaction, so a
             // failure keeps the previous table contents.
             ActiveAndroid.beginTransaction();
             SQLiteDatabase activeAndroidDatabase = ActiveAndroid.getDatabase();
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) activeAndroidDatabase, "delete from car_search");
+            NBSSQLiteInstrumentation.execSQL(activeAndroidDatabase, "delete from car_search");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     SearchCarSeriesDbModel carSeriesDbModel = new SearchCarSeriesDbModel();

@@ -80,7 +80,7 @@ public class SearchCarJob extends BaseJob{
                 + " or sub_brand_name like ?"
                 + " order by sub_brand_id , series_id asc";
         SQLiteDatabase mDataBase = ActiveAndroid.getDatabase();
-        Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDataBase, sql, 
+        Cursor cursor = NBSSQLiteInstrumentation.rawQuery(mDataBase, sql, 
                 new String[]{"%" + keyword + "%", "%" + keyword + "%","%" + keyword + "%","%" + keyword + "%"});
         List<SearchCarSeriesDbModel> listData;
         try {
@@ -119,7 +119,7 @@ public class SearchCarJob extends BaseJob{
         }
         sql.append(" order by sub_brand_id , series_id asc");
         SQLiteDatabase mDataBase = ActiveAndroid.getDatabase();
-        Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDataBase, sql.toString(), selectionArgs);
+        Cursor cursor = NBSSQLiteInstrumentation.rawQuery(mDataBase, sql.toString(), selectionArgs);
         List<SearchCarSeriesDbModel> listData = getListForCursor(cursor);
         if (cursor != null) {
             cursor.close();
@@ -136,7 +136,7 @@ public class SearchCarJob extends BaseJob{
                 + " or brand_alias like ?"
                 +" order by sub_brand_id , series_id asc";
         SQLiteDatabase mDataBase = ActiveAndroid.getDatabase();
-        Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDataBase, sql, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
+        Cursor cursor = NBSSQLiteInstrumentation.rawQuery(mDataBase, sql, new String[]{"%" + keyword + "%", "%" + keyword + "%"});
         List<String> listData = getListSeriesForCursor(cursor);
         if (cursor != null) {
             cursor.close();

@@ -212,7 +212,7 @@ public class PushActivity extends Activity implements OnClickListener,
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						PushInfo info = new PushInfo();
-						JSONObject jsonObjectt = (JSONObject) jsonArray
+						JSONObject jsonObjectt = jsonArray
 								.getJSONObject(i);
 						info.newsId = jsonObjectt.isNull("newsId") ? ""
 								: jsonObjectt.getString("newsId");

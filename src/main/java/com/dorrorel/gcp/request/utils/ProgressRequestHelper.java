@@ -76,7 +76,7 @@ public class ProgressRequestHelper {
         final OkHttpClient okHttpClient = okHttpClientBuilder.build();
         // The built client is always an OkHttpClient, so the instrumented call path is the one
         // taken.
-        Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) okHttpClient, request);
+        Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request) : OkHttp3Instrumentation.newCall(okHttpClient, request);
         // The body is returned regardless of HTTP status, unlike the multi-file upload which
         // returns null on failure.
         return call.execute().body().string();
@@ -124,7 +124,7 @@ public class ProgressRequestHelper {
         okHttpClientBuilder.readTimeout(8000, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.writeTimeout(8000, TimeUnit.MILLISECONDS);
         final OkHttpClient okHttpClient = okHttpClientBuilder.build();
-        Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) okHttpClient, request);
+        Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request) : OkHttp3Instrumentation.newCall(okHttpClient, request);
         Response response = call.execute();
         if (response.isSuccessful()) {
             return response.body().string();
