@@ -375,8 +375,7 @@ class DeviceInfoCollector {
 					case TelephonyManager.NETWORK_TYPE_HSPAP:
 						entry = new InfoEntry(12293, "3G");
 						break;
-					// 13 is the LTE subtype value.
-					case 13:
+					case TelephonyManager.NETWORK_TYPE_LTE:
 						entry = new InfoEntry(12293, "4G");
 						break;
 					default:

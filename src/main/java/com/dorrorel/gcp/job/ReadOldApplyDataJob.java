@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.job;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public class ReadOldApplyDataJob extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        SharedPreferences preferences = AppUtils.getContext().getSharedPreferences(OLD_SHARED_PRE_APPLY_DATA_NAME, 0);
+        SharedPreferences preferences = AppUtils.getContext().getSharedPreferences(OLD_SHARED_PRE_APPLY_DATA_NAME, Context.MODE_PRIVATE);
         CarDiscountPreferences carDiscountPreferences = CarDiscountPreferences.getInstance(AppUtils.getContext());
         if (TextUtils.isEmpty(carDiscountPreferences.getUser())) {
             carDiscountPreferences.setUser(preferences.getString(KEY_OLD_APPLY_DATA_NAME, ""));

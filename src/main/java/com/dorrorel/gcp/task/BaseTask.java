@@ -121,7 +121,7 @@ public abstract class BaseTask extends AsyncTask<String, Void, BaseTask.ICode> {
 	@SuppressLint("NewApi")
 	public AsyncTask<String, Void, ICode> IExecute(String... params) {
 		this.params = params;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			return execute(params);

@@ -79,12 +79,12 @@ public class CarSeriesCarsTaskNew extends AsyncTask<String, Void, Boolean> {
         if (result) {
             Logger.i(TAG, "------任务执行成功------");
             Message msg = new Message();
-            msg.what = 1001;
+            msg.what = CarSeriesHandlerNew.LOAD_CARS_SUCCESS;
             msg.obj = mSeriesInfo;
             mHandler.sendMessage(msg);
         } else {
             Logger.i(TAG, "------任务执行失败------");
-            mHandler.sendEmptyMessage(1002);
+            mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOAD_CARS_FAILED);
         }
     }
 

@@ -403,17 +403,15 @@ public class SystemUtil {
                 case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return NetType.G3;
                 default:
-                    // Literal 16 and 17 stand for types compared by number instead of by named
-                    // constant. They map to G2 and G3.
                     switch (networkType) {
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        case 17:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             return NetType.G3;
                         case TelephonyManager.NETWORK_TYPE_LTE:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                             return NetType.G4;
-                        case 16:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             return NetType.G2;
                         default:
                             // Radio types not listed above land here rather than in UNKNOWN.

@@ -55,11 +55,11 @@ public class MageticImagetButton extends ImageButton implements View.OnTouchList
 			// A press shrinks the button step by step; release cancels pending steps and starts
 			// recovery, whose end fires the click.
 			setOutOfBound(false);
-			mScaleHandler.sendEmptyMessage(1);
+			mScaleHandler.sendEmptyMessage(ScaleHandler.BEGIN_SCALE);
 			break;
 		case MotionEvent.ACTION_UP:
 			mScaleHandler.remove();
-			mScaleHandler.sendEmptyMessage(3);
+			mScaleHandler.sendEmptyMessage(ScaleHandler.START_RECOVERY);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getX() < 0 || event.getX() > this.getWidth() || event.getY() < 0 || event.getY() > this.getHeight()) {
