@@ -208,11 +208,11 @@ public class JSBridge implements JSWebViewClientInterface {
             if (object instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) object;
                 Intent intent = ActivityHelper.createSinaIntent(activity, LoginFragment.class.getName(), null);
-                activity.startActivityForResult(intent, 1025, 1);
+                activity.startActivityForResult(intent, 1025, BaseFragment.HORIZONTAL);
             } else if (object instanceof BaseFragment) {
                 BaseFragment fragment = (BaseFragment) object;
                 Intent intent = ActivityHelper.createSinaIntent(fragment.getActivity(), LoginFragment.class.getName(), null);
-                fragment.startActivityForResult(intent, 1025, 1);
+                fragment.startActivityForResult(intent, 1025, BaseFragment.HORIZONTAL);
             }
         }
     }
@@ -241,11 +241,11 @@ public class JSBridge implements JSWebViewClientInterface {
                 if (object instanceof BaseActivity) {
                     BaseActivity activity = (BaseActivity) object;
                     Intent intent = ActivityHelper.createSinaIntent(activity, PersonalCenterFragment.class.getName(), null);
-                    activity.startActivityForResult(intent, 1026, 1);
+                    activity.startActivityForResult(intent, 1026, BaseFragment.HORIZONTAL);
                 } else if (object instanceof BaseFragment) {
                     BaseFragment fragment = (BaseFragment) object;
                     Intent intent = ActivityHelper.createSinaIntent(fragment.getActivity(), PersonalCenterFragment.class.getName(), null);
-                    fragment.startActivityForResult(intent, 1026, 1);
+                    fragment.startActivityForResult(intent, 1026, BaseFragment.HORIZONTAL);
                 }
             }
         }

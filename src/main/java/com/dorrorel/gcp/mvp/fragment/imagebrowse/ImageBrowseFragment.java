@@ -193,7 +193,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
         bundle.putString(KEY_SERIES_NAME, seriesName);
         bundle.putParcelable(KEY_CAR_IMAGE_LIST_RESP, model);
         helper.startActivity(ActivityHelper.createSinaIntent(helper.getContext(),
-                ImageBrowseFragment.class.getName(), bundle), 1);
+                ImageBrowseFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 
     @Override
@@ -698,7 +698,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
         args.putString("title", getString(R.string.text_loans_title));
         args.putBoolean("show_share", false);
         startActivity(ActivityHelper.createSinaIntent(getContext(),
-                SimpleWebViewFragment.class.getName(), args), 1);
+                SimpleWebViewFragment.class.getName(), args), BaseFragment.HORIZONTAL);
     }
 
     @OnClick(R.id.ask_price)

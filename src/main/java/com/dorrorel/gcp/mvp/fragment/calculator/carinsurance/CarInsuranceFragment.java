@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrorel.gcp.R;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
 import com.dorrorel.gcp.ui.calculator.carinsurance.CalculatorCarInsuranceSetFragment;
 import com.dorrorel.gcp.ui.calculator.fragment.CalculatorFragment;
@@ -125,7 +126,7 @@ public class CarInsuranceFragment extends CalculatorSimpleFragment implements Ba
     public void onInsurancePriceClick(View view){
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", CalculatorCarInsuranceSetFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     @OnClick(R.id.iv_insurance_sub_title_question)

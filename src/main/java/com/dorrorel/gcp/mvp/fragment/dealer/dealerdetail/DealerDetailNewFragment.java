@@ -307,7 +307,7 @@ public class DealerDetailNewFragment extends BaseFragment<DealerDetailPresenter>
         args.putString("select_car_name",carName);
         args.putInt("select_dealer_id",getPresenter().getDealerId());
         startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(),
-                args), 1);
+                args), BaseFragment.HORIZONTAL);
     }
 
     private void openDealerMap() {
@@ -320,7 +320,7 @@ public class DealerDetailNewFragment extends BaseFragment<DealerDetailPresenter>
         // never loaded.
         DealerListDataHolder.getDataInstance().setListDealerModel(getPresenter().getListDealerModel());
         Intent intent = ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), args);
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     private void showPopupWindow() {

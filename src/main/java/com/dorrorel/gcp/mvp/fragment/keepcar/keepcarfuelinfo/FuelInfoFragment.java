@@ -155,7 +155,7 @@ public class FuelInfoFragment extends BaseFragment<FuelInfoPresenter> implements
         bundle.putString("select_car_series_name", getPresenter().getAskPriceParams().carSeriesName);
 
         startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName
-                (), bundle), 1);
+                (), bundle), BaseFragment.HORIZONTAL);
     }
 
     @OnClick(R.id.image_back)

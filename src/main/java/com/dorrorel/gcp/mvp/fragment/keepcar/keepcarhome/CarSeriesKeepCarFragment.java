@@ -221,7 +221,7 @@ public class CarSeriesKeepCarFragment extends BaseFragment<CarSeriesKeepCarPrese
     public void OnCollectClick() {
         if (!LoginPreferences.getInstance(getActivity()).checkLogin()) {
             mHeaderView.setNotLogin();
-            startActivity(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()), 1);
+            startActivity(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()), BaseFragment.HORIZONTAL);
             return;
         }
         getPresenter().initCollectParams(false);
@@ -256,7 +256,7 @@ public class CarSeriesKeepCarFragment extends BaseFragment<CarSeriesKeepCarPrese
         Bundle bundle = new Bundle();
         bundle.putParcelable(FuelInfoFragment.ARG_FUEL_INFO, getPresenter().getFuelInfo());
         bundle.putParcelable("ask_price_params", getPresenter().getAskPriceParams());
-        startActivity(ActivityHelper.createIntent(getActivity(), FuelInfoFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), FuelInfoFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class CarSeriesKeepCarFragment extends BaseFragment<CarSeriesKeepCarPrese
         Bundle bundle = new Bundle();
         bundle.putParcelable(InsuranceInfoFragment.ARG_INSURANCE_INFO, getPresenter().getInsuranceInfo());
         bundle.putParcelable("ask_price_params", getPresenter().getAskPriceParams());
-        startActivity(ActivityHelper.createIntent(getActivity(), InsuranceInfoFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), InsuranceInfoFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 
     /**

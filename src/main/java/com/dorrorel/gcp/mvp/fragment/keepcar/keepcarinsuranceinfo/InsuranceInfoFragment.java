@@ -147,7 +147,7 @@ public class InsuranceInfoFragment extends BaseFragment<InsuranceInfoPresenter> 
         bundle.putString("select_car_series_name", getPresenter().getAskPriceParams().carSeriesName);
 
         startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(),
-                bundle), 1);
+                bundle), BaseFragment.HORIZONTAL);
     }
 
     @OnClick(R.id.image_back)

@@ -378,7 +378,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
             return;
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", FindPasswordFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
         // Disabled for 100 ms so a quick double tap does not open the find-password screen twice.
         view.setClickable(false);
         mMainHandler.postDelayed(new Runnable() {
@@ -589,7 +589,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
                 Bundle _b = new Bundle();
                 _b.putSerializable("loginInfo", model);
                 intent.putExtras(_b);
-                startActivity(intent, 1);
+                startActivity(intent, BaseFragment.HORIZONTAL);
             }
         } else {
             hideLoginProgress();
@@ -650,7 +650,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
         // 1002 marks a QQ bind and matches the QQ branch in onActivityResult.
         _b.putInt("thirdLoginType",1002);
         intent.putExtras(_b);
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     private void toPhoneBindFragment(ThirdLoginModel data , int requestCode,int thirdLoginType) {
@@ -660,7 +660,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
         _b.putInt("loginType", thirdLoginType);
         _b.putInt("thirdLoginType", requestCode);
         intent.putExtras(_b);
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     /**
@@ -1146,7 +1146,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
             Bundle value = new Bundle();
             value.putInt("type",type);
             intent.putExtras(value);
-            startActivityForResult(intent, 1006,Activity.RESULT_FIRST_USER);
+            startActivityForResult(intent, 1006,BaseFragment.HORIZONTAL);
         }else {
             Bundle args = new Bundle();
             // The timestamp query parameter makes every load a new URL, so a cached copy of the

@@ -184,7 +184,7 @@ public class PhoneBindFragment extends BaseFragment<PhoneBindPresenter> implemen
             intent.putExtra("class_name", AccountHelpFragment.class.getName());
             // Opens the help screen inside the generic container activity, which is told which
             // fragment to show by class name.
-            startActivity(intent, 1);
+            startActivity(intent, BaseFragment.HORIZONTAL);
         }
 
         @Override

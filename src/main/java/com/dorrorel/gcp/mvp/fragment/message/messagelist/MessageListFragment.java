@@ -239,14 +239,14 @@ public class MessageListFragment extends BaseFragment<MessageListPresenter> impl
     }
 
     private void openBreakRules(Context context) {
-        startActivity(ActivityHelper.createIntent(context, BreakRulesListFragment.class.getName()), 1);
+        startActivity(ActivityHelper.createIntent(context, BreakRulesListFragment.class.getName()), BaseFragment.HORIZONTAL);
     }
 
     private void toCarFragment(int id, String name) {
         Bundle bundle = new Bundle();
         bundle.putInt("car_id", id);
         bundle.putString("name", name);
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 
     private void toSeriesFragment(int id, String name) {
@@ -255,7 +255,7 @@ public class MessageListFragment extends BaseFragment<MessageListPresenter> impl
         bundle.putString("series_name", name);
         bundle.putInt("share_show_type", 1);
         bundle.putInt("share_from_type", 1);
-        startActivity(ActivityHelper.createIntent(getActivity(), CarSeriesFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), CarSeriesFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class SecondHandCarParameterFragment extends BaseFragment<SecondHandCarPa
         Bundle bundle = new Bundle();
         bundle.putParcelable("ask_price_model", getPresenter().getAskPriceModel());
         // Request code 1 is used when starting this screen.
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarAskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarAskPriceFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 
     private ParameterGroupsSlideCreator mParameterGroupsSlideCreator;

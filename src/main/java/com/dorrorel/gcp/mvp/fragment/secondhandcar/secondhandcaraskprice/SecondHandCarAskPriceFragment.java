@@ -341,7 +341,7 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
         bundle.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) list);
         bundle.putInt(KEY_TYPE, getPresenter().getTyepe());
         bundle.putInt(KEY_CITY_ID, getPresenter().getCityId());
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarAskPriceSuccessFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarAskPriceSuccessFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
         // After the success page starts, this screen finishes itself, so Back does not return to
         // the submitted form.
         if (getActivity() instanceof BaseActivity) {
@@ -617,7 +617,7 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 1006, 1);
+            startActivityForResult(intent, 1006, BaseFragment.HORIZONTAL);
         } else {
             Bundle bundle = new Bundle();
             // The timestamp query parameter makes every URL unique, so a cached copy of the page
@@ -626,7 +626,7 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
             bundle.putString("title", getString(R.string.text_title_protocol));
             bundle.putBoolean("show_share", false);
             startActivityForResult(ActivityHelper.createSinaIntent(getContext(),
-                    SimpleWebViewFragment.class.getName(), bundle), 1006, 1);
+                    SimpleWebViewFragment.class.getName(), bundle), 1006, BaseFragment.HORIZONTAL);
         }
     }
 }

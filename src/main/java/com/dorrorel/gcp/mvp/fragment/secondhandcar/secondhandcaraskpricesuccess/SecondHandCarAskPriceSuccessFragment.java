@@ -77,7 +77,7 @@ public class SecondHandCarAskPriceSuccessFragment extends BaseFragment {
                     args.putInt(SecondHandCarDetailsFragment.KEY_XID, item.getXid());
                     args.putInt(SecondHandCarDetailsFragment.KEY_CITY_ID, item.getCityId());
                     startActivity(ActivityHelper.createSinaIntent(getActivity(),
-                            SecondHandCarDetailsFragment.class.getName(), args), 1);
+                            SecondHandCarDetailsFragment.class.getName(), args), BaseFragment.HORIZONTAL);
                 }
             });
             container.addView(row);

@@ -521,7 +521,7 @@ public class SecondHandCarListFragment extends BaseFragment<SecondHandCarListPre
         // Request code 1010 must match the check in onActivityResult.
         startActivityForResult(
                 ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), args),
-                1010, 1);
+                1010, BaseFragment.HORIZONTAL);
     }
 
     /***
@@ -770,6 +770,6 @@ public class SecondHandCarListFragment extends BaseFragment<SecondHandCarListPre
         Bundle args = new Bundle();
         args.putInt("xid", xid);
         args.putInt("city_id", cityId);
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarDetailsFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarDetailsFragment.class.getName(), args), BaseFragment.HORIZONTAL);
     }
 }
