@@ -333,7 +333,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
                 // Page changes are acted on only in state 0, the content state set by showImages.
                 // While loading, empty or failed, swipes do not move the presenter's position or
                 // start loads.
-                if (mMsv.getState() == 0) {
+                if (mMsv.getState() == MultiStateView.VIEW_STATE_CONTENT) {
                     getPresenter().setShowPosition(position);
                     getPresenter().setCurrentImage(position);
                     getPresenter().isLoadMore(position, ImageBrowseFragment.this);
@@ -462,7 +462,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
 
     @Override
     public void showLoading() {
-        mMsv.setState(1);
+        mMsv.setState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -485,12 +485,12 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
                 mTitleBar.setTitle(getString(R.string.text_page_mask, 0, 0));
             }
             mLlBottom.setVisibility(View.GONE);
-            mMsv.setState(2);
+            mMsv.setState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             mLlPriceInfo.setVisibility(View.VISIBLE);
             mRvTab.setVisibility(View.VISIBLE);
             mLlBottom.setVisibility(View.VISIBLE);
-            mMsv.setState(0);
+            mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -502,7 +502,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
     public void showEmpty() {
         mTitleBar.setTitle(getString(R.string.text_page_mask, 0, 0));
         mLlHeader.setVisibility(View.VISIBLE);
-        mMsv.setState(3);
+        mMsv.setState(MultiStateView.VIEW_STATE_EMPTY);
         mLlBottom.setVisibility(View.VISIBLE);
         mRvTab.setVisibility(View.INVISIBLE);
         mLlPriceInfo.setVisibility(View.INVISIBLE);
@@ -515,7 +515,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
      */
     @Override
     public void showImages(int showPosition, List<Image> images) {
-        mMsv.setState(0);
+        mMsv.setState(MultiStateView.VIEW_STATE_CONTENT);
         mLlBottom.setVisibility(View.VISIBLE);
         mLlPriceInfo.setVisibility(View.VISIBLE);
         mRvTab.setVisibility(View.VISIBLE);
@@ -649,19 +649,19 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
     private String getShareType(int type) {
         String shareType = null;
         switch (type) {
-            case 1:
+            case ShareLayout.WECHAT:
                 shareType = "wechat";
                 break;
-            case 2:
+            case ShareLayout.TIMELINE:
                 shareType = "moments";
                 break;
-            case 3:
+            case ShareLayout.WEIBO:
                 shareType = "webo";
                 break;
-            case 4:
+            case ShareLayout.QQ:
                 shareType = "qq";
                 break;
-            case 5:
+            case ShareLayout.QZONE:
                 shareType = "qqzone";
                 break;
         }

@@ -584,7 +584,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
                 mLoginPreferences.set(model);
                 backSuccess();
             } else {
-                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(1));
+                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
                 Intent intent = ActivityHelper.createIntent(LoginFragment.this.getActivity(), PhoneBindFragment.class.getName());
                 Bundle _b = new Bundle();
                 _b.putSerializable("loginInfo", model);
@@ -627,12 +627,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
     public void ThirdLoginSuccessNew(ThirdLoginModel data, int thirdLoginType) {
         // 1000 and 1001 tell the bind screen whether the third-party account is new or existing;
         // they are sent as "thirdLoginType", with the platform type under "loginType".
-        toPhoneBindFragment(data, 1000, thirdLoginType);
+        toPhoneBindFragment(data, PhoneBindFragment.THIRD_LOGIN_NEW, thirdLoginType);
     }
 
     @Override
     public void ThirdLoginSuccessOld(ThirdLoginModel data, int thirdLoginType) {
-        toPhoneBindFragment(data, 1001, thirdLoginType);
+        toPhoneBindFragment(data, PhoneBindFragment.THIRD_LOGIN_OLD, thirdLoginType);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
         _b.putString("key_qq_union_id",unionId);
         _b.putString("key_qq_nick_name", nickName);
         // 1002 marks a QQ bind and matches the QQ branch in onActivityResult.
-        _b.putInt("thirdLoginType",1002);
+        _b.putInt("thirdLoginType",PhoneBindFragment.THIRD_LOGIN_QQ);
         intent.putExtras(_b);
         startActivity(intent, BaseFragment.HORIZONTAL);
     }
@@ -669,7 +669,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
      */
     public void backSuccess() {
         bindingJPush();
-        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(1));
+        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }

@@ -105,13 +105,13 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
         // more data, 4 means failure.
         switch (position) {
             // normal / loading
-            case 1:
-            case 2:
+            case IDLE:
+            case LOADING:
                 holder.mLoadMoreText.setText(R.string.text_srl_footer_normal);
                 holder.mLoadMoreProgress.setVisibility(View.VISIBLE);
                 break;
             // no more data
-            case 3:
+            case HAS_NO_MORE:
                 // The "no more" text shows only when more than 10 items are loaded, so a short
                 // list of, say, 8 items ends with a blank footer.
                 if (list.size() > 10) {
@@ -123,7 +123,7 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
             // failed, tap to retry
-            case 4:
+            case FAILED:
                 holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);

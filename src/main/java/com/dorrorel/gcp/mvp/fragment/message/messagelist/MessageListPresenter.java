@@ -27,7 +27,7 @@ import nucleus5.presenter.Presenter;
 public class MessageListPresenter extends Presenter<MessageListInteractor> {
     private int mOffset = 0;
     public static final int REQ_LIMIT = 20;
-    private int mLimit = 20;
+    private int mLimit = REQ_LIMIT;
     private boolean isSucceed;
     private MessageService mService;
     public static final int REQ_IS_ALL = 2;

@@ -152,7 +152,7 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
         }
         if (mInputHandler != null) {
             // Drops a pending layout switch so it cannot touch views after they are destroyed.
-            mInputHandler.removeMessages(2);
+            mInputHandler.removeMessages(KeyboardRelativeLayout.KEYBOARD_STATE_HIDE);
         }
         super.onDestroyView();
     }
@@ -383,11 +383,11 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
         switch (code) {
             // Code 1 hides the title-bar submit entry and its progress bar; code 2 switches to the
             // bottom button; code 3 moves submission to the title bar while the keyboard is shown.
-            case 1:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_INIT:
                 mTextGroup.setVisibility(View.GONE);
                 mProgressBarRightSend.setVisibility(View.GONE);
                 break;
-            case 2:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_HIDE:
                 // Message 2 is queued rather than handled directly, and only one is kept pending,
                 // so repeated "keyboard hidden" callbacks collapse into one layout switch.
                 if (!mInputHandler.hasMessages(code)) {
@@ -396,7 +396,7 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
                     mInputHandler.sendMessage(message);
                 }
                 break;
-            case 3:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_SHOW:
                 if (mTextGroup.getVisibility() == View.GONE) {
                     mTextGroup.setVisibility(View.VISIBLE);
                 }
@@ -432,7 +432,7 @@ public class SecondHandCarAskPriceFragment extends BaseFragment<SecondHandCarAsk
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 2) {
+            if (msg.what == KeyboardRelativeLayout.KEYBOARD_STATE_HIDE) {
                 if (mTextGroup.getVisibility() == View.VISIBLE) {
                     mTextGroup.setVisibility(View.GONE);
                 }

@@ -16,6 +16,7 @@ import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -129,7 +130,7 @@ public class SecondHandCarMapFragment extends BaseFragment implements PoiSearch.
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Only result code 1000 is handled, and only when at least one POI came back; other codes
         // leave the map without a marker.
-        if (resultCode == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                 addMapMarker(poiResult);
             }

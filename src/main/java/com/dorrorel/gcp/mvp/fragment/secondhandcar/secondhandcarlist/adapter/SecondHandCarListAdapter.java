@@ -121,12 +121,12 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
         // position carries the load-more state
         switch (position)
         {
-            case 1:
-            case 2:
+            case IDLE:
+            case LOADING:
                 holder.mLoadMoreText.setText(R.string.text_srl_footer_normal);
                 holder.mLoadMoreProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case HAS_NO_MORE:
                 // The "no more" text shows only when more than ten items are loaded, so a short
                 // list ends without a footer message.
                 if (list.size() > 10)
@@ -141,7 +141,7 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
 
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
-            case 4:
+            case FAILED:
                 holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
