@@ -291,12 +291,12 @@ public class JPushManager {
         if (allPushTags == null) {
             return UpdateTagResult.ReadSharedPreferenceFail;
         }
-        boolean b1 = allPushTags.containsAll(Arrays.asList(addTags));
-        // b2 is true when at least one tag to remove is already missing, so the request is skipped
-        // once every added tag exists and some removed tag is gone, even if other removed tags are
-        // still there.
-        boolean b2 = !allPushTags.containsAll(Arrays.asList(removeTags));
-        if (b1 && b2) {
+        boolean addTagsAllPresent = allPushTags.containsAll(Arrays.asList(addTags));
+        // removeTagMissing is true when at least one tag to remove is already missing, so the
+        // request is skipped once every added tag exists and some removed tag is gone, even if
+        // other removed tags are still there.
+        boolean removeTagMissing = !allPushTags.containsAll(Arrays.asList(removeTags));
+        if (addTagsAllPresent && removeTagMissing) {
             return UpdateTagResult.OK;
         }
         final Context applicationContext = context.getApplicationContext();

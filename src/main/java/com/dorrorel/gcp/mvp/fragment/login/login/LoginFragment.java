@@ -653,12 +653,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
         startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
-    private void toPhoneBindFragment(ThirdLoginModel data , int requestCode,int thirdLoginType) {
+    private void toPhoneBindFragment(ThirdLoginModel data , int bindType,int thirdLoginType) {
         Intent intent = ActivityHelper.createIntent(getActivity(), PhoneBindFragment.class.getName());
         Bundle _b = new Bundle();
         _b.putSerializable("thirdLoginInfo", data);
         _b.putInt("loginType", thirdLoginType);
-        _b.putInt("thirdLoginType", requestCode);
+        _b.putInt("thirdLoginType", bindType);
         intent.putExtras(_b);
         startActivity(intent, BaseFragment.HORIZONTAL);
     }

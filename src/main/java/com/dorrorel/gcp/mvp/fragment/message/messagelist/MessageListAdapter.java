@@ -100,10 +100,10 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
     }
 
     @Override
-    protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int position) {
-        // The footer state arrives as the position argument: 1 or 2 show the spinner, 3 means no
+    protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int loadingState) {
+        // The footer state arrives as loadingState: 1 or 2 show the spinner, 3 means no
         // more data, 4 means failure.
-        switch (position) {
+        switch (loadingState) {
             // normal / loading
             case IDLE:
             case LOADING:

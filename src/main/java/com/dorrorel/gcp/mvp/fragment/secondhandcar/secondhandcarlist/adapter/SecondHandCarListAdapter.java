@@ -116,10 +116,9 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
     }
 
     @Override
-    protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int position)
+    protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int loadingState)
     {
-        // position carries the load-more state
-        switch (position)
+        switch (loadingState)
         {
             case IDLE:
             case LOADING:
