@@ -308,10 +308,9 @@ public class ModuleManager {
 
 		// The count is the number of sections written above. Codec and parser entries skipped
 		// because their files were missing are not counted.
-		int count = cfgIndex;
 		// The [Common] header is prepended after the loops, because the count is only known once
 		// they have run.
-		cfgText = "[Common]\nPluginCount=" + count + "\n" + cfgText;
+		cfgText = "[Common]\nPluginCount=" + cfgIndex + "\n" + cfgText;
 		return cfgText;
 	}
 

@@ -135,8 +135,7 @@ public class KeepCarHeaderView extends LinearLayout {
         if (TextUtil.isEmpty(maxCost)) {
             return 0;
         }
-        double v = NumberUtils.getRoundDouble(parseDoubleId(maxCost) / 1000, 0);
-        return v;
+        return NumberUtils.getRoundDouble(parseDoubleId(maxCost) / 1000, 0);
     }
 
     public void renderCarInfo(HeaderCarInfo carInfo) {
