@@ -22,6 +22,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarSeriesModel;
 import com.dorrorel.gcp.model.CarToolModel;
 import com.dorrorel.gcp.model.CarToolSetModel;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.request.utils.NetUtils;
 import com.dorrorel.gcp.request.volley.BaseGsonPolicyRequest;
 import com.dorrorel.gcp.ui.adapter.CarConsumptionAdapter;
@@ -285,7 +286,7 @@ public class CarFuelConsumptionActivity extends BaseActivity implements CarConsu
         args.putString("title", getString(R.string.text_car_select_car_series));
         Intent intent = ActivityHelper.createIntent(this, CarBrandFragment.class.getName(), args);
         // The request code 1015 must match the check in onActivityResult.
-        startActivityForResult(intent, 1015, 1);
+        startActivityForResult(intent, 1015, BaseFragment.HORIZONTAL);
     }
 
     @Override
@@ -327,7 +328,7 @@ public class CarFuelConsumptionActivity extends BaseActivity implements CarConsu
             args.putString("select_car_name", consumptionModel.getSeriesName());
             args.putInt("select_car_series_id", consumptionModel.getSeriesId());
             Intent intent = ActivityHelper.createIntent(this, AskBottomPriceFragment.class.getName(), args);
-            startActivity(intent, 1);
+            startActivity(intent, BaseFragment.HORIZONTAL);
         }
     }
     @Override
@@ -349,7 +350,7 @@ public class CarFuelConsumptionActivity extends BaseActivity implements CarConsu
             bundle.putString("series_id", seriesId);
             bundle.putString("series_name", seriesName);
             intent.putExtras(bundle);
-            startActivity(intent, 1);
+            startActivity(intent, BaseFragment.HORIZONTAL);
         } else {
             Intent intent = new Intent(this, CarToolResultActivity.class);
             Bundle bundle = new Bundle();
@@ -363,7 +364,7 @@ public class CarFuelConsumptionActivity extends BaseActivity implements CarConsu
                 bundle.putString("title", getString(R.string.car_tool_cost_result_title));
             }
             intent.putExtras(bundle);
-            startActivity(intent, 1);
+            startActivity(intent, BaseFragment.HORIZONTAL);
         }
     }
     @Override

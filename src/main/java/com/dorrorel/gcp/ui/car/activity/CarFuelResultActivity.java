@@ -20,6 +20,7 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.CarSeriesModel;
 import com.dorrorel.gcp.model.FuelConsumptionResultModel;
 import com.dorrorel.gcp.model.FuelConsumptionResultSetModel;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.request.utils.NetUtils;
 import com.dorrorel.gcp.request.volley.BaseGsonPolicyRequest;
 import com.dorrorel.gcp.ui.adapter.CarFuelResultAdapter;
@@ -206,7 +207,7 @@ public class CarFuelResultActivity extends BaseActivity {
             bundle.putString("title", getString(R.string.text_car_select_car_series));
             Intent intent = ActivityHelper.createIntent(this, CarBrandFragment.class.getName(), bundle);
             // The request code must match the one checked in onActivityResult.
-            startActivityForResult(intent, 1015, 1);
+            startActivityForResult(intent, 1015, BaseFragment.HORIZONTAL);
         }
     }
 }

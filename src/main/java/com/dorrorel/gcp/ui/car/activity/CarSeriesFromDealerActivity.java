@@ -22,6 +22,7 @@ import com.dorrorel.gcp.model.CarInfoDisplacementModel;
 import com.dorrorel.gcp.model.DealerHomeListItemModel;
 import com.dorrorel.gcp.model.DealerSellSeriesItemModel;
 import com.dorrorel.gcp.mvp.base.BaseActivity;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.request.Apis;
 import com.dorrorel.gcp.ui.adapter.DealerCarSeriesAdapter;
 import com.dorrorel.gcp.ui.car.fragment.CarDetailFromDealerFragment;
@@ -227,7 +228,7 @@ public class CarSeriesFromDealerActivity extends BaseActivity implements DealerC
         bundle.putInt("select_dealer_id", mDealerId);
         Intent answerIntent = ActivityHelper.createIntent(this,
                 AskBottomPriceFragment.class.getName(), bundle);
-        startActivity(answerIntent, 1);
+        startActivity(answerIntent, BaseFragment.HORIZONTAL);
     }
     @Override
     public void onItemClick(CarInfoDisplacementModel dataBean) {

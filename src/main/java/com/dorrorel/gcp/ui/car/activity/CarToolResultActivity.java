@@ -26,6 +26,7 @@ import com.dorrorel.gcp.model.CarPowerDataModel;
 import com.dorrorel.gcp.model.CarPowerListModel;
 import com.dorrorel.gcp.model.CarPowerSetModel;
 import com.dorrorel.gcp.model.CarSeriesModel;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.request.utils.NetUtils;
 import com.dorrorel.gcp.request.volley.BaseGsonPolicyRequest;
 import com.dorrorel.gcp.ui.base.BaseActivity;
@@ -253,7 +254,7 @@ public class CarToolResultActivity extends BaseActivity {
             bundle.putString("title", getString(R.string.text_car_select_car_series));
             Intent intent = ActivityHelper.createIntent(this, CarBrandFragment.class.getName(), bundle);
             // The request code must match the 1015 checked in onActivityResult.
-            startActivityForResult(intent, 1015, 1);
+            startActivityForResult(intent, 1015, BaseFragment.HORIZONTAL);
         }
     }
 
