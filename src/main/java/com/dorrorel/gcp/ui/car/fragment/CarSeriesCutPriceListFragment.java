@@ -217,7 +217,7 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
         // The inquiry page receives the car, series and dealer ids of the tapped row together with
         // the statistics label for the current page type.
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     public void setShowChooseCityMenuObserver(OnShowCityMenuObserver observer) {
@@ -494,7 +494,7 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
         bundle.putInt("select_dealer_id", model.getDealerId());
         bundle.putString("select_car_name", model.getCarName());
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -992,7 +992,7 @@ public class CarSeriesCutPriceListFragment extends BaseFragment implements Swipe
         // from_type 3 and request code 1023 must match the check in onActivityResult.
         bundle.putInt("from_type", 3);
         Intent intent = ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), bundle);
-        startActivityForResult(intent, 1023, 1);
+        startActivityForResult(intent, 1023, HORIZONTAL);
     }
 
     @Override

@@ -455,7 +455,7 @@ public class CarSeriesDealerFragment extends BaseFragment implements PagerSelect
         args.putString("select_car_name", mSeriesName);
 
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), args);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class CarSeriesDealerFragment extends BaseFragment implements PagerSelect
         args.putInt("dealer_id", dealerModel.getDealerId());
         args.putInt("series_id", mSeriesId);
         Intent intent = ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), args);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @OnClick(R.id.layout_city)
@@ -483,7 +483,7 @@ public class CarSeriesDealerFragment extends BaseFragment implements PagerSelect
         bundle.putInt("from_type", 3);
         Intent intent = ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), bundle);
         // Request code 1010 matches the check in onActivityResult.
-        startActivityForResult(intent, 1010, 1);
+        startActivityForResult(intent, 1010, HORIZONTAL);
     }
 
     @Override

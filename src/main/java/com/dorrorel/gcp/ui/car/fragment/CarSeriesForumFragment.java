@@ -163,7 +163,7 @@ public class CarSeriesForumFragment extends BaseFragment
             bundle.putSerializable("post_model", model);
 
             startActivity(ActivityHelper.createSinaIntent(getActivity(),
-                    PostWebViewFragment.class.getName(), bundle), 1);
+                    PostWebViewFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 

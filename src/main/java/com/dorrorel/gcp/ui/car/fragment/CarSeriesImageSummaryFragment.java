@@ -314,7 +314,7 @@ public class CarSeriesImageSummaryFragment extends BaseFragment implements AskPr
                 args.putInt("show_type", CarSeriesImageSummaryFragment.VALUE_SHOW_TYPE_IMAGE_FOR_TYPE);
                 args.putInt("sub_series_id", mSubSeriesId);
                 Intent intent = ActivityHelper.createIntent(getActivity(), CarImageForTypeFragment.class.getName(), args);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             } else {
 
                 if (!mSeries)
@@ -323,7 +323,7 @@ public class CarSeriesImageSummaryFragment extends BaseFragment implements AskPr
                     onUmengEvent("chexitupiandianji");
                 // 查看大图
                 Intent intent = ActivityHelper.createIntent(getActivity(), FullScreenFragmentContainerActivity.class, ImageGalleryAskPriceFragment.class.getName(), buildArguments(image));
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             }
         }
     }

@@ -178,7 +178,7 @@ public class CarSeriesNewsListFragment extends BaseFragment implements PagerSele
         bundle.putString("image_url", article.getNewsImage());
         bundle.putString("share_url", article.getNewsWebLink());
         bundle.putSerializable(NewsWebViewFragment.KEY_NEWS_MODEL, article);
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), NewsWebViewFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), NewsWebViewFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private void load() {

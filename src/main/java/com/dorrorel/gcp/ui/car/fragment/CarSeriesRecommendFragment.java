@@ -143,7 +143,7 @@ public class CarSeriesRecommendFragment extends BaseFragment implements CarSerie
             extra.putString("series_name", model.getSeriesName());
             extra.putInt("share_show_type", 1);
             extra.putInt("share_from_type", 1);//分享车系来源类型
-            startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), extra), 1);
+            startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), extra), HORIZONTAL);
         }
     }
 

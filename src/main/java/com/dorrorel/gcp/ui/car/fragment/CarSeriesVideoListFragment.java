@@ -144,7 +144,7 @@ public class CarSeriesVideoListFragment extends BaseFragment implements PagerSel
             intent.putExtras(bundle);
             // Opens the player activity, which hosts CarVideoFragment as named by the "class_name"
             // extra.
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 

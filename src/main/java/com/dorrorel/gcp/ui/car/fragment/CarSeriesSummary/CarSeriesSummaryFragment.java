@@ -309,7 +309,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
     public void onOpenCityChoose() {
         Bundle bundle = new Bundle();
         bundle.putInt("from_type", 3);
-        startActivityForResult(ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), bundle), 1010, 1);
+        startActivityForResult(ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), bundle), 1010, HORIZONTAL);
     }
 
     /**
@@ -360,7 +360,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         // When not logged in, the favourite is queued and the login page opened. resume() runs the
         // queued action on return only if login then succeeded.
         if (!LoginPreferences.getInstance(getActivity()).checkLogin()) {
-            startActivity(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()), 1);
+            startActivity(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()), HORIZONTAL);
             mResumeActions.add(createFavoriteAction());
             return;
         }
@@ -520,7 +520,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         bundle.putString("url", loansUrl);
         bundle.putString("title", getString(R.string.text_loans_title));
         bundle.putBoolean("show_share", false);
-        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     /**
@@ -564,7 +564,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
             bundle.putString("select_car_name", mCarSeriesSummaryModel.getSeriesName());
             bundle.putString("select_car_series_name", mCarSeriesSummaryModel.getSeriesName());
             startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle),
-                    1);
+                    HORIZONTAL);
         }
     }
 
@@ -665,7 +665,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
             bundle.putString("price", car.getGuidePrice());
             bundle.putString("image", mSaveImgUrl);
             startActivity(ActivityHelper.createSinaIntent(getActivity(),
-                    CarSummaryFragment.class.getName(), bundle), 1);
+                    CarSummaryFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 
@@ -682,7 +682,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         bundle.putInt("share_show_type", 1);
         bundle.putInt("share_from_type", 1);
         startActivity(ActivityHelper.createSinaIntent(getActivity(),
-                CarSeriesFragment.class.getName(), bundle), 1);
+                CarSeriesFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -692,7 +692,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         bundle.putString("brandName", brandName);
         bundle.putInt("seriesId", seriesId);
         bundle.putString("seriesName", seriesName);
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarListFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarListFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         Bundle bundle = new Bundle();
         bundle.putInt("series_id", mSeriesId);
         startActivity(ActivityHelper.createIntent(getActivity(), CarSeriesParameterActivity.class,
-                CarSeriesParameterFragment.class.getName(), bundle), 1);
+                CarSeriesParameterFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -714,7 +714,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         bundle.putString("url", vehicalTaxUrl);
         bundle.putString("title", getString(R.string.text_vehical_detal));
         bundle.putBoolean("show_share", false);
-        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -772,7 +772,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         bundle.putInt("car_id", carModel.getCarId());
         bundle.putString("displacement", carModel.getDisplacement());
         bundle.putInt("car_chair", carModel.getChairCount());
-        startActivity(ActivityHelper.createIntent(getActivity(), CalculatorFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), CalculatorFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -790,7 +790,7 @@ public class CarSeriesSummaryFragment extends BaseFragment<CarSeriesSummaryPrese
         bundle.putInt("select_car_series_id", mSeriesId);
         bundle.putString("select_car_name", carModel.getCarYear() + carModel.getSubSeriesName() + " " + carModel.getName());
         bundle.putString("select_car_series_name", carModel.getSubSeriesName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private void loadOrNot() {
