@@ -170,7 +170,7 @@ public class CompareAllCarFragment extends CompareResultFragment {
             intent.putExtra("class_name", LoginFragment.class.getName());
             // When the user is not logged in, the favorite action is queued in mResumeActions and
             // runs after returning from login, instead of running now.
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
 
             FavoriteActionListener listener = new FavoriteActionListener(data);
             mResumeActions.add(createFavoriteAction(holder.mTextCollect, data.getCarId(), listener));

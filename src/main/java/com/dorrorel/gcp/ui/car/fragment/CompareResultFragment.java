@@ -794,7 +794,7 @@ public class CompareResultFragment extends BaseFragment
         if (!LoginPreferences.getInstance(getActivity()).checkLogin()) {
             Intent intent = new Intent(getActivity(), FragmentSinaWeiboActivity.class);
             intent.putExtra("class_name", LoginFragment.class.getName());
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
 
             mResumeActions.add(createFavoriteAction(viewTemp.mTextCollect, data.getCarId(), new FavoriteActionListener(data)));
         } else {
@@ -908,7 +908,7 @@ public class CompareResultFragment extends BaseFragment
         isSelectParamCanClick = false;
 
         startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class
-                .getName(), bundle), 1);
+                .getName(), bundle), HORIZONTAL);
     }
 
     private SlideCarBrandFragment createIfNecessary() {

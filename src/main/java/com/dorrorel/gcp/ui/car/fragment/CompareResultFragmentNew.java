@@ -855,7 +855,7 @@ public class CompareResultFragmentNew extends BaseFragment implements CompareTit
             bundle.putString("price", model.getGuidePrice());
             bundle.putString("image", model.getImage());
             Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 
@@ -1112,6 +1112,6 @@ public class CompareResultFragmentNew extends BaseFragment implements CompareTit
         // Blocks the sift button until onResume, so the table cannot be opened while the ask-price
         // screen is starting.
         isSelectParamCanClick = false;
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 }

@@ -278,7 +278,7 @@ public class ComparisionDetailCarListFragment extends
         Intent intent = ActivityHelper.createIntent(helper.getContext(), ComparisionDetailCarListFragment.class.getName());
         // The request code is masked to 16 bits, the range the framework allows for fragment
         // request codes.
-        helper.startActivityForResult(intent, REQ_COMPARISION_ADD & 0xffff, 1);
+        helper.startActivityForResult(intent, REQ_COMPARISION_ADD & 0xffff, HORIZONTAL);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data, ActivityResultListener rl) {

@@ -112,7 +112,7 @@ public class ComparisionDetailFragment extends BaseFragment<ComparisionDetailPre
 
         Intent intent = ActivityHelper.createIntent(contextHelper.getContext(), ComparisionDetailFragment.class.getName(), bundle);
         // Request code 1 is used for this screen's result.
-        contextHelper.startActivity(intent, 1);
+        contextHelper.startActivity(intent, HORIZONTAL);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ComparisionFragment extends BaseFragment<ComparisionPresenter> impl
      */
     public static void open(ContextHelper contextHelper) {
         Intent intent = ActivityHelper.createIntent(contextHelper.getContext(), ComparisionFragment.class.getName());
-        contextHelper.startActivity(intent, 1);
+        contextHelper.startActivity(intent, HORIZONTAL);
     }
 
     @Override
