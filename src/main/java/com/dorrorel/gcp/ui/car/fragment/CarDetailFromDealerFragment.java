@@ -154,7 +154,7 @@ public class CarDetailFromDealerFragment extends BaseFragment implements View.On
         bundle.putInt(KEY_CAR_ID, carId);
         bundle.putInt(KEY_DEALER_ID, dealerId);
         bundle.putString(KEY_UMENG_PARAM, umengParam);
-        baseFragment.startActivity(ActivityHelper.createSinaIntent(baseFragment.getActivity(), CarDetailFromDealerFragment.class.getName(), bundle), 1);
+        baseFragment.startActivity(ActivityHelper.createSinaIntent(baseFragment.getActivity(), CarDetailFromDealerFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     public static void open(BaseActivity activity, int carId, int dealerId, String umengParam) {
@@ -162,7 +162,7 @@ public class CarDetailFromDealerFragment extends BaseFragment implements View.On
         bundle.putInt(KEY_CAR_ID, carId);
         bundle.putInt(KEY_DEALER_ID, dealerId);
         bundle.putString(KEY_UMENG_PARAM, umengParam);
-        activity.startActivity(ActivityHelper.createSinaIntent(activity, CarDetailFromDealerFragment.class.getName(), bundle), 1);
+        activity.startActivity(ActivityHelper.createSinaIntent(activity, CarDetailFromDealerFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class CarDetailFromDealerFragment extends BaseFragment implements View.On
         DealerListDataHolder.getDataInstance().setListDealerModel(list);
 
         startActivity(ActivityHelper.createIntent(getActivity(),
-                DealerMapFragment.class.getName(), bundle), 1);
+                DealerMapFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     /**
@@ -554,7 +554,7 @@ public class CarDetailFromDealerFragment extends BaseFragment implements View.On
         bundle.putInt("select_dealer_id", mData.getDealerInf().getDealerId());
         bundle.putInt("select_car_id", mCarId);
         bundle.putString("select_car_name", mData.getCarYear() + mData.getSeriesName() + mData.getCarName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         bundle.putInt("select_car_id", this.mCarId);
         bundle.putString("select_car_name", this.carModel.getCarYear() + this.carModel.getSeriesName() + this.carModel.getCarName());
         bundle.putString("select_car_series_name", this.carModel.getSeriesName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override

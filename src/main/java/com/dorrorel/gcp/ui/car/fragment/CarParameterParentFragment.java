@@ -189,7 +189,7 @@ public class CarParameterParentFragment extends BaseFragment implements PagerSel
         U.o(this, "duibiye", "车系配置页");
         Bundle args = new Bundle();
         args.putInt("series_id", mSeriesId);
-        startActivity(ActivityHelper.createIntent(getActivity(), CompareAllCarFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), CompareAllCarFragment.class.getName(), args), HORIZONTAL);
     }
 
     @Override

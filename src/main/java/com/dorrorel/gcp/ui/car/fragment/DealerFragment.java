@@ -176,7 +176,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshListView
         intent.putExtra("DEALER_LONGITUDE", mInfo == null ? 0D : mInfo.getLongitude());
         intent.putExtra("DEALER_LATITUDE", mInfo == null ? 0D : mInfo.getLatitude());
         intent.putExtra("DEALER_FULL_NAME", mInfo == null ? "" : mInfo.getFullName());
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @OnClick(R.id.button_click)
@@ -206,7 +206,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshListView
                 bundle.putString("share_url", ((DealerInfoModel.Promotion) item).getWebLink());
                 Intent intent = ActivityHelper.createSinaIntent(getActivity(), CutPriceDetailWebView.class.getName(),
                         bundle);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             }
         }
     }
@@ -239,7 +239,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshListView
             bundle.putInt("select_car_id", mCarId);
         }
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
     @Override

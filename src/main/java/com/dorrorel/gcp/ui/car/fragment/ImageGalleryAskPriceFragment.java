@@ -168,7 +168,7 @@ public class ImageGalleryAskPriceFragment extends ImageGalleryFragment {
         args.putString("select_car_name", getArguments().getString(ImageGalleryAskPriceFragment.EXTRA_CAR_NAME, ""));
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), args);
         // The result is requested with code 1.
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
     }
 
 

@@ -166,7 +166,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         args.putString(EXTRA_CAR_NAME, name);
         args.putString(EXTRA_PRICE, price);
         args.putString(EXTRA_IMAGE, image);
-        contextHelper.startActivity(ActivityHelper.createIntent(contextHelper.getContext(), CarSummaryFragment.class.getName(), args), 1);
+        contextHelper.startActivity(ActivityHelper.createIntent(contextHelper.getContext(), CarSummaryFragment.class.getName(), args), HORIZONTAL);
     }
 
     private void loanOpenStatus() {
@@ -393,7 +393,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         // Not logged in: open login and queue the favorite action so resume() can run it after a
         // successful login.
         if (!mLoginPrefs.checkLogin()) {
-            startActivity(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()), 1);
+            startActivity(ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName()), HORIZONTAL);
             mResumeActions.add(createFavoriteAction());
             return;
         }
@@ -860,7 +860,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         args.putInt("select_car_id", mCarId);
         args.putString("select_car_name", carInfo.getCarYear() + carInfo.getSeriesName() + carInfo.getCarName());
         args.putString("select_car_series_name", carInfo.getSeriesName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), args), HORIZONTAL);
     }
 
     @Override
@@ -911,7 +911,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
 
         args.putInt("select_car_id", mCarId);
         args.putString("select_car_name", carInfo.getCarYear() + carInfo.getSeriesName() + carInfo .getCarName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), args), HORIZONTAL);
 
     }
 
@@ -921,7 +921,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
 
         Bundle args = new Bundle();
         args.putInt("from_type", 3);
-        startActivityForResult(ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), args), 1010, 1);
+        startActivityForResult(ActivityHelper.createIntent(getActivity(), CityChooseFragment.class.getName(), args), 1010, HORIZONTAL);
     }
 
     @Override
@@ -977,7 +977,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         U.o(this, "chexingtupianye", "车型页引导图");
         Bundle args = createCommNextArgs();
         String name = CarImageSummaryFragment.class.getName();
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), name, args), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), name, args), HORIZONTAL);
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         U.o(this, "chexingpeizhiye");
         Bundle args = createCommNextArgs();
         String name = CarParameterFragment.class.getName();
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), name, args), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), name, args), HORIZONTAL);
     }
 
     @Override
@@ -1015,7 +1015,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         args.putInt("series_id", mSeriesId);
         args.putInt("car_id", mCarId);
         args.putInt("tab", 1);
-        startActivity(ActivityHelper.createIntent(getActivity(), CalculatorFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), CalculatorFragment.class.getName(), args), HORIZONTAL);
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         args.putString("name", carInfo.getCarYear()+carInfo.getSeriesName() + " " + carInfo.getCarName());
         args.putInt("series_id", mSeriesId);
         args.putInt("car_id", mCarId);
-        startActivity(ActivityHelper.createIntent(getActivity(), CalculatorFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), CalculatorFragment.class.getName(), args), HORIZONTAL);
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class CarSummaryFragment extends ShareFragment implements DrawerLayoutHel
         bundle.putString("url", url);
         bundle.putString("title",getString(R.string.text_loans_title));
         bundle.putBoolean("show_share", false);
-        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle),1);
+        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle),HORIZONTAL);
     }
 
     /**

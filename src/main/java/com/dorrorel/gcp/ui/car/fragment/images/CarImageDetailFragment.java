@@ -110,7 +110,7 @@ public class CarImageDetailFragment extends BaseFragment<CarImageDetailPresenter
         bundle.putParcelableArrayList(KEY_IMAGES, new ArrayList<>(images));
         bundle.putLong(KEY_SERIES_ID, seriesId);
         bundle.putString(KEY_SERIES_NAME, seriesName);
-        helper.startActivity(ActivityHelper.createSinaIntent(helper.getContext(), CarImageDetailFragment.class.getName(), bundle), 1);
+        helper.startActivity(ActivityHelper.createSinaIntent(helper.getContext(), CarImageDetailFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
