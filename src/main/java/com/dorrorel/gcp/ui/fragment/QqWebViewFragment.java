@@ -241,8 +241,8 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
     }
 
     private void backSuccess() {
-        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(1));
-        BusProvider.getInstance().post(new LoginFragment.LoginEvent(1));
+        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
+        BusProvider.getInstance().post(new LoginFragment.LoginEvent(LoginFragment.LoginEvent.ACTION_LOGIN_CLOSE));
         getActivity().setResult(Activity.RESULT_OK);
         mHandler.postDelayed(new Runnable() {
             @Override

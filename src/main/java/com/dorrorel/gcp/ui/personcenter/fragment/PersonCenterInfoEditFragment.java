@@ -368,7 +368,7 @@ public class PersonCenterInfoEditFragment extends BaseFragment
                 show(getString(R.string.text_person_center_edit_icon_success));
                 mLoginPreferences.setImageUrl(mImageUrl);
                 mLoginModel.setHeadImage(mImageUrl);
-                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(2));
+                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_UPDATE_HEAD));
                 updateUser();
                 break;
             case ChangeUserInfoCallBack.CALL_BACK_EDIT_SEX:
