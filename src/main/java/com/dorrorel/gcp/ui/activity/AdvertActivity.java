@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.mvp.base.BaseActivity;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
 import com.dorrorel.gcp.ui.fragment.CityChooseFragment;
 import com.dorrorel.gcp.ui.home.MainActivityNew;
@@ -97,7 +98,7 @@ public class AdvertActivity extends BaseActivity implements ITrackerIgnore {
         bundle.putString(SimpleWebViewFragment.KEY_IMAGE_URL, mLaunchData.getImgUrl());
         Intent web = ActivityHelper.createSinaIntent(this, SimpleWebViewFragment.class.getName(), bundle);
         goOn();
-        startActivity(web, 1);
+        startActivity(web, BaseFragment.HORIZONTAL);
     }
 
     /**

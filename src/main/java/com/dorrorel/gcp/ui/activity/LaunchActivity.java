@@ -33,6 +33,7 @@ import com.dorrorel.gcp.Config;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.model.LaunchModel;
 import com.dorrorel.gcp.mvp.base.BaseActivity;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.request.Apis;
 import com.dorrorel.gcp.request.utils.NetUtils;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
@@ -149,9 +150,7 @@ public class LaunchActivity extends BaseActivity implements ITrackerIgnore {
                         bundle.putString("title", getString(R.string.text_title_protocol));
                         bundle.putBoolean("show_share", false);
                         Intent intent = ActivityHelper.createSinaIntent(LaunchActivity.this, SimpleWebViewFragment.class.getName(), bundle);
-                        // The 1 passed here is not a request code, because this method is
-                        // BaseActivity's own overload and not the platform one.
-                        startActivity(intent, 1);
+                        startActivity(intent, BaseFragment.HORIZONTAL);
                     }
 
                     @Override
@@ -281,7 +280,7 @@ public class LaunchActivity extends BaseActivity implements ITrackerIgnore {
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
         intent.setClass(this, AdvertActivity.class);
-        startActivity(intent, 4);
+        startActivity(intent, BaseFragment.NONE);
         finish();
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.foolchen.lib.tracker.lifecycle.ITrackerIgnore;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.mvp.base.BaseActivity;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.ui.activity.yaohao.AbsDrawerSliderActivity;
 import com.dorrorel.gcp.ui.activity.yaohao.AbsTitleSingleContainerActivity;
 import com.dorrorel.gcp.ui.activity.yaohao.YaohaoMainFragment;
@@ -48,7 +49,7 @@ public class YaoHaoMainActivity extends AbsDrawerSliderActivity implements View.
     public static void open(BaseActivity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, YaoHaoMainActivity.class);
-        activity.startActivity(intent, 1);
+        activity.startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     @Override

@@ -964,7 +964,7 @@ public class CarConditionFragment extends BaseFragment implements ConditionDoubl
 
             intent.putExtras(bundle);
             // The bundle keys must match what the result screen reads.
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 

@@ -136,7 +136,7 @@ public class ImageFragment extends BaseFragment {
             bundle.putString("image_url", mImageModel.getImgUrl());
             bundle.putString("share_url", mImageModel.getWebLink());
             Intent openIntent = ActivityHelper.createSinaIntent(getActivity(), ActivityDetailWebViewFragment.class.getName(), bundle);
-            startActivity(openIntent, 1);
+            startActivity(openIntent, HORIZONTAL);
         }
     }
 

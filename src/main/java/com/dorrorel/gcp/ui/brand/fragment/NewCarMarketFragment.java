@@ -357,8 +357,7 @@ public class NewCarMarketFragment extends BaseFragment implements SwipeRefreshLa
         bundle.putString("series_name", model.getSeriesName());
         bundle.putInt("share_show_type", 1);
         bundle.putInt("share_from_type", 1);
-        // Request code 1 is shared by both item click paths.
-        startActivity(ActivityHelper.createSinaIntent(getContext(), CarSeriesFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getContext(), CarSeriesFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -373,7 +372,7 @@ public class NewCarMarketFragment extends BaseFragment implements SwipeRefreshLa
         bundle.putString("share_title", model.getTitle());
         bundle.putString("image_url", model.getImageColor());
         bundle.putString("share_url", model.getWebLink());
-        startActivity(ActivityHelper.createSinaIntent(getContext(), NewsWebViewFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getContext(), NewsWebViewFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class NewCarMarketListFragment extends BaseFragment implements RecyclerVi
             args.putInt(KEY_SELECT_YEAR, mSelectYear);
             args.putInt(KEY_SELECT_MONTH, model.getMonth());
             startActivity(ActivityHelper.createIntent(getActivity(),
-                    NewCarMarketListFragment.class.getName(), args), 1);
+                    NewCarMarketListFragment.class.getName(), args), HORIZONTAL);
         }
     }
 
@@ -191,7 +191,7 @@ public class NewCarMarketListFragment extends BaseFragment implements RecyclerVi
             args.putInt("share_show_type", 1);
             args.putInt("share_from_type", 1);
             startActivity(ActivityHelper.createSinaIntent(getActivity(),
-                    CarSeriesFragment.class.getName(), args), 1);
+                    CarSeriesFragment.class.getName(), args), HORIZONTAL);
         }
     }
 

@@ -131,7 +131,7 @@ public class MyBrowseCarFragment extends MyBrowseSimpleFragment implements Pager
             bundle.putString("price", carModel.getGuidePrice());
             bundle.putString("image", carModel.getImageUrl());
             Intent intent = ActivityHelper.createSinaIntent(getActivity(), CarSummaryFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 

@@ -128,7 +128,7 @@ public class MyBrowseForumFragment extends MyBrowseSimpleFragment implements Pag
             // The whole post goes into the bundle, so PostModel must stay Serializable.
             bundle.putSerializable("post_model", forumModel);
             Intent intent = ActivityHelper.createSinaIntent(getActivity(), PostWebViewFragment.class.getName(), bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 

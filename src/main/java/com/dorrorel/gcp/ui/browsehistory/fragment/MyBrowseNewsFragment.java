@@ -148,8 +148,7 @@ public class MyBrowseNewsFragment extends MyBrowseSimpleFragment
             bundle.putString("share_url", articleModel.getNewsWebLink());
             bundle.putSerializable("news_model", articleModel);
 
-            // The request code 1 is the same as the series screen uses.
-            startActivity(ActivityHelper.createSinaIntent(getActivity(), NewsWebViewFragment.class.getName(), bundle), 1);
+            startActivity(ActivityHelper.createSinaIntent(getActivity(), NewsWebViewFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 

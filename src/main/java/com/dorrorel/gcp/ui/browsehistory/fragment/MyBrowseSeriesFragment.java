@@ -139,8 +139,7 @@ public class MyBrowseSeriesFragment extends MyBrowseSimpleFragment
         bundle.putString("series_name", model.getSeriesName());
         bundle.putInt("share_show_type", 1);// 分享
         bundle.putInt("share_from_type", 1);
-        // The request code 1 matches the news screen.
-        startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class CarConditionCarListFragment extends BaseFragment implements BackPre
         bundle.putString("image",mCarSeriesModel.getSeriesImg());
         Intent intent = ActivityHelper.createSinaIntent(getActivity(),
                 CarSummaryFragment.class.getName(), bundle);
-        startActivity(intent,1);
+        startActivity(intent,HORIZONTAL);
         // Closes every drawer, not only the right one, once the summary screen has been started.
         mFrameDrawer.closeDrawers();
     }

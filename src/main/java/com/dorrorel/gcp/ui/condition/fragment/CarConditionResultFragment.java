@@ -501,7 +501,7 @@ public class CarConditionResultFragment extends BaseFragment<CarConditionResultP
         bundle.putInt("share_show_type", 1);
         bundle.putInt("share_from_type", 1);
         startActivity(ActivityHelper.createSinaIntent(getActivity(), CarSeriesFragment
-                .class.getName(), bundle), 1);
+                .class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class CarConditionResultFragment extends BaseFragment<CarConditionResultP
         bundle.putString("url", loansUrl);
         bundle.putString("title", getString(R.string.text_loans_title));
         bundle.putBoolean("show_share", false);
-        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle), HORIZONTAL);
     }
 
 
@@ -540,7 +540,7 @@ public class CarConditionResultFragment extends BaseFragment<CarConditionResultP
         bundle.putString("select_car_name", model.getSeriesName());
         bundle.putString("select_car_name", model.getSeriesName());
         bundle.putString("select_car_series_name", model.getSeriesName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private SelectCityPreferences getCityUtil() {

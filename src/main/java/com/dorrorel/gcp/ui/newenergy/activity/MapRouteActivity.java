@@ -34,6 +34,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.mvp.base.BaseActivity;
+import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.request.utils.NetUtils;
 import com.dorrorel.gcp.ui.newenergy.util.NewEnergyUtil;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
@@ -231,7 +232,7 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
         intent.putExtras(bundle);
         // This is a two-argument startActivity overload from the base activity, not the framework
         // one.
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     /*

@@ -118,7 +118,7 @@ public class PersonMyDiscountFragment extends BaseFragment {
                 tmp.putInt("share_show_type", 1);
                 tmp.putInt("share_from_type", 2);
                 Intent sinaIntent = ActivityHelper.createSinaIntent(getActivity(), CarDiscountInfoFragment.class.getName(), tmp);
-                startActivity(sinaIntent, 1);
+                startActivity(sinaIntent, HORIZONTAL);
             }
         }
     }
