@@ -338,8 +338,8 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
     
     private BaseFragmentActivity parentActivity = null;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The activity and image fetcher are taken only when the host is a BaseFragmentActivity;
         // otherwise parentActivity stays null.
         if (BaseFragmentActivity.class.isInstance(getActivity()))
@@ -355,11 +355,11 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
         isScrollable = 1;
     }
     
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-            Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState)
     {
 
-        View view = paramLayoutInflater.inflate(R.layout.gcp_fragment_getcarbycondition, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.gcp_fragment_getcarbycondition, container, false);
         // An empty click handler makes the header consume taps so they do not reach views
         // underneath it.
         view.findViewById(R.id.ll_condtion_head).setOnClickListener(new OnClickListener() {
@@ -659,14 +659,14 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
         carentry_selectcar.setOnClickListener(clickListener);
 
         condition.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int paramInt) {
-                changeBtnBg(paramInt);
+            public void onPageSelected(int position) {
+                changeBtnBg(position);
             }
 
-            public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -845,14 +845,14 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
     /**
      * 选车条件上方条件切换
      */
-    public void conditionByPoition(int paramInt) {
-        changeBtnBg(paramInt);
-        this.condition.setCurrentItem(paramInt);
+    public void conditionByPoition(int position) {
+        changeBtnBg(position);
+        this.condition.setCurrentItem(position);
     }
     /**
      * 选车条件上方的条件切换后设置当前选择条件的样式
      */
-    public void changeBtnBg(int paramInt) {
+    public void changeBtnBg(int position) {
         mCondition_sort.setPadding(0, 0, 0, 0);
     }
     
@@ -1006,7 +1006,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
      * Maps each selected label to its numeric id and joins several choices of one type with "_",
      * for example 5万以下 and 8-12万 give price=1_3.
      */
-    public StringBuffer getConditionURL(List<String[]> paramList) {
+    public StringBuffer getConditionURL(List<String[]> conditions) {
         this.price = "";
         this.level = "";
         this.displacement = "";
@@ -1014,14 +1014,14 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
         
         this.jiegou = "";
        
-        for (int i = 0; i <paramList.size(); i++) {
-            String[] arrayOfString = paramList.get(i);
+        for (int i = 0; i <conditions.size(); i++) {
+            String[] pair = conditions.get(i);
             // A tag without an "_" type part is skipped.
-            if (arrayOfString.length <= 1) {
+            if (pair.length <= 1) {
                 continue;
             }
-            String resultStr = arrayOfString[0];
-            String s = arrayOfString[1];
+            String resultStr = pair[0];
+            String s = pair[1];
             
             //价格id1:'5万以下',
             if ("jiage".equals(s)) {
@@ -1362,9 +1362,9 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 		}
 
 		@Override
-		protected SelectCarByConditionResultMode doInBackground(String... arg0) {
-			System.out.println("加载更多----------URL: "+arg0[0]);
-			return getMapForList(arg0[0]);
+		protected SelectCarByConditionResultMode doInBackground(String... params) {
+			System.out.println("加载更多----------URL: "+params[0]);
+			return getMapForList(params[0]);
 		}
 
 		@Override
@@ -1690,10 +1690,10 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 	{
 		private List<CarSeries> group_list;
 
-		public SelectCarByConditionResultAdapter(SelectCarByConditionResultMode paramSelectCarByConditionResultMode)
+		public SelectCarByConditionResultAdapter(SelectCarByConditionResultMode resultMode)
 		{
-			if (paramSelectCarByConditionResultMode != null){
-				this.group_list = paramSelectCarByConditionResultMode.getData_list();
+			if (resultMode != null){
+				this.group_list = resultMode.getData_list();
 			}
 			else {
 				this.group_list = new ArrayList<CarSeries>();
@@ -1704,14 +1704,14 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 		 * Pages are appended to the existing list; when no list exists yet the incoming list is
 		 * taken as it is.
 		 */
-		public void setData(SelectCarByConditionResultMode paramSelectCarByConditionResultMode)
+		public void setData(SelectCarByConditionResultMode resultMode)
 		{
-			if (paramSelectCarByConditionResultMode != null) {
+			if (resultMode != null) {
 				if (this.group_list == null) {
-					this.group_list = paramSelectCarByConditionResultMode.getData_list();
+					this.group_list = resultMode.getData_list();
 				} else {
-					for (int j = 0; j < paramSelectCarByConditionResultMode.getData_list().size(); j++) {
-						this.group_list.add(paramSelectCarByConditionResultMode.getData_list().get(j));
+					for (int j = 0; j < resultMode.getData_list().size(); j++) {
+						this.group_list.add(resultMode.getData_list().get(j));
 					}
 
 				}
@@ -1719,16 +1719,16 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 			}
 		}
 
-		public Object getChild(int paramInt1, int paramInt2)
+		public Object getChild(int groupPosition, int childPosition)
 		{
 			if (this.group_list != null){
-				return this.group_list.get(paramInt1).data_list.get(paramInt2);
+				return this.group_list.get(groupPosition).data_list.get(childPosition);
 			}
 			return null;
 
 		}
 
-		public long getChildId(int paramInt1, int paramInt2)
+		public long getChildId(int groupPosition, int childPosition)
 		{
 			return 0L;
 		}
@@ -1785,7 +1785,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
                 compareBtn.setOnClickListener(new OnClickListener()
                 {
                     // 对比车型点击事件
-                    public void onClick(View paramView)
+                    public void onClick(View v)
                     {
                         // The car name is assumed to be at least 5 characters long, and the series
                         // name must contain '-' and '('; the text between them is inserted into
@@ -1822,13 +1822,13 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 					public void onClick(View v) {
 						selectedView = view2;
 						isDetailBcak = 1;
-						Bundle localBundle = new Bundle();
-						localBundle.putString("carid", car.getCarId());
-						localBundle.putString("seriesid", carSeriesMode.iId+"");
-						localBundle.putString("seriesname", carSeriesMode.sName.substring(carSeriesMode.sName.indexOf('-') + 1, carSeriesMode.sName.indexOf('(')));
-						localBundle.putString("pagetype", "series");
+						Bundle bundle = new Bundle();
+						bundle.putString("carid", car.getCarId());
+						bundle.putString("seriesid", carSeriesMode.iId+"");
+						bundle.putString("seriesname", carSeriesMode.sName.substring(carSeriesMode.sName.indexOf('-') + 1, carSeriesMode.sName.indexOf('(')));
+						bundle.putString("pagetype", "series");
 						GCP_New_Car carFragment = new GCP_New_Car();
-						carFragment.setArguments(localBundle);
+						carFragment.setArguments(bundle);
 						parentActivity.dumpToNext(carFragment, "GCP_Car");
 					}
 
@@ -1861,19 +1861,19 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 			return null;
 		}
 
-		public int getChildrenCount(int paramInt)
+		public int getChildrenCount(int groupPosition)
 		{
 			if (this.group_list != null) {
-				List<SelectCarByCondition_CarMode> car_list = this.group_list.get(paramInt).data_list;
+				List<SelectCarByCondition_CarMode> car_list = this.group_list.get(groupPosition).data_list;
 				return car_list.size();
 			}
 			return 0;
 		}
 
-		public Object getGroup(int paramInt)
+		public Object getGroup(int groupPosition)
 		{
 			if (this.group_list != null) {
-				return this.group_list.get(paramInt);
+				return this.group_list.get(groupPosition);
 			}
 			return null;
 		}
@@ -1887,7 +1887,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 			return 0;
 		}
 
-		public long getGroupId(int paramInt)
+		public long getGroupId(int groupPosition)
 		{
 			return 0L;
 		}
@@ -1929,7 +1929,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 				carImage.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 						
 						// 点击车系小图，统计
@@ -1956,7 +1956,7 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 			return false;
 		}
 
-		public boolean isChildSelectable(int paramInt1, int paramInt2)
+		public boolean isChildSelectable(int groupPosition, int childPosition)
 		{
 			return false;
 		}

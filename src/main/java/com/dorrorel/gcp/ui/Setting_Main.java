@@ -342,11 +342,11 @@ public class Setting_Main extends BaseFragment implements View.OnClickListener
 			String str = "market://details?id="  
 			      + getActivity().getApplication()  
 			              .getPackageName();  
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);  
-			localIntent.setData(Uri.parse(str));  
+			Intent intent = new Intent(Intent.ACTION_VIEW);  
+			intent.setData(Uri.parse(str));  
 			try
 			{
-				startActivity(localIntent);
+				startActivity(intent);
 			}
 			catch (ActivityNotFoundException e)
 			{
@@ -675,7 +675,7 @@ public class Setting_Main extends BaseFragment implements View.OnClickListener
 		}
 
 		@Override
-		protected Boolean doInBackground(Object... arg0)
+		protected Boolean doInBackground(Object... params)
 		{
 			boolean result = false;
 			String URL="http://mi.carapp.example/interface/gcp/GetRecommendedApp.php?type=1";
@@ -801,7 +801,7 @@ public class Setting_Main extends BaseFragment implements View.OnClickListener
 			setCheckNew.setClickable(false);
 			}
 		@Override
-		protected Boolean doInBackground(Object... arg0)
+		protected Boolean doInBackground(Object... params)
 		{
 			boolean result = false;
 			//从网络获取json数据

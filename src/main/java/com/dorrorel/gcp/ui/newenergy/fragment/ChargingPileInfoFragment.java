@@ -175,17 +175,17 @@ public class ChargingPileInfoFragment extends BaseFragment {
      * the fallback is ignored so the dialog click never crashes.
      */
     private void openGPSSetView() {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent intent = new Intent();
+        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
         // Set so the settings screen starts as a new task.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            getActivity().startActivity(localIntent);
+            getActivity().startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             //如果没有找到ACTION_LOCATION_SOURCE_SETTINGS就打开一般设置
-            localIntent.setAction(Settings.ACTION_SETTINGS);
+            intent.setAction(Settings.ACTION_SETTINGS);
             try {
-                getActivity().startActivity(localIntent);
+                getActivity().startActivity(intent);
             } catch (Exception e) {
             }
         }

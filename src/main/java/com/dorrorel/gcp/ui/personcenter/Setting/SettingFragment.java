@@ -321,9 +321,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
         if (Utils.isFastDoubleClick()) return;
         try {
             String str = "market://details?id=" + getActivity().getApplication().getPackageName();
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse(str));
-            startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str));
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             show(getString(R.string.text_about_connect_no_app_market_faild));
         }
