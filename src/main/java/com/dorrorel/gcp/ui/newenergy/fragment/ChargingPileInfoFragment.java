@@ -126,7 +126,7 @@ public class ChargingPileInfoFragment extends BaseFragment {
             bundle.putParcelable("charging_pile_latlonpoint", mPoiItem.getLatLonPoint());
             bundle.putParcelable(KEY_MY_LATLONPOINT, mMyLatLonPoint);
             intent.putExtras(bundle);
-            startActivity(intent, 1);
+            startActivity(intent, HORIZONTAL);
         }
     }
 
@@ -148,7 +148,7 @@ public class ChargingPileInfoFragment extends BaseFragment {
                 bundle.putParcelable("charging_pile_latlonpoint", startNaviLatLng);
                 bundle.putParcelable(KEY_MY_LATLONPOINT, endNaviLatLng);
                 intent.putExtras(bundle);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             } else {//gps未打开
                 showNoGPS();
             }

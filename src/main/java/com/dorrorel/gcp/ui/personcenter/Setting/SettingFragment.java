@@ -435,7 +435,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
                     exitPush();
                     mLoginPreferences.clear();
                     BusProvider.getInstance()
-                        .post(new PersonalCenterFragment.LoginEvent(1));
+                        .post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
                     Intent recommendIntent =
                         new Intent(getActivity(), FragmentSinaWeiboActivity.class);
                     recommendIntent.putExtra("class_name",
