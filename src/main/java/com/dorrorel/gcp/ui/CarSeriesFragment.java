@@ -415,7 +415,7 @@ public class CarSeriesFragment extends BaseFragment implements
 		case R.id.rb_dealers_car_series_new:
 			setView(VIEW_TYPE_DEALERS);
 			// On the first visit the dealers list is requested, and on the first location attempt
-			// a missing fix triggers a new one through message 4000.
+			// a missing fix triggers a new one through message LOC_START.
 			if (mDealersHolder.isFirstLoad()) {							//首次加载
 				mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOAD_DEALERS_START);
 				if (isBFirstLocate()) {									//首次进入
@@ -643,8 +643,8 @@ public class CarSeriesFragment extends BaseFragment implements
 		mLocationClient.stop();
 		int loc_code = bdLocation.getLocType();
 		// Location types 62, 63 and 162 through 167 are treated as failure and reported with
-		// message 4002; every other type counts as a fix and the BDLocation travels to the handler
-		// as the obj of message 4001.
+		// message LOC_START_FAILED; every other type counts as a fix and the BDLocation travels to
+		// the handler as the obj of message LOC_START_SUCCESS.
 		if (loc_code == BDLocation.TypeCriteriaException || loc_code == BDLocation.TypeNetWorkException || (loc_code >= 162 && loc_code <= 167)) {
 			Logger.i(TAG, "------定位失败------");
 			mHandler.sendEmptyMessage(CarSeriesHandlerNew.LOC_START_FAILED);
