@@ -134,21 +134,21 @@ public class NewCarMarketAdapter extends LoadMoreAdapter<NewCarMarketAdapter.New
     }
 
     @Override
-    protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int position) {
-        // The position argument carries the footer state here: 1 or 2 show loading, 3 shows no
+    protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int loadingState) {
+        // The footer state arrives as loadingState: 1 or 2 show loading, 3 shows no
         // more data, 4 shows a failure that can be tapped to retry. Any other value leaves the
         // footer as it was.
-        switch (position) {
-            case 1:
-            case 2:
+        switch (loadingState) {
+            case IDLE:
+            case LOADING:
                 holder.mLoadMoreText.setText(R.string.text_srl_footer_normal);
                 holder.mLoadMoreProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case HAS_NO_MORE:
                 holder.mLoadMoreText.setText(R.string.text_srl_no_more);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
-            case 4:
+            case FAILED:
                 holder.mLoadMoreText.setText(R.string.text_srl_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 // The retry click listener is only set in the failed state and is never removed,

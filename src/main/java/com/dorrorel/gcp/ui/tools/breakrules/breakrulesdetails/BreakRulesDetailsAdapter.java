@@ -107,13 +107,13 @@ public class BreakRulesDetailsAdapter extends LoadMoreAdapter<BreakRulesDetailsA
     protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int loadState) {
         // Load states: 1 and 2 loading, 3 complete, 4 failed
         switch (loadState) {
-            case 1:
-            case 2:
+            case IDLE:
+            case LOADING:
                 holder.mLoadMoreText.setText(R.string.text_srl_footer_normal);
                 holder.mLoadMoreProgress.setVisibility(View.VISIBLE);
                 break;
 
-            case 3:
+            case HAS_NO_MORE:
                 // The "no more" text appears only when the list holds more than 10 items; a list
                 // of 10 or fewer hides the footer text entirely.
                 if (list.size() > 10) {
@@ -125,7 +125,7 @@ public class BreakRulesDetailsAdapter extends LoadMoreAdapter<BreakRulesDetailsA
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
 
-            case 4:
+            case FAILED:
                 holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);

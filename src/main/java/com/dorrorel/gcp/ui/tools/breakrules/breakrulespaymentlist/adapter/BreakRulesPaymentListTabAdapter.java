@@ -135,12 +135,12 @@ public class BreakRulesPaymentListTabAdapter extends LoadMoreAdapter<BreakRulesP
     @Override
     protected void onBindLoadMoreHolder(LoadMoreViewHolder holder, int state) {
         switch (state) {
-            case 1:
-            case 2:
+            case IDLE:
+            case LOADING:
                 holder.mLoadMoreText.setText(R.string.text_srl_footer_normal);
                 holder.mLoadMoreProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case HAS_NO_MORE:
                 // The no-more text appears only when the list has more than 10 items; shorter
                 // lists hide the footer text.
                 if (list.size() > 10) {
@@ -151,7 +151,7 @@ public class BreakRulesPaymentListTabAdapter extends LoadMoreAdapter<BreakRulesP
                 }
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
                 break;
-            case 4:
+            case FAILED:
                 holder.mLoadMoreText.setVisibility(View.VISIBLE);
                 holder.mLoadMoreText.setText(R.string.text_srl_new_footer_failed);
                 holder.mLoadMoreProgress.setVisibility(View.GONE);
