@@ -1836,22 +1836,22 @@ public class GCP_GetCarByCondition extends BaseFragment implements OnClickListen
 				
 				// These animations are created but never started or attached to a view.
 				final Animation Aout = new ScaleAnimation(1.0F, 0.0F, 1.0F,
-						0.0F, 1, 0.5F, 1, 0.5F);
+						0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 				Aout.setDuration(10L);
 				Aout.setFillAfter(true);
 
 				final Animation Ain = new ScaleAnimation(0.0F, 1.0F, 0.0F,
-						1.0F, 1, 0.5F, 1, 0.5F);
+						1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 				Ain.setDuration(300L);
 				Ain.setFillAfter(true);
 
 				final Animation Bout = new ScaleAnimation(1.0F, 0.9F, 1.0F,
-						0.9F, 1, 0.5F, 1, 0.5F);
+						0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 				Bout.setDuration(40L);
 				Bout.setFillAfter(true);
 
 				final Animation Bin = new ScaleAnimation(0.9F, 1.0F, 0.9F,
-						1.0F, 1, 0.5F, 1, 0.5F);
+						1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 				Bin.setDuration(40L);
 				Bin.setFillAfter(true);
 
