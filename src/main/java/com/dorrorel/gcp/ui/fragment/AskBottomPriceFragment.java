@@ -201,7 +201,6 @@ public class AskBottomPriceFragment extends BaseFragment implements
         bundle.putString(ARG_UMENG_PARAMS, umengParams);
 
         Intent intent = ActivityHelper.createIntent(helper.getContext(), AskBottomPriceFragment.class.getName(), bundle);
-        // The same 1 is passed to the other startActivity calls on this screen.
         helper.startActivity(intent, HORIZONTAL);
     }
 

@@ -79,7 +79,7 @@ public class FindPasswordInputCode extends BaseFragment {
         intent.putExtra(KEY_PHONE, phone);
         intent.putExtra(KEY_NAME, name);
         intent.putExtra("class_name", FindPasswordInputCode.class.getName());
-        // The request code 1 goes to the activity's startActivity overload; the container activity
+        // It goes to the activity's startActivity overload; the container activity
         // builds the fragment named by "class_name" and passes the extras as arguments.
         baseActivity.startActivity(intent, HORIZONTAL);
     }

@@ -282,8 +282,7 @@ public class PersonalCenterFragment extends BaseFragment implements BackPressedL
         Intent intent = new Intent(getActivity(), FragmentSinaWeiboActivity.class);
         intent.putExtra("class_name", SettingFragment.class.getName());
         intent.putExtras(new Bundle());
-        // The last argument to the BaseFragment start helpers (1) is passed as it stands; request
-        // code 1017 reloads the user on RESULT_OK.
+        // Request code 1017 reloads the user on RESULT_OK.
         startActivityForResult(intent, 1017, HORIZONTAL);
     }
 

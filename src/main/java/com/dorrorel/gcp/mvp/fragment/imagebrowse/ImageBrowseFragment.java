@@ -168,7 +168,7 @@ public class ImageBrowseFragment extends BaseFragment<ImageBrowsePresenter> impl
     }
 
     /**
-     * Packs every argument into a bundle and starts the hosting activity with request code 1. The
+     * Packs every argument into a bundle and starts the hosting activity. The
      * lists are copied into new ArrayLists because the bundle takes only ArrayList; categories and
      * images must not be null, or the copy throws.
      */

@@ -281,7 +281,6 @@ public class CalculatorFragment extends BaseFragment<CalculatorPresenter> implem
     public void editBaseFee() {
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", CalculatorBaseFeeFragment.class.getName());
-        // Request code 1 is used for both the base fee editor and the insurance editor.
         startActivity(intent, HORIZONTAL);
     }
 

@@ -167,7 +167,6 @@ public class ImageGalleryAskPriceFragment extends ImageGalleryFragment {
         // Read from the arguments at click time; the car name is not cached in onCreate.
         args.putString("select_car_name", getArguments().getString(ImageGalleryAskPriceFragment.EXTRA_CAR_NAME, ""));
         Intent intent = ActivityHelper.createIntent(getActivity(), AskBottomPriceFragment.class.getName(), args);
-        // The result is requested with code 1.
         startActivity(intent, HORIZONTAL);
     }
 

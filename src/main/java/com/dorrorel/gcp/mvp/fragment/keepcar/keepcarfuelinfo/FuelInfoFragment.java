@@ -141,8 +141,7 @@ public class FuelInfoFragment extends BaseFragment<FuelInfoPresenter> implements
 
 
     /**
-     * These bundle keys are what the ask price screen reads; the result comes back under request
-     * code 1.
+     * These bundle keys are what the ask price screen reads.
      */
     @OnClick(R.id.layout_bottom_button)
     public void askPrice() {

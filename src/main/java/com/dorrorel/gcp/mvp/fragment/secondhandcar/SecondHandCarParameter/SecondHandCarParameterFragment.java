@@ -186,7 +186,6 @@ public class SecondHandCarParameterFragment extends BaseFragment<SecondHandCarPa
     public void onAskPriceClick() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("ask_price_model", getPresenter().getAskPriceModel());
-        // Request code 1 is used when starting this screen.
         startActivity(ActivityHelper.createSinaIntent(getActivity(), SecondHandCarAskPriceFragment.class.getName(), bundle), BaseFragment.HORIZONTAL);
     }
 

@@ -111,7 +111,6 @@ public class ComparisionDetailFragment extends BaseFragment<ComparisionDetailPre
         bundle.putLong(KEY_CITY_ID, cityId);
 
         Intent intent = ActivityHelper.createIntent(contextHelper.getContext(), ComparisionDetailFragment.class.getName(), bundle);
-        // Request code 1 is used for this screen's result.
         contextHelper.startActivity(intent, HORIZONTAL);
     }
 

@@ -73,7 +73,7 @@ public class ComparisionFragment extends BaseFragment<ComparisionPresenter> impl
     private SimpleDrawerLayoutHelper mSliderHelper;
 
     /**
-     * Starts the host activity with request code 1, so a result can come back to the caller.
+     * Starts the host activity.
      */
     public static void open(ContextHelper contextHelper) {
         Intent intent = ActivityHelper.createIntent(contextHelper.getContext(), ComparisionFragment.class.getName());
