@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -397,7 +398,7 @@ public class CarSeriesAmazingAdapter extends AmazingAdapter implements RadioGrou
 				// chosen city and the tip has not been closed. It also requires data state 2 or 3.
 				if(mSeriesInfo.getCurrentCity() == 0 && bShowTip == true && !GCPUtils.cityNameStr.equalsIgnoreCase(mSeriesInfo.getAreaName())){
 					Logger.i(TAG,"state = "+Gcp_Carseries_Handler.DATA_STATE);
-					if(Gcp_Carseries_Handler.DATA_STATE == 3 || Gcp_Carseries_Handler.DATA_STATE==2){
+					if(Gcp_Carseries_Handler.DATA_STATE == Gcp_Carseries_Handler.DEALERS_NEW_DATA || Gcp_Carseries_Handler.DATA_STATE==Gcp_Carseries_Handler.DEALERS_READY){
 						holder.tvTip1.setText(GCPUtils.cityNameStr + "没有此车的经销商");
 						if(mSeriesInfo.getAreaName() == null ||"".equalsIgnoreCase(mSeriesInfo.getAreaName())){
 							holder.tvTip2.setVisibility(View.GONE);
@@ -415,7 +416,7 @@ public class CarSeriesAmazingAdapter extends AmazingAdapter implements RadioGrou
 						bShowTip = true;
 					}
 				}else if((mSeriesInfo.getCurrentCity() == 1 ||bShowTip == false)){
-					startCount = mContext.parentActivity.getSharedPreferences("startCount", 0);
+					startCount = mContext.parentActivity.getSharedPreferences("startCount", Context.MODE_PRIVATE);
 					// The prompt appears only after the stored "startCount" reaches 5. Closing the
 					// prompt resets that value to 0.
 					if(startCount.getInt("startCount", 1)>=5){

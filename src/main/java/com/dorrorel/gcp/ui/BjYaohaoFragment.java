@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -181,13 +182,13 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 	public void selectStatus(boolean bool) {
 		if (!bool) {
 			if (mBtnSeletorAll.getText().toString()
-					.equals(((String) getResources().getString(R.string.comm_text_quanbuxuan)))) {
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanxuan)));
+					.equals(getResources().getString(R.string.comm_text_quanbuxuan))) {
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanxuan));
 			}
 		} else {
 			if (mBtnSeletorAll.getText().toString()
-					.equals(((String) getResources().getString(R.string.comm_text_quanxuan)))) {
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanbuxuan)));
+					.equals(getResources().getString(R.string.comm_text_quanxuan))) {
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanbuxuan));
 			}
 		}
 	}
@@ -201,12 +202,12 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 				return;
 			}
 			if (mBtnSeletorAll.getText().equals(
-					((String) getResources().getString(R.string.comm_text_quanxuan)))) {
+					getResources().getString(R.string.comm_text_quanxuan))) {
 				mDataAdapter.selectAllCheck();
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanbuxuan)));
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanbuxuan));
 			} else {
 				mDataAdapter.noSelectAllCheck();
-				mBtnSeletorAll.setText(((String) getResources().getString(R.string.comm_text_quanxuan)));
+				mBtnSeletorAll.setText(getResources().getString(R.string.comm_text_quanxuan));
 			}
 			break;
 		case R.id.btn_yaohao_editor_del:
@@ -259,9 +260,9 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 		if (null != parentActivity) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
-			nowTime = (String) sdf.format(date);
+			nowTime = sdf.format(date);
 			SharedPreferences refreshTime = parentActivity.getSharedPreferences(
-					"YAOHAO_REFRESH_TIME", 0);
+					"YAOHAO_REFRESH_TIME", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = refreshTime.edit();
 			ed.putString(diQu, nowTime);
 			ed.commit();
@@ -280,7 +281,7 @@ public class BjYaohaoFragment extends YaoHaoBaseFragment implements View.OnClick
 	private String getRefreshTime(String diQu) {
 		if (null != parentActivity) {
 			SharedPreferences refreshTime = parentActivity.getSharedPreferences(
-					"YAOHAO_REFRESH_TIME", 0);
+					"YAOHAO_REFRESH_TIME", Context.MODE_PRIVATE);
 			// Reads the fixed key "refreshTime_bj", while upDateRefreshTime writes under the
 			// region name it is given, so the two keys differ.
 			return refreshTime.getString("refreshTime_bj", "刚刚");

@@ -201,8 +201,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         bundle.putString(ARG_UMENG_PARAMS, umengParams);
 
         Intent intent = ActivityHelper.createIntent(helper.getContext(), AskBottomPriceFragment.class.getName(), bundle);
-        // The same 1 is passed to the other startActivity calls on this screen.
-        helper.startActivity(intent, 1);
+        helper.startActivity(intent, HORIZONTAL);
     }
 
     @Nullable
@@ -997,7 +996,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         int requestCode = 1009;
         // 1009 is the city request code; onActivityResult matches it. The 1008 car request code
         // below works the same way.
-        startActivityForResult(intent, requestCode, 1);
+        startActivityForResult(intent, requestCode, HORIZONTAL);
     }
 
     @OnClick(R.id.layout_ask_price_car)
@@ -1027,7 +1026,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
             intent.putExtras(args);
 
             int requestCode = 1008;
-            startActivityForResult(intent, requestCode, 1);
+            startActivityForResult(intent, requestCode, HORIZONTAL);
         }
     }
 
@@ -1108,7 +1107,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         switch (what) {
 
             // initial state
-            case 1: {
+            case KeyboardRelativeLayout.KEYBOARD_STATE_INIT: {
                 // Initial keyboard state: both the title submit text and its spinner start hidden,
                 // undoing the VISIBLE set in initView.
                 mTextRight.setVisibility(View.GONE);
@@ -1116,7 +1115,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
             }
             break;
             // keyboard hidden
-            case 2:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_HIDE:
                 // Keyboard-hidden work is posted instead of run inline, and only when none is
                 // already queued, so a burst of hide notifications collapses into one layout pass.
                 if (!mInputHandler.hasMessages(what)) {
@@ -1126,7 +1125,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                 }
                 break;
             // keyboard shown
-            case 3:
+            case KeyboardRelativeLayout.KEYBOARD_STATE_SHOW:
 
                 if (mTextRight.getVisibility() == View.GONE) {
                     mTextRight.setVisibility(View.VISIBLE);
@@ -1255,7 +1254,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                     args.putString("ask_price_car_name", mCurrentCarName);
                     intent.putExtras(args);
 
-                    startActivity(intent, 1);
+                    startActivity(intent, HORIZONTAL);
                     // finish(false) is only available on BaseActivity; for any other host activity
                     // this screen stays open behind the success page.
                     if (getActivity() instanceof BaseActivity) {
@@ -1354,7 +1353,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
 
             // keyboard hidden
-            if (msg.what == 2) {
+            if (msg.what == KeyboardRelativeLayout.KEYBOARD_STATE_HIDE) {
 
                 if (mTextRight.getVisibility() == View.VISIBLE) {
                     mTextRight.setVisibility(View.GONE);
@@ -1448,7 +1447,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                 Bundle args = new Bundle();
                 args.putInt("type", mType);
                 intent.putExtras(args);
-                startActivity(intent, 1);
+                startActivity(intent, HORIZONTAL);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://static.example/resource/appWebView/appAbuy/privacy.html?t="
@@ -1456,7 +1455,7 @@ public class AskBottomPriceFragment extends BaseFragment implements
                 bundle.putString("title", getString(R.string.text_title_protocol));
                 bundle.putBoolean("show_share", false);
                 Intent intent = ActivityHelper.createSinaIntent(getContext(), SimpleWebViewFragment.class.getName(), bundle);
-                startActivity(intent,1);
+                startActivity(intent,HORIZONTAL);
             }
         }
     }

@@ -152,7 +152,7 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
                         view.loadUrl("javascript:window.printSource.printSource" +
                                 "(document.getElementsByTagName('body')[0].innerHTML);");
                     } else {
-                        WebviewInstrumentation.loadUrl((WebView) view, "javascript:window.printSource.printSource" +
+                        WebviewInstrumentation.loadUrl(view, "javascript:window.printSource.printSource" +
                             "(document.getElementsByTagName('body')[0].innerHTML);");
                     }
 
@@ -234,15 +234,15 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
         bundle.putInt("loginType", 0);
         bundle.putInt("thirdLoginType", type);
         intent.putExtras(bundle);
-        startActivity(intent, 1);
+        startActivity(intent, HORIZONTAL);
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).finish(false);
         }
     }
 
     private void backSuccess() {
-        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(1));
-        BusProvider.getInstance().post(new LoginFragment.LoginEvent(1));
+        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
+        BusProvider.getInstance().post(new LoginFragment.LoginEvent(LoginFragment.LoginEvent.ACTION_LOGIN_CLOSE));
         getActivity().setResult(Activity.RESULT_OK);
         mHandler.postDelayed(new Runnable() {
             @Override

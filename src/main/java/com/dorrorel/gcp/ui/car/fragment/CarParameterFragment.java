@@ -2,6 +2,7 @@ package com.dorrorel.gcp.ui.car.fragment;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,13 +106,12 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The numeric visibilities are View constants: 8 is GONE and 0 is VISIBLE.
-        this.mLayout.setVisibility(8);
-        this.mLayoutAllCarParam.setVisibility(8);
-        this.mCompareOld.setVisibility(8);
-        this.mLayoutTop.setVisibility(0);
-        this.mCompareNew.setVisibility(8);
-        this.mVTitle.setVisibility(0);
+        this.mLayout.setVisibility(View.GONE);
+        this.mLayoutAllCarParam.setVisibility(View.GONE);
+        this.mCompareOld.setVisibility(View.GONE);
+        this.mLayoutTop.setVisibility(View.VISIBLE);
+        this.mCompareNew.setVisibility(View.GONE);
+        this.mVTitle.setVisibility(View.VISIBLE);
         ((TextView) this.mVTitle.findViewById(R.id.text_title)).setText("参数配置");
         ((TextView) this.mVTitle.findViewById(R.id.text_right)).setText("目录");
         setDrawerLayoutHelper(new SimpleDrawerLayoutHelper(getActivity(), getFragmentManager(), this.mDrawerLayout, this.mDrawerLayoutRight, R.id.drawer_right_parameter));
@@ -167,33 +167,31 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         if (model.getCarList() == null || model.getCarList().size() <= 0) {
             return;
         }
-        CompareItemCarModel carModel = (CompareItemCarModel) model.getCarList().get(0);
+        CompareItemCarModel carModel = model.getCarList().get(0);
         this.mTvName.setText(carModel.getCarYear() + carModel.getSeriesName() + carModel.getCarName());
         Log.e("TAG response", model.toString());
         this.carModel = carModel;
-        List<Comparision> list = this.mCompareIndexModels;
         // The count is written only when non-empty, so an empty list keeps whatever the layout
         // shows.
-        if (list != null && list.size() != 0) {
+        if (this.mCompareIndexModels != null && this.mCompareIndexModels.size() != 0) {
             this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
         }
-        this.mCompareNew.setVisibility(0);
+        this.mCompareNew.setVisibility(View.VISIBLE);
         updateAddCompareBtnState();
         if (this.mAdapter != null) {
             this.mAdapter.setOnAskPriceListener(this);
         }
         if (this.isSelected) {
-            this.mVTitle.findViewById(R.id.text_right).setVisibility(0);
+            this.mVTitle.findViewById(R.id.text_right).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void onLoadDataFail() {
-        List<Comparision> list = this.mCompareIndexModels;
-        if (list != null && list.size() != 0) {
+        if (this.mCompareIndexModels != null && this.mCompareIndexModels.size() != 0) {
             this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
         }
-        this.mCompareNew.setVisibility(0);
+        this.mCompareNew.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -208,16 +206,14 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
             while (it.hasNext()) {
                 it.next().isChecked();
             }
-            List<Comparision> list2 = this.mCompareIndexModels;
-            if (list2 != null && list2.size() > 0) {
+            if (this.mCompareIndexModels != null && this.mCompareIndexModels.size() > 0) {
                 this.mCompareIndexModels.clear();
             }
             this.mCompareIndexModels.addAll(list);
             list.clear();
-            TextView textView = this.mTvCompareCount;
             // This callback can arrive after unbind has nulled the views, hence the null check.
-            if (textView != null) {
-                textView.setText(this.mCompareIndexModels.size() + "");
+            if (this.mTvCompareCount != null) {
+                this.mTvCompareCount.setText(this.mCompareIndexModels.size() + "");
             }
             updateAddCompareBtnState();
         }
@@ -284,7 +280,7 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
         bundle.putInt("select_car_id", this.mCarId);
         bundle.putString("select_car_name", this.carModel.getCarYear() + this.carModel.getSeriesName() + this.carModel.getCarName());
         bundle.putString("select_car_series_name", this.carModel.getSeriesName());
-        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     @Override
@@ -294,12 +290,11 @@ public class CarParameterFragment extends CarParameterParentFragment implements 
 
     @Override
     public boolean onBackPressed() {
-        // 8388613 is Gravity.END. The back press is consumed only to close an open right-hand
-        // drawer.
-        if (this.mDrawerLayout == null || !this.mDrawerLayout.isDrawerOpen(8388613)) {
+        // The back press is consumed only to close an open right-hand drawer.
+        if (this.mDrawerLayout == null || !this.mDrawerLayout.isDrawerOpen(Gravity.END)) {
             return false;
         }
-        this.mDrawerLayout.closeDrawer(8388613);
+        this.mDrawerLayout.closeDrawer(Gravity.END);
         return true;
     }
 }

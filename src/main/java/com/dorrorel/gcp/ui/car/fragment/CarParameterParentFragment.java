@@ -189,7 +189,7 @@ public class CarParameterParentFragment extends BaseFragment implements PagerSel
         U.o(this, "duibiye", "车系配置页");
         Bundle args = new Bundle();
         args.putInt("series_id", mSeriesId);
-        startActivity(ActivityHelper.createIntent(getActivity(), CompareAllCarFragment.class.getName(), args), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), CompareAllCarFragment.class.getName(), args), HORIZONTAL);
     }
 
     @Override
@@ -197,9 +197,8 @@ public class CarParameterParentFragment extends BaseFragment implements PagerSel
         // Picking the car already shown, or none, does nothing.
         if (model == null || model.getCarId() == getCarId()) return;
         U.o(this, "chexing", "车系配置页选车型抽屉");
-        CarModel info = model;
-        mCarId = info.getCarId();
-        mTextCarName.setText(info.getName());
+        mCarId = model.getCarId();
+        mTextCarName.setText(model.getName());
         load();
     }
 

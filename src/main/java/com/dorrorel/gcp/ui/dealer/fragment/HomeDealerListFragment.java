@@ -1,5 +1,6 @@
 package com.dorrorel.gcp.ui.dealer.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -147,8 +148,8 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the OK result code; 1027 matches the request code used by openBrandList.
-        if (resultCode == -1) {
+        // 1027 matches the request code used by openBrandList.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1027 && null != data) {
                 Bundle bundle = data.getExtras();
                 if (null != bundle) {
@@ -234,7 +235,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
             U.o(this, "jingxiaoshangxiangqingye", "经销商");
             Bundle bundle = new Bundle();
             bundle.putInt("dealer_id", dealerHomeListItemModel.getDealerId());
-            startActivity(ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundle), 1);
+            startActivity(ActivityHelper.createIntent(getActivity(), DealerDetailNewFragment.class.getName(), bundle), HORIZONTAL);
         }
     }
 
@@ -247,7 +248,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
         // Opens the brand picker with request code 1027; the chosen id comes back through
         // onActivityResult.
         bundle.putInt("from_type", 6);
-        startActivityForResult(ActivityHelper.createIntent(getActivity(), CarBrandFragment.class.getName(), bundle), 1027, 1);
+        startActivityForResult(ActivityHelper.createIntent(getActivity(), CarBrandFragment.class.getName(), bundle), 1027, HORIZONTAL);
     }
 
     public void openDealerMap() {
@@ -260,7 +261,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
         // The map screen receives the current list through the shared holder rather than the
         // bundle.
         DealerListDataHolder.getDataInstance().setListDealerModel(mListDealerModel);
-        startActivity(ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), DealerMapFragment.class.getName(), bundle), HORIZONTAL);
     }
 
     private void showLoading() {

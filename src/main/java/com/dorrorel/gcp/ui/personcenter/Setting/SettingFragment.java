@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
     private void toLoginFragment() {
         Intent recommendIntent =
             ActivityHelper.createSinaIntent(getActivity(), LoginFragment.class.getName());
-        startActivityForResult(recommendIntent, REQUEST_CODE_LOGING, 1);
+        startActivityForResult(recommendIntent, REQUEST_CODE_LOGING, HORIZONTAL);
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -321,9 +321,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
         if (Utils.isFastDoubleClick()) return;
         try {
             String str = "market://details?id=" + getActivity().getApplication().getPackageName();
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse(str));
-            startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str));
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             show(getString(R.string.text_about_connect_no_app_market_faild));
         }
@@ -337,7 +337,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
         U.o(this, "shezhi_guanyu");
         Intent aboutIntent =
             ActivityHelper.createIntent(getActivity(), AboutAppFragment.class.getName());
-        startActivity(aboutIntent, 1);
+        startActivity(aboutIntent, HORIZONTAL);
     }
 
     @OnClick(R.id.text_log_out)
@@ -435,7 +435,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
                     exitPush();
                     mLoginPreferences.clear();
                     BusProvider.getInstance()
-                        .post(new PersonalCenterFragment.LoginEvent(1));
+                        .post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
                     Intent recommendIntent =
                         new Intent(getActivity(), FragmentSinaWeiboActivity.class);
                     recommendIntent.putExtra("class_name",
@@ -443,7 +443,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> {
                     // The activity is finished before the login screen is started, so back does
                     // not return to the settings of a logged-out account.
                     getActivity().finish();
-                    startActivity(recommendIntent, 1);
+                    startActivity(recommendIntent, HORIZONTAL);
                 }
             })
             .setNegativeButton(R.string.text_cancel, null);

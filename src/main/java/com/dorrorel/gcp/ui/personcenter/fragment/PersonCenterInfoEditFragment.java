@@ -197,7 +197,7 @@ public class PersonCenterInfoEditFragment extends BaseFragment
     public void clickChangeName() {
         // Request code 1012 matches the branch in onActivityResult that reloads preferences.
         Intent intent = ActivityHelper.createIntent(getActivity(), PersonCenterEditNameFragment.class.getName());
-        startActivityForResult(intent, 1012, 1);
+        startActivityForResult(intent, 1012, HORIZONTAL);
     }
 
     private void changeSex() {
@@ -368,7 +368,7 @@ public class PersonCenterInfoEditFragment extends BaseFragment
                 show(getString(R.string.text_person_center_edit_icon_success));
                 mLoginPreferences.setImageUrl(mImageUrl);
                 mLoginModel.setHeadImage(mImageUrl);
-                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(2));
+                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_UPDATE_HEAD));
                 updateUser();
                 break;
             case ChangeUserInfoCallBack.CALL_BACK_EDIT_SEX:

@@ -141,8 +141,7 @@ public class FuelInfoFragment extends BaseFragment<FuelInfoPresenter> implements
 
 
     /**
-     * These bundle keys are what the ask price screen reads; the result comes back under request
-     * code 1.
+     * These bundle keys are what the ask price screen reads.
      */
     @OnClick(R.id.layout_bottom_button)
     public void askPrice() {
@@ -155,7 +154,7 @@ public class FuelInfoFragment extends BaseFragment<FuelInfoPresenter> implements
         bundle.putString("select_car_series_name", getPresenter().getAskPriceParams().carSeriesName);
 
         startActivity(ActivityHelper.createIntent(getActivity(), AskPriceFragment.class.getName
-                (), bundle), 1);
+                (), bundle), BaseFragment.HORIZONTAL);
     }
 
     @OnClick(R.id.image_back)

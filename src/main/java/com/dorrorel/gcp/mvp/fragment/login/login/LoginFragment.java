@@ -378,7 +378,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
             return;
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("class_name", FindPasswordFragment.class.getName());
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
         // Disabled for 100 ms so a quick double tap does not open the find-password screen twice.
         view.setClickable(false);
         mMainHandler.postDelayed(new Runnable() {
@@ -584,12 +584,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
                 mLoginPreferences.set(model);
                 backSuccess();
             } else {
-                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(1));
+                BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
                 Intent intent = ActivityHelper.createIntent(LoginFragment.this.getActivity(), PhoneBindFragment.class.getName());
                 Bundle _b = new Bundle();
                 _b.putSerializable("loginInfo", model);
                 intent.putExtras(_b);
-                startActivity(intent, 1);
+                startActivity(intent, BaseFragment.HORIZONTAL);
             }
         } else {
             hideLoginProgress();
@@ -627,12 +627,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
     public void ThirdLoginSuccessNew(ThirdLoginModel data, int thirdLoginType) {
         // 1000 and 1001 tell the bind screen whether the third-party account is new or existing;
         // they are sent as "thirdLoginType", with the platform type under "loginType".
-        toPhoneBindFragment(data, 1000, thirdLoginType);
+        toPhoneBindFragment(data, PhoneBindFragment.THIRD_LOGIN_NEW, thirdLoginType);
     }
 
     @Override
     public void ThirdLoginSuccessOld(ThirdLoginModel data, int thirdLoginType) {
-        toPhoneBindFragment(data, 1001, thirdLoginType);
+        toPhoneBindFragment(data, PhoneBindFragment.THIRD_LOGIN_OLD, thirdLoginType);
     }
 
     @Override
@@ -648,19 +648,19 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
         _b.putString("key_qq_union_id",unionId);
         _b.putString("key_qq_nick_name", nickName);
         // 1002 marks a QQ bind and matches the QQ branch in onActivityResult.
-        _b.putInt("thirdLoginType",1002);
+        _b.putInt("thirdLoginType",PhoneBindFragment.THIRD_LOGIN_QQ);
         intent.putExtras(_b);
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
-    private void toPhoneBindFragment(ThirdLoginModel data , int requestCode,int thirdLoginType) {
+    private void toPhoneBindFragment(ThirdLoginModel data , int bindType,int thirdLoginType) {
         Intent intent = ActivityHelper.createIntent(getActivity(), PhoneBindFragment.class.getName());
         Bundle _b = new Bundle();
         _b.putSerializable("thirdLoginInfo", data);
         _b.putInt("loginType", thirdLoginType);
-        _b.putInt("thirdLoginType", requestCode);
+        _b.putInt("thirdLoginType", bindType);
         intent.putExtras(_b);
-        startActivity(intent, 1);
+        startActivity(intent, BaseFragment.HORIZONTAL);
     }
 
     /**
@@ -669,7 +669,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
      */
     public void backSuccess() {
         bindingJPush();
-        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(1));
+        BusProvider.getInstance().post(new PersonalCenterFragment.LoginEvent(PersonalCenterFragment.LoginEvent.ACTION_LOGIN));
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -1146,7 +1146,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements SinaW
             Bundle value = new Bundle();
             value.putInt("type",type);
             intent.putExtras(value);
-            startActivityForResult(intent, 1006,Activity.RESULT_FIRST_USER);
+            startActivityForResult(intent, 1006,BaseFragment.HORIZONTAL);
         }else {
             Bundle args = new Bundle();
             // The timestamp query parameter makes every load a new URL, so a cached copy of the

@@ -198,7 +198,7 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
         bundle.putSerializable("car_info", getPresenter().getCarInfo());
         // TYPE_EDIT_CAR is matched in onActivityResult, where an OK result finishes this screen.
         startActivityForResult(ActivityHelper.createIntent(getActivity(), BreakRulesEditFragment.class.getName())
-                .putExtras(bundle), TYPE_EDIT_CAR, 1);
+                .putExtras(bundle), TYPE_EDIT_CAR, HORIZONTAL);
     }
 
     @SuppressWarnings("unused")
@@ -248,7 +248,7 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
         bundle.putString("plate_number", plateNumber);
         bundle.putString("break_rules_id", item.id);
 
-        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesConfirmPayFragment.class.getName()).putExtras(bundle), 1);
+        startActivity(ActivityHelper.createIntent(getActivity(), BreakRulesConfirmPayFragment.class.getName()).putExtras(bundle), HORIZONTAL);
     }
 
     @Override
@@ -401,8 +401,7 @@ public class BreakRulesDetailsFragment extends BaseFragment<BreakRulesDetailsPre
     private String getShowPhone(String phone) {
         // Masks the middle four of eleven digits, e.g. 13812345678 becomes 138****5678; input that
         // does not match the pattern is returned unchanged.
-        String tempPhone1 = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return tempPhone1;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
 
