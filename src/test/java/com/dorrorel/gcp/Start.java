@@ -82,17 +82,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("backend stand-in: " + StandIn.server().baseUrl());
-        String setting = System.getProperty("position", StandIn.cityPosition("杭州"));
-        if (!setting.equals("off")) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            position = new Location(LocationManager.GPS_PROVIDER);
-            position.setLatitude(Double.parseDouble(setting.split(",")[0].trim()));
-            position.setLongitude(Double.parseDouble(setting.split(",")[1].trim()));
-            position.setAccuracy(10);
-            System.out.println("position (GPS): " + setting);
-            gps(app); // as a phone's GPS, it has its fix before the app asks
-        }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = launcher(app, System.getProperty("position", StandIn.cityPosition("杭州")));
         if (launch == null) {
             System.out.println("the manifest declares no launcher activity");
             return;
@@ -115,41 +105,60 @@ public class Start {
         }
     }
 
+    /** Gives the phone its position (or "off") before the app starts; returns the intent that starts the launcher. */
+    Intent launcher(Application app, String setting) {
+        if (!setting.equals("off")) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            position = new Location(LocationManager.GPS_PROVIDER);
+            position.setLatitude(Double.parseDouble(setting.split(",")[0].trim()));
+            position.setLongitude(Double.parseDouble(setting.split(",")[1].trim()));
+            position.setAccuracy(10);
+            System.out.println("position (GPS): " + setting);
+            gps(app); // as a phone's GPS, it has its fix before the app asks
+        }
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     /** Starts the launcher activity, then does what the user does (-Dtap=item,item,...). */
     private void steps(Application app, Intent launch) throws InterruptedException {
         open(new ShadowActivity.IntentForResult(launch, -1));
         settle(app);
         for (String item : System.getProperty("tap", "").split(",")) {
             String tap = item.trim();
-            if (top() == null || tap.isEmpty()) {
-                continue;
-            }
-            if (tap.equals("@restart")) {
-                System.out.println("restart");
-                open(new ShadowActivity.IntentForResult(launch, -1));
-            } else if (tap.equals("@swipe") || tap.equals("@scroll")) {
-                // a finger drawn across the window on top: leftwards (the next page), or upwards (further down)
-                System.out.println(tap);
-                View window = topWindow();
-                float w = window.getWidth(), h = window.getHeight();
-                if (tap.equals("@swipe")) {
-                    touch(window, w * 0.9f, h / 2, w * 0.1f, h / 2);
-                } else {
-                    touch(window, w / 2, h * 0.8f, w / 2, h * 0.2f);
-                }
-            } else if (tap.startsWith("#") && tap.contains("=")) {
-                if (!type(tap.substring(1, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))) {
-                    break;
-                }
-            } else if (!tap(tap)) {
-                System.out.println("nothing visible reads " + tap);
+            if (top() != null && !tap.isEmpty() && !act(app, launch, tap)) {
                 break;
             }
-            settle(app);
         }
     }
 
-    private Activity top() {
+    /** Does one thing the user does (a -Dtap item), then lets the app answer; false when it could not be done. */
+    boolean act(Application app, Intent launch, String tap) throws InterruptedException {
+        if (tap.equals("@restart")) {
+            System.out.println("restart");
+            open(new ShadowActivity.IntentForResult(launch, -1));
+        } else if (tap.equals("@swipe") || tap.equals("@scroll")) {
+            // a finger drawn across the window on top: leftwards (the next page), or upwards (further down)
+            System.out.println(tap);
+            View window = topWindow();
+            float w = window.getWidth(), h = window.getHeight();
+            if (tap.equals("@swipe")) {
+                touch(window, w * 0.9f, h / 2, w * 0.1f, h / 2);
+            } else {
+                touch(window, w / 2, h * 0.8f, w / 2, h * 0.2f);
+            }
+        } else if (tap.startsWith("#") && tap.contains("=")) {
+            if (!type(tap.substring(1, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))) {
+                return false;
+            }
+        } else if (!tap(tap)) {
+            System.out.println("nothing visible reads " + tap);
+            return false;
+        }
+        settle(app);
+        return true;
+    }
+
+    Activity top() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
 
@@ -157,7 +166,7 @@ public class Start {
      * Lets the main looper run; each round the GPS reports the position (once a second), the activities the app
      * started are opened, the finished ones are closed, the windows are drawn, and a new toast is printed.
      */
-    private void settle(Application app) throws InterruptedException {
+    void settle(Application app) throws InterruptedException {
         for (int step = 0; top() != null && step < STEPS; step++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -255,7 +264,7 @@ public class Start {
 
     /** The windows that show now, the top one last: the activity's own, then the dialogs and popups over it. */
     @SuppressWarnings("unchecked")
-    private List<View> windows(Activity activity) {
+    List<View> windows(Activity activity) {
         List<View> windows = new ArrayList<>();
         windows.add(activity.getWindow().getDecorView());
         try {
@@ -273,7 +282,7 @@ public class Start {
         return windows;
     }
 
-    private View topWindow() {
+    View topWindow() {
         List<View> windows = windows(top());
         return windows.get(windows.size() - 1);
     }
@@ -286,7 +295,7 @@ public class Start {
     }
 
     /** Draws the windows as the screen shows them (which also runs their scrolls and drawers on); returns the picture. */
-    private Bitmap draw(Activity activity) {
+    Bitmap draw(Activity activity) {
         View screen = activity.getWindow().getDecorView();
         if (frame == null || frame.getWidth() != Math.max(screen.getWidth(), 1) || frame.getHeight() != Math.max(screen.getHeight(), 1)) {
             frame = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -385,7 +394,7 @@ public class Start {
      * The view on the screen that reads the text, looking first at what lies on top (the last child); of several, the
      * first that a touch does something on (a clickable view or a list's row, or inside one).
      */
-    private View find(View window, String text) {
+    View find(View window, String text) {
         List<View> found = new ArrayList<>();
         find(window, text, found);
         for (View view : found) {

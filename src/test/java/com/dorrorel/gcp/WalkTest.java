@@ -1,0 +1,229 @@
+package com.dorrorel.gcp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The walk from the start on a phone of 360 by 740 dp, by touch, as the README's start goes: after each touch, every
+ * control and text on the window on top has a size, lies on the screen (or in something that scrolls or slides it
+ * in), shows its text, and the touch itself reaches the view that reads the text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.Gps.class, qualifiers = "w360dp-h740dp")
+public class WalkTest {
+    private final Start phone = new Start();
+    private final List<String> faults = new ArrayList<>();
+    private int shot;
+    private final Rect place = new Rect();
+
+    @Test
+    public void eachScreenWithinThreeTouchesShowsItsControls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = phone.launcher(app, StandIn.cityPosition("杭州"));
+        String walk = System.getProperty("walk", "@restart,同意,立即体验,杭州");
+        for (String tap : walk.split(",")) {
+            if (!tap.startsWith("@") && !tap.startsWith("#")) {
+                reached(tap);
+            }
+            if (tap.equals("@back")) {
+                // the phone's back key, to the window on top (a dialog or popup takes it first)
+                View window = phone.topWindow();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                phone.settle(app);
+            } else {
+                assertTrue("could not do " + tap + "; " + faults, phone.act(app, launch, tap));
+            }
+            check(tap);
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** The view that reads the text takes the touch at its middle: no other view that takes touches lies over it. */
+    private void reached(String text) {
+        View window = phone.topWindow();
+        View view = phone.find(window, text);
+        if (view == null) {
+            return;
+        }
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        View hit = hit(window, rect.centerX(), rect.centerY());
+        if (hit != null && !related(hit, view)) {
+            faults.add("touching " + text + " reaches " + describe(hit) + " instead");
+        }
+    }
+
+    /** Every control and text on the window on top, after the touch. */
+    private void check(String after) {
+        View window = phone.topWindow();
+        // the screen as it shows, the windows under this one dimmed; the window on top lies at its place in it
+        Bitmap picture = phone.draw(phone.top()).copy(Bitmap.Config.ARGB_8888, false);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, picture.getWidth(), picture.getHeight()),
+                params.x, params.y, place);
+        String screen = phone.top().getClass().getSimpleName();
+        if (Boolean.getBoolean("walk.dump")) {
+            Bitmap all = phone.draw(phone.top());
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/walk/" + (++shot) + "-" + after.replaceAll("[^\\p{L}\\p{N}]", "_") + ".png")) {
+                all.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        check(window, window, picture, screen + " (after " + after + ")");
+    }
+
+    private void check(View window, View view, Bitmap picture, String screen) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean used = view.hasOnClickListeners() || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() != View.NO_ID;
+        if (used && Boolean.getBoolean("walk.dump")) {
+            Rect r = new Rect();
+            boolean vis = view.getGlobalVisibleRect(r);
+            System.out.println("DUMP " + screen + " | " + describe(view) + " " + view.getWidth() + "x" + view.getHeight() + " at " + r + (vis ? "" : " NOTVISIBLE") + (slides(view) ? " slides" : ""));
+        }
+        if (used) {
+            Rect rect = new Rect();
+            boolean shows = view.getGlobalVisibleRect(rect);
+            String fault = null;
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                fault = "is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")";
+            } else if (!shows) {
+                fault = slides(view) ? null : "is off the screen";
+            } else if (!slides(view) && (rect.width() < Math.min(view.getWidth(), 8) || rect.height() < Math.min(view.getHeight(), 8))) {
+                fault = "shows only " + rect.width() + "x" + rect.height() + " of " + view.getWidth() + "x" + view.getHeight();
+            } else if (view instanceof TextView) {
+                fault = unreadable(picture, rect, ((TextView) view).getCurrentTextColor());
+            } else if (view.hasOnClickListeners()) {
+                View hit = hit(window, rect.centerX(), rect.centerY());
+                if (hit != null && !related(hit, view)) {
+                    fault = "is covered by " + describe(hit);
+                }
+            }
+            if (fault != null) {
+                faults.add(screen + ": " + describe(view) + " " + fault);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (i == 0 && view instanceof DrawerLayout && drawerOpen((DrawerLayout) view)) {
+                    continue; // the content, under the open drawer
+                }
+                check(window, child, picture, screen);
+            }
+        }
+    }
+
+    private static boolean drawerOpen(DrawerLayout layout) {
+        for (int i = 1; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY && layout.isDrawerVisible(child)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Inside something that scrolls or slides it in: a list, a scroll, a pager or a drawer. */
+    private static boolean slides(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof AbsListView || parent instanceof ScrollView || parent instanceof HorizontalScrollView
+                    || parent instanceof ViewPager || parent instanceof DrawerLayout
+                    || parent.getClass().getName().contains("RecyclerView")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Why the text in the box can't be read: nothing but one colour shows there, or its colour is the box's own. */
+    private String unreadable(Bitmap picture, Rect box, int text) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = Math.max(box.top + place.top, 0); y < Math.min(box.bottom + place.top, picture.getHeight()); y++) {
+            for (int x = Math.max(box.left + place.left, 0); x < Math.min(box.right + place.left, picture.getWidth()); x++) {
+                counts.merge(picture.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int background = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        if (counts.size() == 1) {
+            return "shows no text (its box is one colour)";
+        }
+        float a = Color.alpha(text) / 255f;
+        int shown = Color.rgb((int) (Color.red(text) * a + Color.red(background) * (1 - a)),
+                (int) (Color.green(text) * a + Color.green(background) * (1 - a)), (int) (Color.blue(text) * a + Color.blue(background) * (1 - a)));
+        double lighter = Math.max(Color.luminance(shown), Color.luminance(background)) + 0.05;
+        double darker = Math.min(Color.luminance(shown), Color.luminance(background)) + 0.05;
+        return lighter / darker < 1.5 ? String.format("has the colour of its background (#%06x on #%06x)", shown & 0xffffff, background & 0xffffff) : null;
+    }
+
+    /** The top-most shown view at (x, y) that takes touches. */
+    private static View hit(View view, int x, int y) {
+        Rect rect = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View inside = hit(((ViewGroup) view).getChildAt(i), x, y);
+                if (inside != null) {
+                    return inside;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() || view.getParent() instanceof AbsListView ? view : null;
+    }
+
+    private static boolean related(View a, View b) {
+        return inside(a, b) || inside(b, a);
+    }
+
+    private static boolean inside(View view, View group) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text;
+    }
+}
