@@ -67,7 +67,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Start.Gps.class)
+@Config(shadows = Start.Gps.class, qualifiers = "w360dp-h740dp")
 public class Start {
     private static final int STEPS = 150;
 

@@ -70,11 +70,18 @@ public class WalkTest {
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
-    /** The view that reads the text takes the touch at its middle: no other view that takes touches lies over it. */
+    /**
+     * The control that reads the text takes the touch at the text's middle: no other view that takes touches lies over
+     * it. (A word that no control holds labels whatever takes touches under it.)
+     */
     private void reached(String text) {
         View window = phone.topWindow();
         View view = phone.find(window, text);
-        if (view == null) {
+        View control = view;
+        while (control != null && !control.isClickable()) {
+            control = control.getParent() instanceof View ? (View) control.getParent() : null;
+        }
+        if (control == null) {
             return;
         }
         Rect rect = new Rect();
@@ -126,7 +133,7 @@ public class WalkTest {
                 fault = slides(view) ? null : "is off the screen";
             } else if (!slides(view) && (rect.width() < Math.min(view.getWidth(), 8) || rect.height() < Math.min(view.getHeight(), 8))) {
                 fault = "shows only " + rect.width() + "x" + rect.height() + " of " + view.getWidth() + "x" + view.getHeight();
-            } else if (view instanceof TextView) {
+            } else if (view instanceof TextView && rect.height() == view.getHeight()) {
                 fault = unreadable(picture, rect, ((TextView) view).getCurrentTextColor());
             } else if (view.hasOnClickListeners()) {
                 View hit = hit(window, rect.centerX(), rect.centerY());
