@@ -87,7 +87,7 @@ public class WalkTest {
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
         View hit = hit(window, rect.centerX(), rect.centerY());
-        if (hit != null && !related(hit, view)) {
+        if (hit != null && !related(hit, control)) {
             faults.add("touching " + text + " reaches " + describe(hit) + " instead");
         }
     }
@@ -133,7 +133,7 @@ public class WalkTest {
                 fault = slides(view) ? null : "is off the screen";
             } else if (!slides(view) && (rect.width() < Math.min(view.getWidth(), 8) || rect.height() < Math.min(view.getHeight(), 8))) {
                 fault = "shows only " + rect.width() + "x" + rect.height() + " of " + view.getWidth() + "x" + view.getHeight();
-            } else if (view instanceof TextView && rect.height() == view.getHeight()) {
+            } else if (view instanceof TextView && rect.height() == view.getHeight() && !hidden(view)) {
                 fault = unreadable(picture, rect, ((TextView) view).getCurrentTextColor());
             } else if (view.hasOnClickListeners()) {
                 View hit = hit(window, rect.centerX(), rect.centerY());
@@ -164,6 +164,16 @@ public class WalkTest {
             }
         }
         return false;
+    }
+
+    /** Made see-through by its code: the view or one around it has no alpha, or its text no colour. */
+    private static boolean hidden(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getAlpha() == 0) {
+                return true;
+            }
+        }
+        return Color.alpha(((TextView) view).getCurrentTextColor()) == 0;
     }
 
     /** Inside something that scrolls or slides it in: a list, a scroll, a pager or a drawer. */
