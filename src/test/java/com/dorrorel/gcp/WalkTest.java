@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,16 +45,20 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Start.Gps.class, qualifiers = "w360dp-h740dp")
 public class WalkTest {
+    private static final boolean DUMP = Boolean.getBoolean("walk.dump");
+    /** From the launcher: consent, intro, first city; the home entries, the four tabs, their filters, the login, a brand's series. */
+    private static final String WALK = "@restart,同意,立即体验,杭州,新车,@back,排行,@back,经销商,@back,工具,车型对比,添加车型,@back,@back,@back,"
+            + "选车,级别,微卡,确定,价格,自定义,确定,降价,400-800-9022,@back,我的,登录 / 注册,@back,首页,奥迪,奥迪A4L,参数配置";
     private final Start phone = new Start();
     private final List<String> faults = new ArrayList<>();
-    private int shot;
     private final Rect place = new Rect();
+    private int shot;
 
     @Test
     public void eachScreenWithinThreeTouchesShowsItsControls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = phone.launcher(app, StandIn.cityPosition("杭州"));
-        String walk = System.getProperty("walk", "@restart,同意,立即体验,杭州");
+        String walk = System.getProperty("walk", WALK);
         for (String tap : walk.split(",")) {
             if (!tap.startsWith("@") && !tap.startsWith("#")) {
                 reached(tap);
@@ -92,24 +99,22 @@ public class WalkTest {
         }
     }
 
-    /** Every control and text on the window on top, after the touch. */
-    private void check(String after) {
+    /** Every control and text on the window on top, after the touch; -Dwalk.dump also prints them and keeps the picture. */
+    private void check(String after) throws IOException {
         View window = phone.topWindow();
         // the screen as it shows, the windows under this one dimmed; the window on top lies at its place in it
         Bitmap picture = phone.draw(phone.top()).copy(Bitmap.Config.ARGB_8888, false);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, picture.getWidth(), picture.getHeight()),
                 params.x, params.y, place);
-        String screen = phone.top().getClass().getSimpleName();
-        if (Boolean.getBoolean("walk.dump")) {
-            Bitmap all = phone.draw(phone.top());
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/walk/" + (++shot) + "-" + after.replaceAll("[^\\p{L}\\p{N}]", "_") + ".png")) {
-                all.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
+        if (DUMP) {
+            File file = new File("target/walk/" + (++shot) + "-" + after.replaceAll("[^\\p{L}\\p{N}]", "_") + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        check(window, window, picture, screen + " (after " + after + ")");
+        check(window, window, picture, phone.top().getClass().getSimpleName() + " (after " + after + ")");
     }
 
     private void check(View window, View view, Bitmap picture, String screen) {
@@ -118,14 +123,13 @@ public class WalkTest {
         }
         boolean used = view.hasOnClickListeners() || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
                 || view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getId() != View.NO_ID;
-        if (used && Boolean.getBoolean("walk.dump")) {
-            Rect r = new Rect();
-            boolean vis = view.getGlobalVisibleRect(r);
-            System.out.println("DUMP " + screen + " | " + describe(view) + " " + view.getWidth() + "x" + view.getHeight() + " at " + r + (vis ? "" : " NOTVISIBLE") + (slides(view) ? " slides" : ""));
-        }
         if (used) {
             Rect rect = new Rect();
             boolean shows = view.getGlobalVisibleRect(rect);
+            if (DUMP) {
+                System.out.println("walk: " + screen + " " + describe(view) + " " + view.getWidth() + "x" + view.getHeight()
+                        + (shows ? " at " + rect.toShortString() : " not on the screen"));
+            }
             String fault = null;
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 fault = "is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")";
@@ -135,11 +139,10 @@ public class WalkTest {
                 fault = "shows only " + rect.width() + "x" + rect.height() + " of " + view.getWidth() + "x" + view.getHeight();
             } else if (view instanceof TextView && rect.height() == view.getHeight() && !hidden(view)) {
                 fault = unreadable(picture, rect, ((TextView) view).getCurrentTextColor());
-            } else if (view.hasOnClickListeners()) {
+            }
+            if (fault == null && shows && view.hasOnClickListeners()) {
                 View hit = hit(window, rect.centerX(), rect.centerY());
-                if (hit != null && !related(hit, view)) {
-                    fault = "is covered by " + describe(hit);
-                }
+                fault = hit != null && !related(hit, view) ? "is covered by " + describe(hit) : null;
             }
             if (fault != null) {
                 faults.add(screen + ": " + describe(view) + " " + fault);
@@ -147,11 +150,9 @@ public class WalkTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                if (i == 0 && view instanceof DrawerLayout && drawerOpen((DrawerLayout) view)) {
-                    continue; // the content, under the open drawer
+                if (i > 0 || !(view instanceof DrawerLayout && drawerOpen((DrawerLayout) view))) { // not the content under an open drawer
+                    check(window, ((ViewGroup) view).getChildAt(i), picture, screen);
                 }
-                check(window, child, picture, screen);
             }
         }
     }
