@@ -46,9 +46,10 @@ import java.util.Map;
 @Config(shadows = Start.Gps.class, qualifiers = "w360dp-h740dp")
 public class WalkTest {
     private static final boolean DUMP = Boolean.getBoolean("walk.dump");
-    /** From the launcher: consent, intro, first city; the home entries, the four tabs, their filters, the login, a brand's series. */
+    /** From the launcher: consent, intro, first city; the home entries, the four tabs, their filters, signing in, a brand's series. */
     private static final String WALK = "@restart,同意,立即体验,杭州,新车,@back,排行,@back,经销商,@back,工具,车型对比,添加车型,@back,@back,@back,"
-            + "选车,级别,微卡,确定,价格,自定义,确定,降价,400-800-9022,@back,我的,登录 / 注册,@back,首页,奥迪,奥迪A4L,参数配置";
+            + "选车,级别,微卡,确定,价格,自定义,确定,降价,400-800-9022,@back,我的,登录 / 注册,手机快捷登录,#layout_input_phone=13800138000,"
+            + "获取验证码,#layout_verify_code=@sms:13800138000,登录,设置,@back,首页,奥迪,奥迪A4L,参数配置";
     private final Start phone = new Start();
     private final List<String> faults = new ArrayList<>();
     private final Rect place = new Rect();
