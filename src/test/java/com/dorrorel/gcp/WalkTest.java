@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * The walk from the start on a phone of 360 by 740 dp, by touch, as the README's start goes: after each touch, every
  * control and text on the window on top has a size, lies on the screen (or in something that scrolls or slides it
- * in), shows its text, and the touch itself reaches the view that reads the text.
+ * in), shows its text, and each touch reaches the control that reads its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
