@@ -524,7 +524,7 @@ public class LoginFragment extends BaseFragment implements SinaWeiboUtil.LoginSi
             String token = EncryptUtil.token(userName);
             // method 1 is POST
             GsonRequest<SaltModel> request =
-                    new GsonRequest<SaltModel>(1, "http://mi.carsite.example/interface/gcpapp/getSalt.php",
+                    new GsonRequest<SaltModel>(1, "https://mi.carsite.example/interface/gcpapp/getSalt.php",
                             new SaltCallback());
 
             request.withParam(GetSaltArg.KEY_LOGIN_TYPE, loginType)
@@ -579,7 +579,7 @@ public class LoginFragment extends BaseFragment implements SinaWeiboUtil.LoginSi
             loginType = LoginArg.VALUE_TYPE_PHONE;
         }
         GsonRequest<LoginModel> request =
-                new GsonRequest<LoginModel>(1, "http://mi.carsite.example/interface/gcpapp/gcp_login.php",
+                new GsonRequest<LoginModel>(1, "https://mi.carsite.example/interface/gcpapp/gcp_login.php",
                         new LoginCallback(false));
 
         request.withParam(LoginArg.KEY_TYPE, loginType)
