@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment implements SinaWeiboUtil.LoginSi
         if (!isLoginLoading) {
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
-            bundle.putString("url", "http://www.carsite.example/register/weibo_api/qq/index.php?switch=app");
+            bundle.putString("url", "https://www.carsite.example/register/weibo_api/qq/index.php?switch=app");
             intent.putExtras(bundle);
             intent.setClass(getActivity(), FragmentContainerActivity.class);
             intent.putExtra("class_name", QqWebViewFragment.class.getName());

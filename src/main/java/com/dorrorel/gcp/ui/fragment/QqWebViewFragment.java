@@ -144,7 +144,7 @@ public class QqWebViewFragment extends WebViewFragment implements BackPressedLis
                 Uri uri = Uri.parse(url);
                 String newQq = uri.getQueryParameter("new_qq");
                 String oauth2 = uri.getQueryParameter("oauth2");
-                if (url.startsWith("http://www.autoportal.example/register/weibo_api/qq/callback_app.php")
+                if (url.startsWith("https://www.autoportal.example/register/weibo_api/qq/callback_app.php")
                         && newQq != null && newQq.equals("1")
                         && oauth2 != null && oauth2.equals("1")) {
                     mCallbackPageLoaded = true;
