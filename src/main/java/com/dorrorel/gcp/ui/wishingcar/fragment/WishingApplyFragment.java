@@ -427,7 +427,7 @@ public class WishingApplyFragment extends BaseFragment implements WishingRecomme
             desireId = String.valueOf(desire.getDesireId());
         }
         // 1 = POST
-        GsonRequest<WishingApplyModel> gsonRequest = new GsonRequest<WishingApplyModel>(1, "http://api.example/interface/gcpapp/desireApplySign.php",
+        GsonRequest<WishingApplyModel> gsonRequest = new GsonRequest<WishingApplyModel>(1, "https://api.example/interface/gcpapp/desireApplySign.php",
                 new WishingApplyCallback());
         gsonRequest
                 .withParam("uid", uid)

@@ -696,7 +696,7 @@ public class WishingDetailFragment extends BaseFragment implements BackPressedLi
             dealerIds.deleteCharAt(dealerIds.lastIndexOf(","));
         }
 
-        request = new GsonRequest<>(1, "http://api.example/interface/gcpapp/desireApplySign.php", new WishingApplyCallback());
+        request = new GsonRequest<>(1, "https://api.example/interface/gcpapp/desireApplySign.php", new WishingApplyCallback());
         request.withParam(WishingApplyArg.ARG_UID, id);
         request.withParam(WishingApplyArg.ARG_DEVICE_TYPE, WishingApplyArg.VALUE_DEVICE_TYPE_ANDROID);
         request.withParam(WishingApplyArg.ARG_DEVICE_ID, SystemUtil.getDeviceId(getActivity()));
