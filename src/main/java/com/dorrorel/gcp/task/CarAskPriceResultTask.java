@@ -70,7 +70,7 @@ public class CarAskPriceResultTask extends AsyncTask<String, Integer, List<Map<S
      		// 取出设备ID
      		String deviceId= TelephonyMgr.getDeviceId();  
             
-            url_shajia = "http://mi.carprice.example/interface/gcp/SendChartsData.php?" +
+            url_shajia = "https://mi.carprice.example/interface/gcp/SendChartsData.php?" +
 					"SN=" +deviceId+
 					"&cityId=" + GCPUtils.getChangeCityId() +
 					"&deviceType=" + 0 +

@@ -368,7 +368,7 @@ public class CarAskPriceResultActivity extends BaseFragmentActivity implements O
 							getResources().getString(R.string.yijianwencuxiaojia_desc));
 					// Position is passed so the task can update this row's show state. The row is
 					// captured as final at bind time.
-					new CarAskPriceResultTask(CarAskPriceResultActivity.this, competeMode.getsId(), mPageType, position).execute("http://dealer.carportal.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1");
+					new CarAskPriceResultTask(CarAskPriceResultActivity.this, competeMode.getsId(), mPageType, position).execute("https://dealer.carportal.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1");
 				}
 			});
 			

@@ -183,7 +183,7 @@ public class GetLowerPriceActivity extends BaseActivity implements View.OnClickL
 				MobclickAgent.onEvent(this, getResources().getString(R.string.qiushajiatijiao),
 						getResources().getString(R.string.qiushajiatijiao_desc));
 				new LowerPriceSubmitTask().execute();
-				new CarAskPriceTask().execute(new String[]{"http://dealer.pricehub.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1"});
+				new CarAskPriceTask().execute(new String[]{"https://dealer.pricehub.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1"});
 			}
 		} else if(v == tvSeriesName){
 			intent.setClass(GetLowerPriceActivity.this, GetLowerPriceChooseCarActivity.class);
@@ -327,7 +327,7 @@ public class GetLowerPriceActivity extends BaseActivity implements View.OnClickL
 				e1.printStackTrace();
 			}
 			try {
-				inputStream = ApiClient.getStreamByGetURL("http://mi.pricehub.example/interface/gcp/SendChartsData.php" + "?SN=" 
+				inputStream = ApiClient.getStreamByGetURL("https://mi.pricehub.example/interface/gcp/SendChartsData.php" + "?SN=" 
 													+ deviceID + "&cityId=" + GCPUtils.getChangeCityId() 
 													+ "&deviceType=0&seriesId=" + seriesId + "&name=" 
 													+ name + "&telephone=" + tvPhone.getText().toString());
