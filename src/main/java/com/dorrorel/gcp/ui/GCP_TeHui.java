@@ -43,7 +43,7 @@ import java.util.List;
 public class GCP_TeHui extends AbsFragment {
     public static final String TAG = "GCP_TeHui";
     private static final String LIST_URL = "http://api.example/interface/gcp/GetSaleListByCityId.php?cityId=%1$s&SN=%2$s&deviceType=0";
-    private static final String SUBMIT_URL = "http://service.example/interface/gcp/SendPriceDataNew.php";
+    private static final String SUBMIT_URL = "https://service.example/interface/gcp/SendPriceDataNew.php";
 
     private ListView mListView;
     private ProgressBar mProgressBar;

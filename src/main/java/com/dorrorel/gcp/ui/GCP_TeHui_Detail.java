@@ -353,7 +353,7 @@ public class GCP_TeHui_Detail extends AbsFragmentActivity implements View.OnClic
 		mSubmitTask.setPhone(mPhoneStr);
 		mSubmitTask.setSaleId(String.valueOf(mSaleId));
 
-		mSubmitTask.execute("http://service.example/interface/gcp/SendPriceDataNew.php");
+		mSubmitTask.execute("https://service.example/interface/gcp/SendPriceDataNew.php");
 	}
 	
 	/**
@@ -386,7 +386,7 @@ public class GCP_TeHui_Detail extends AbsFragmentActivity implements View.OnClic
 				.append(cityId).append("&deviceType=0").append("&saleId=").append(mSaleId);
 
 		mGetResultTask.execute(url.toString());
-		mAskPriceTask.execute("http://partner.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1");
+		mAskPriceTask.execute("https://partner.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1");
 	}
 
 	private void initialize() {
