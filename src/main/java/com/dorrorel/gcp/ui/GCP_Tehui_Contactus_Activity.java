@@ -114,7 +114,7 @@ public class GCP_Tehui_Contactus_Activity extends BaseActivity implements View.O
 			StatService.onEvent(this, getResources().getString(R.string.liuxialianxifangshitijiao), getResources().getString(R.string.liuxialianxifangshitijiao_desc));
 			MobclickAgent.onEvent(this, getResources().getString(R.string.liuxialianxifangshitijiao), getResources().getString(R.string.liuxialianxifangshitijiao_desc));
 			new ContactUsSubmitTask().execute();
-			new CarAskPriceTask().execute("http://dealer.gcp-service.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1");
+			new CarAskPriceTask().execute("https://dealer.gcp-service.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1");
 		}
 		else if ( v == nameCancel ){
 			tvName.setText("");
@@ -136,7 +136,7 @@ public class GCP_Tehui_Contactus_Activity extends BaseActivity implements View.O
 			TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			String IMEI = TelephonyMgr.getDeviceId();
 			
-			System.out.println("留下联系方式url：http://mi.gcp-service.example/interface/gcp/SendContactData.php?SN=" + IMEI
+			System.out.println("留下联系方式url：https://mi.gcp-service.example/interface/gcp/SendContactData.php?SN=" + IMEI
 					+"&cityId=" +GCPUtils.getChangeCityId()
 					+ "&deviceType=0"
 					+"&saleId="+saleId+"&name="+tvName.getText().toString()+"&telephone="+tvPhone.getText().toString());
@@ -154,7 +154,7 @@ public class GCP_Tehui_Contactus_Activity extends BaseActivity implements View.O
 			
 			try
 			{
-				InputStream is = ApiClient.getStreamByGetURL("http://mi.gcp-service.example/interface/gcp/SendContactData.php?SN=" + IMEI 
+				InputStream is = ApiClient.getStreamByGetURL("https://mi.gcp-service.example/interface/gcp/SendContactData.php?SN=" + IMEI 
 						+"&cityId=" +GCPUtils.getChangeCityId()
 						+ "&deviceType=0"
 						+"&saleId="+encodedSaleId+"&name="+name+"&telephone="+telephone);
