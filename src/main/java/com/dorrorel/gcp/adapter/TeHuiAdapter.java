@@ -128,9 +128,9 @@ public class TeHuiAdapter extends BaseAdapter implements TimeCount.TimeCountEven
 
 	@Override
 	public int getCount() {
-		// view_counts adds extra positions past the data. getItem returns null for them, and
-		// getItemId reports them all as dataList.size().
-		return dataList.size() + view_counts;
+		// Only the data's rows are counted: getView draws each row from dataList, so view_counts
+		// adds no positions past the data; it sets only the view types.
+		return dataList.size();
 	}
 
 	@Override
@@ -210,9 +210,8 @@ public class TeHuiAdapter extends BaseAdapter implements TimeCount.TimeCountEven
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 
-		// With two or more activities, each data row uses the list layout. A single activity, or
-		// any position past the data, takes the detailed form below. Positions past the data still
-		// call dataList.get in that branch.
+		// With two or more activities, each data row uses the list layout. A single activity
+		// takes the detailed form below.
 		if (position < dataList.size() && dataList.size() > 1) {// if中的是非主打车型。 一到多个活动
 			final TeHuiMode item = dataList.get(position);
 			// Image size and background are set only when inflating. A recycled view keeps the
