@@ -26,7 +26,7 @@ import java.util.Map;
  * user leaves a name and a mobile number, sent with the chosen city; they are kept for the next inquiry.
  */
 public class GCP_AskPrice extends BaseActivity {
-    private static final String SUBMIT_URL = "http://partner.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1";
+    private static final String SUBMIT_URL = "https://partner.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1";
 
     private EditText mEtName;
     private EditText mEtPhone;

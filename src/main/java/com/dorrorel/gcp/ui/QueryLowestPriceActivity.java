@@ -430,7 +430,7 @@ public class QueryLowestPriceActivity extends BaseActivity implements View.OnCli
             if (ApiClient.checkConnection(mContext)) {
                 try {
 
-                    InputStream is = ApiClient.getStreamByPostURL("http://dealer.carquote.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1", map);
+                    InputStream is = ApiClient.getStreamByPostURL("https://dealer.carquote.example/index.php/interface/smsinterface/setSmsApi?deviceType=2&appName=1", map);
 
                     if (is != null) {
                         String result = new String(JsonParseUtils.readInputStream(is));
@@ -494,7 +494,7 @@ public class QueryLowestPriceActivity extends BaseActivity implements View.OnCli
 
             try {
 
-                InputStream is = ApiClient.getStreamByPostURL("http://mi.carquote.example/interface/gcp/SendPriceDataNew.php", submitMap);
+                InputStream is = ApiClient.getStreamByPostURL("https://mi.carquote.example/interface/gcp/SendPriceDataNew.php", submitMap);
                 String result = "";
                 if (is != null) {
                     result = new String(JsonParseUtils.readInputStream(is));
