@@ -365,14 +365,14 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
     private void initSection() {
         Logger.i(TAG, "------初始化数据------");
         // A one-element placeholder section is added first so that section positions line up with
-        // adapter positions, where position 0 is the header. mCarList stays null when getSubSeries
-        // is null, and getCount would then throw.
+        // adapter positions, where position 0 is the header. mCarList stays empty when getSubSeries
+        // is null, so only the header row is counted.
         List<Cars> header = new ArrayList<Cars>();
         header.add(new Cars());
         Pair<String, List<Cars>> headerPair = new Pair<String, List<Cars>>("header", header);
         mSectionList.add(headerPair);
+        mCarList = new ArrayList<Cars>();
         if (mInfo.getSubSeries() != null) {
-            mCarList = new ArrayList<Cars>();
             for (int i = 0; i < mInfo.getSubSeries().size(); i++) {
                 SubSeries subSeries = mInfo.getSubSeries().get(i);
                 String seriesName = subSeries.getSeriesName();
