@@ -126,6 +126,16 @@ public class CompareContentAdapterNew extends CompareLeftAdapterNew {
                         TextView textView = ((TextView) view.findViewById(R.id.text));
                         textView.setTextColor(color);
                         textView.setText(v);
+                        // The cell's ask-price button asks for the car of its column.
+                        final int column = i;
+                        view.findViewById(R.id.button_ask_price).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View button) {
+                                if (mListener != null) {
+                                    mListener.onAskPrice(mCarList.get(column));
+                                }
+                            }
+                        });
                         if (allEquals) {
                             if (lastValue != null && !lastValue.equalsIgnoreCase(v)) allEquals = false;
                             lastValue = v;
