@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import com.dorrorel.gcp.mvp.fragment.dealer.dealerdetail.DealerDetailNewFragment
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
 import com.dorrorel.gcp.ui.dealer.fragment.DealerMapFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
+import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import standin.backend.BackendServer;
 
 /**
  * The dealer list opened from the Home menu shows the city's dealers nearest to the user first; a brand
@@ -116,6 +123,42 @@ public class DealersTest {
         ViewGroup cardPage = (ViewGroup) card.getChildAt(0);
         assertEquals(cardPage.getChildAt(cardPage.getChildCount() - 1).getBottom(), card.getHeight());
         assertTrue(((View) card.getParent()).getTop() > card.getHeight());
+    }
+
+    @Test
+    public void aDealersPageThatFailedAtFirstShowsTheDealerOnRetry() throws Exception {
+        JsonObject busy = new JsonObject();
+        busy.addProperty("status", 0);
+        busy.addProperty("msg", "服务器繁忙");
+        answerOnce("gcps/DealersV480/info", busy);
+        Bundle args = new Bundle();
+        args.putInt(DealerDetailNewFragment.KEY_DEALER_ID, 9002);
+        FragmentActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ActivityHelper.createIntent(app, DealerDetailNewFragment.class.getName(), args)).setup().get();
+        View failed = page.findViewById(R.id.layout_failed);
+        for (int step = 0; step < 300 && failed.getVisibility() != View.VISIBLE; step++) {
+            idle();
+        }
+        failed.findViewById(R.id.button_click).performClick();
+        List<String> cars = new ArrayList<>();
+        for (int step = 0; step < 300 && cars.isEmpty(); step++) {
+            idle();
+            cars = texts(page.findViewById(R.id.recycler_view), R.id.tv_car_name);
+        }
+        assertEquals("[北京市海淀区汽车园11号]", texts(page.findViewById(R.id.recycler_view), R.id.text_dealer_address).toString());
+    }
+
+    /** Has the stand-in answer the next request of the route with the reply, and the ones after as before. */
+    @SuppressWarnings("unchecked")
+    private static void answerOnce(String route, Object reply) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, BackendServer.Route> routes = (Map<String, BackendServer.Route>) field.get(StandIn.server());
+        BackendServer.Route usual = routes.get(route);
+        routes.put(route, request -> {
+            routes.put(route, usual);
+            return reply;
+        });
     }
 
     /** The dealer names the list shows once it holds the count expected. */

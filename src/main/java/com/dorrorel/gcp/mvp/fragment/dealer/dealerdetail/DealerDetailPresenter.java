@@ -31,8 +31,8 @@ public class DealerDetailPresenter extends Presenter<DealerDetailInteractor> {
     private DealerService mService;
     private DealerDetailResp mDetailsResp;
     /**
-     * True until the first request finishes, successful or not. Later requests come from brand
-     * changes or refresh and leave the header in place.
+     * True until a request succeeds, so a retry after a failed first load draws the header too.
+     * Later requests come from brand changes or refresh and leave the header in place.
      */
     private boolean isFirst = true;
     private String mSubBrandId;
@@ -97,9 +97,9 @@ public class DealerDetailPresenter extends Presenter<DealerDetailInteractor> {
                         if (getView() != null) {
                             if (isFirst) {
                                 getView().hideLoading();
-                                // Cleared in onFinish even on failure, so after a failed first
-                                // load, retry shows only the series loading state.
-                                isFirst = false;
+                                // Cleared only once a response has been shown, so after a failed
+                                // first load, retry shows the full-screen states and the header.
+                                isFirst = mDetailsResp == null;
                             } else {
                                 getView().showCarSeriesHideLoading();
                             }
