@@ -28,6 +28,7 @@ import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -146,6 +147,19 @@ public class DealersTest {
             cars = texts(page.findViewById(R.id.recycler_view), R.id.tv_car_name);
         }
         assertEquals("[北京市海淀区汽车园11号]", texts(page.findViewById(R.id.recycler_view), R.id.text_dealer_address).toString());
+    }
+
+    @Test
+    public void aListAnswerThatReadsAsNothingShowsNoDealers() throws Exception {
+        answerOnce("gcps/DealersV480/dealerList", JsonNull.INSTANCE);
+        Intent intent = new Intent(app, FragmentContainerActivity.class);
+        intent.putExtra("class_name", HomeDealerListFragment.class.getName());
+        FragmentActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        View empty = page.findViewById(R.id.layout_empty);
+        for (int step = 0; step < 300 && empty.getVisibility() != View.VISIBLE; step++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     /** Has the stand-in answer the next request of the route with the reply, and the ones after as before. */

@@ -384,7 +384,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
                 RequestPolicy.DEFAULT, buildUrl(), HomeDealerListDataModel.class, new CallBack<HomeDealerListDataModel>() {
             @Override
             public void onResponse(HomeDealerListDataModel response) {
-                Log.e("TAG", response.toString());
+                Log.e("TAG", String.valueOf(response));
                 loadSuccess(response);
             }
 
