@@ -194,14 +194,14 @@ public class KeepCarHeaderView extends LinearLayout {
         }
     }
 
-    @OnClick(R.id.tv_insurance_name)
+    @OnClick(R.id.tv_mile_name)
     public void keepCarInfo() {
         if (mListener != null) {
             mListener.OnkeepCarInfoClick();
         }
     }
 
-    @OnClick(R.id.tv_mile_name)
+    @OnClick(R.id.tv_insurance_name)
     public void insuranceInfo() {
         if (mListener != null) {
             mListener.OnInsuranceInfoClick();
