@@ -129,7 +129,7 @@ public class NewCarMarketSelectMonthFragment extends BaseFragment
         }
     }
 
-    @OnClick({R.id.image_title_right, R.id.image_title_left})
+    @OnClick({R.id.layout_content, R.id.image_close})
     public void close() {
         if (mNewCarMarketSelectMonthListener != null) {
             mNewCarMarketSelectMonthListener.closeDrawer();
