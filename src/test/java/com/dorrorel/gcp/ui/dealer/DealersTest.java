@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,11 @@ import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.DealerHomeListItemModel;
+import com.dorrorel.gcp.model.DealerListBrandModel;
+import com.dorrorel.gcp.model.DealerListSubBrandModel;
 import com.dorrorel.gcp.mvp.fragment.dealer.dealerdetail.DealerDetailNewFragment;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
+import com.dorrorel.gcp.ui.dealer.fragment.DealerCarBrandListFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.DealerMapFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -160,6 +165,26 @@ public class DealersTest {
             idle();
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void theBrandDrawerListsItsMakersWhenItsViewIsMadeAnew() throws Exception {
+        DealerListSubBrandModel maker = new DealerListSubBrandModel();
+        maker.setSubBrandId(151);
+        maker.setSubBrandName("华晨宝马");
+        DealerListBrandModel brand = new DealerListBrandModel();
+        brand.setBrandName("宝马");
+        brand.setSubBrandList(Collections.singletonList(maker));
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(DealerCarBrandListFragment.EXTRA_BRAND_DATA,
+                new ArrayList<>(Collections.singletonList(brand)));
+        FragmentActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ActivityHelper.createIntent(app, DealerCarBrandListFragment.class.getName(), args)).setup().get();
+        Fragment drawer = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        drawer.getFragmentManager().beginTransaction().detach(drawer).commitNow();
+        drawer.getFragmentManager().beginTransaction().attach(drawer).commitNow();
+        // the head row 主营品牌, and the maker
+        assertEquals(2, ((ListView) drawer.getView().findViewById(R.id.amazing_list_view)).getCount());
     }
 
     /** Has the stand-in answer the next request of the route with the reply, and the ones after as before. */

@@ -127,16 +127,16 @@ public class DealerCarBrandListFragment extends BaseFragment {
     }
 
     private void refreshView() {
-        // The adapter and pinned header are created only once; later calls reuse the adapter and
-        // just swap the data.
+        // The adapter is created only once and kept, with its selection; later calls just swap
+        // the data. Each new list view (the view made anew) gets it and a pinned header.
         if (mAdapter == null) {
             mAdapter = new DealerCarBrandListAdapter(mListBrandModels, true, mSelectBrandId);
-            mAmazingListView.setAdapter(mAdapter);
-            View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pinner_gray, mAmazingListView, false);
-            mAmazingListView.setPinnedHeaderView(headView);
         } else {
             mAdapter.update(mListBrandModels);
         }
+        mAmazingListView.setAdapter(mAdapter);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pinner_gray, mAmazingListView, false);
+        mAmazingListView.setPinnedHeaderView(headView);
     }
 
 }
