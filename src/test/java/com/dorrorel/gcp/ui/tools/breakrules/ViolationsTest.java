@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.dorrorel.gcp.ui.tools.CarToolFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesconfirmpay.BreakRulesConfirmPayFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesdetails.BreakRulesDetailsFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesedit.BreakRulesEditFragment;
+import com.dorrorel.gcp.ui.tools.breakrules.breakrulespay.PayWebViewFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulespaymentlist.listdetail.BreakRulesListDetailFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakruleslist.BreakRulesListFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
@@ -55,6 +57,7 @@ import java.util.concurrent.Callable;
  * (without an engine number there is nothing to save, and a wrong one is refused with the app's message); the list
  * shows the car with the count, points and fines of its violations, and its page lists those violations, whose fines
  * add up to the list's total. A fine to pay shows its violation, opens the owner form, and its order's page shows it.
+ * The payment page loads over https.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsTest {
@@ -193,6 +196,17 @@ public class ViolationsTest {
         FragmentActivity detail = open(ActivityHelper.createIntent(app, BreakRulesListDetailFragment.class.getName()).putExtras(orderArgs));
         assertEquals("驾驶机动车违反道路交通信号灯通行的", waitFor(() -> shownText(detail.getWindow().getDecorView(),
                 "驾驶机动车违反道路交通信号灯通行的")));
+    }
+
+    @Test
+    public void thePaymentPageLoadsOverHttps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle args = new Bundle();
+        args.putString("payment_code", "WZ2026121700001");
+        args.putInt("from_type", 3);
+        FragmentActivity pay = open(ActivityHelper.createIntent(app, PayWebViewFragment.class.getName()).putExtras(args));
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView_about)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
     }
 
     /** Signs in by SMS code against the stand-in and keeps the session as LoginPresenter does; returns the uid. */

@@ -45,7 +45,7 @@ public class PayWebViewFragment extends BaseFragment implements BackPressedListe
     public static final int FROM_CONFIRM_PAY = 2;//来自确认支付页面
     public static final int FROM_LIST = 3;//来自动态列表页面
 
-    private static final String PAY_URL = "http://wz.bajiechewu.com/?a=violation&c=pay";
+    private static final String PAY_URL = "https://wz.bajiechewu.com/?a=violation&c=pay";
     private static final String USER = "YOUR_PAY_USER_ID";
     private static final String PARAM_USER = "user";
     private static final String AND_FLAG = "&";
