@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,11 +30,15 @@ import com.dorrorel.gcp.ui.tools.breakrules.breakrulesconfirmpay.BreakRulesConfi
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesdetails.BreakRulesDetailsFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulesedit.BreakRulesEditFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulespay.PayWebViewFragment;
+import com.dorrorel.gcp.ui.tools.breakrules.breakrulespaymentlist.BreakRulesPaymentListFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakrulespaymentlist.listdetail.BreakRulesListDetailFragment;
 import com.dorrorel.gcp.ui.tools.breakrules.breakruleslist.BreakRulesListFragment;
+import com.dorrorel.gcp.ui.tools.breakrules.event.BreakRulesMessageEvent;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
+import com.dorrorel.gcp.utils.BusProvider;
 import com.dorrorel.gcp.utils.preferences.LoginPreferences;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.dorrorel.gcp.widget.recyclerview.LoadMoreAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,6 +63,7 @@ import java.util.concurrent.Callable;
  * shows the car with the count, points and fines of its violations, and its page lists those violations, whose fines
  * add up to the list's total. A fine to pay shows its violation, opens the owner form, and its order's page shows it.
  * The payment page loads over https.
+ * An order tab whose view the pager took away and gave back refreshes when an order changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsTest {
@@ -149,13 +155,7 @@ public class ViolationsTest {
         String phone = "13800138025";
         int uid = signIn(app, phone);
         String who = "uid=" + uid + "&plateNumber=" + URLEncoder.encode("京A12345", "UTF-8");
-        get(base + "gcps/TrafficViolations/addCar?uid=" + uid + "&abbreviation=" + URLEncoder.encode("京", "UTF-8")
-                + "&plateNumber=A12345&motor=ENG123456&vin=LFV123456");
-        String car = JsonParser.parseString(get(base + "gcps/TrafficViolations/carList?uid=" + uid)).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        String violation = JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/getCarInfo?uid=" + uid
-                + "&id=" + car + "&type=1")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0)
-                .getAsJsonObject().get("id").getAsString();
+        String violation = addCarWithViolation(base, uid);
 
         // BreakRulesDetailsFragment#OnPaymentClick: the violation to pay, and no owner yet
         Bundle args = new Bundle();
@@ -207,6 +207,49 @@ public class ViolationsTest {
         FragmentActivity pay = open(ActivityHelper.createIntent(app, PayWebViewFragment.class.getName()).putExtras(args));
         String url = shadowOf((WebView) pay.findViewById(R.id.webView_about)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://"));
+    }
+
+    @Test
+    public void anOrderTabWhoseViewCameBackRefreshesOnAnOrderChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.point(app);
+        String base = StandIn.server().baseUrl();
+        String phone = "13800138026";
+        int uid = signIn(app, phone);
+        String who = "uid=" + uid + "&plateNumber=" + URLEncoder.encode("京A12345", "UTF-8");
+        String violation = addCarWithViolation(base, uid);
+        get(base + "gcps/TrafficViolationsV485/addCarOwner?" + who + "&userName=" + URLEncoder.encode("张三", "UTF-8")
+                + "&cellphone=" + phone + "&drivingLicence=110101199001011234&fileNumber=110100123456&certificate=1101001234567"
+                + "&images=img/licence.png");
+        get(base + "gcps/TrafficViolationsV485/addPay?" + who + "&id=" + violation);
+
+        // 缴费记录: the unpaid tab shows the order; the pager takes the tab's view away and gives it back
+        Bundle args = new Bundle();
+        args.putString("car_number", "京A12345");
+        FragmentActivity orders = open(ActivityHelper.createIntent(app, BreakRulesPaymentListFragment.class.getName()).putExtras(args));
+        Fragment pager = orders.getSupportFragmentManager().getFragments().get(0);
+        Fragment unpaid = pager.getChildFragmentManager().getFragments().get(0);
+        assertEquals(1, unpaid.getArguments().getInt("tab_type"));
+        waitFor(() -> ((LoadMoreAdapter) ((RecyclerView) unpaid.getView().findViewById(R.id.rv_list)).getAdapter())
+                .getRealCount() == 1 ? true : null);
+        pager.getChildFragmentManager().beginTransaction().detach(unpaid).commitNow();
+        pager.getChildFragmentManager().beginTransaction().attach(unpaid).commitNow();
+
+        // the order is cancelled, as its page does, and the tab shows that nothing is left to pay
+        get(base + "gcps/TrafficViolationsV485/cancelPay?uid=" + uid + "&id=" + violation);
+        BusProvider.getInstance().post(new BreakRulesMessageEvent(1, 6, 5));
+        waitFor(() -> unpaid.getView().findViewById(R.id.layout_empty).isShown() ? true : null);
+    }
+
+    /** Adds the car 京A12345 for the user at the stand-in; returns the id of its first violation. */
+    private static String addCarWithViolation(String base, int uid) throws Exception {
+        get(base + "gcps/TrafficViolations/addCar?uid=" + uid + "&abbreviation=" + URLEncoder.encode("京", "UTF-8")
+                + "&plateNumber=A12345&motor=ENG123456&vin=LFV123456");
+        String car = JsonParser.parseString(get(base + "gcps/TrafficViolations/carList?uid=" + uid)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        return JsonParser.parseString(get(base + "gcps/TrafficViolationsV485/getCarInfo?uid=" + uid
+                + "&id=" + car + "&type=1")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("id").getAsString();
     }
 
     /** Signs in by SMS code against the stand-in and keeps the session as LoginPresenter does; returns the uid. */

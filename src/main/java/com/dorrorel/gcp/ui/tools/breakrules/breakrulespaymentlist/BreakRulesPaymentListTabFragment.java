@@ -64,7 +64,6 @@ public class BreakRulesPaymentListTabFragment extends LazyFragment<BreakRulesPay
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -75,6 +74,9 @@ public class BreakRulesPaymentListTabFragment extends LazyFragment<BreakRulesPay
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view, as onDestroyView unregisters; a pager recreating the view
+        // of this page gets the order-change events again.
+        BusProvider.getInstance().register(this);
         initView();
         getPresenter().getArgumentsData(getArguments());
     }
