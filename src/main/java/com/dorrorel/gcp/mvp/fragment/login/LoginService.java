@@ -55,12 +55,12 @@ public interface LoginService {
                                                          @Query("pincodeTel") String pincodeTel, @Query("qName") String qname);
 
     /**
-     * The pincode is sent as an int, so a code with leading zeros loses them; for example "0123"
-     * goes out as 123.
+     * The pincode is sent as the text typed, so a code with leading zeros keeps them; for example
+     * "0123" goes out as 0123.
      */
     @FormUrlEncoded
     @POST("gcpt/LoginV476/telLogin")
-    Observable<Result<LoginResp>> telLogin(@Field("telephone") String telephone, @Field("pincode") int pincode);
+    Observable<Result<LoginResp>> telLogin(@Field("telephone") String telephone, @Field("pincode") String pincode);
 
     /**
      * The uid parameter is typed Object, so whatever is passed is converted to text with its

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -83,6 +85,35 @@ public class LoginTest {
         assertEquals(PHONE, preferences.getTelephone());
         assertTrue(preferences.getCookie().startsWith("iphonecookie=") && preferences.getCookie().length() > 14);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aCodeBeginningWithZeroGoesOutAsTyped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.point(app);
+        LoginPreferences.getInstance(app).clear();
+        Intent intent = ActivityHelper.createSinaIntent(app, LoginFragment.class.getName());
+        Activity activity = Robolectric.buildActivity(FragmentSinaWeiboActivity.class, intent).setup().get();
+        Phone.run(16);
+        View root = activity.getWindow().getDecorView();
+        input(root, R.id.layout_input_phone, PHONE);
+        input(root, R.id.layout_verify_code, "012345");
+        // What the stand-in received, read from its log line for the request.
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            root.findViewById(R.id.layout_phone_login).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    return log.toString("UTF-8").contains("telLogin") ? true : null;
+                }
+            });
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("pincode=012345"));
     }
 
     private static void input(View root, int id, String text) {

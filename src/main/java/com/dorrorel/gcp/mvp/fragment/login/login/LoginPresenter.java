@@ -157,9 +157,8 @@ public class LoginPresenter extends Presenter<LoginInteractor> {
      * @param vcode
      */
     private void requestPhoneLogin(final String phone, final String vcode) {
-        // The code is sent as an int, so leading zeros are lost: "012345" goes out as 12345, and a
-        // non-numeric code goes out as -1.
-        Observable<Result<LoginResp>> observable = mService.telLogin(phone, parseId(vcode));
+        // The code is sent as typed, so leading zeros are kept: "012345" goes out as 012345.
+        Observable<Result<LoginResp>> observable = mService.telLogin(phone, vcode);
         RxProcessorKt.process(observable, new NetworkCallBack<Result<LoginResp>>() {
             @Override
             public void onFailure(Throwable throwable) {
