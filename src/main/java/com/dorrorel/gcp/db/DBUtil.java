@@ -100,9 +100,7 @@ public class DBUtil {
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			// The database handle obtained above is closed on every path, not just on success.
-			if (db != null)
-				db.close();
+			// The database handle obtained above is ActiveAndroid's shared one, so it stays open.
 		}
 		return bexist;
 	}

@@ -1,8 +1,13 @@
 package com.dorrorel.data.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import com.activeandroid.ActiveAndroid;
 import com.dorrorel.gcp.data.local.DaoUtils;
+import com.dorrorel.gcp.db.DBUtil;
 import com.dorrorel.gcp.model.AreaModel;
 import com.dorrorel.gcp.model.CityModel;
 
@@ -10,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +23,8 @@ import java.util.List;
 
 /**
  * The city picker's data, stored in gcp.db the way CityInitJob stores it and read back from the
- * database by letter group and by search.
+ * database by letter group and by search; a table check in the ORM's database leaves that shared
+ * database open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityDaoTest {
@@ -57,6 +64,14 @@ public class CityDaoTest {
         assertEquals(1, found.size());
         assertEquals("B", found.get(0).getLetter());
         assertEquals("广州", CityModel.getById("347").getCityName());
+    }
+
+    @Test
+    public void checkingForATableLeavesTheSharedOrmDatabaseOpen() {
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = ActiveAndroid.getDatabase();
+        assertTrue(DBUtil.isTableExist("collect_push"));
+        assertTrue(db.isOpen());
     }
 
     private static AreaModel area(String letter, CityModel city) {
