@@ -64,7 +64,7 @@ public interface SecondHandCarService {
             @Field("cityId") int cityId,
             @Field("name") String name,
             @Field("telephone") String telephone,
-            @Field("verificationCode") int verificationCode);
+            @Field("verificationCode") String verificationCode);
 
     // 获取短信验证码
     @GET("gcpt/User/pinCode")

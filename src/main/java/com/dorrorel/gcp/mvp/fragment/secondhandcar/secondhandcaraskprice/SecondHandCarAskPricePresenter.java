@@ -87,8 +87,8 @@ public class SecondHandCarAskPricePresenter extends Presenter<SecondHandCarAskPr
   }
 
   private void requestAskPrice(int xid, int seriesId, int pbid, int cityId, final String user, final String phone, String verifyCode) {
-    // The verify code is sent as an int, and text that is not a number is sent as -1.
-    RxProcessorKt.process(mService.askPrice(xid,seriesId,pbid,cityId,user,phone,parseId(verifyCode)), new NetworkCallBack<Result<AskPriceResp>>() {
+    // The verify code is sent as typed, so a code beginning with 0 keeps its zeros.
+    RxProcessorKt.process(mService.askPrice(xid,seriesId,pbid,cityId,user,phone,verifyCode), new NetworkCallBack<Result<AskPriceResp>>() {
       @Override
       public void onFailure(Throwable e) {
         if (getView()!=null){
