@@ -14,6 +14,7 @@ import com.dorrorel.gcp.model.jsbridge.JsBridgeUserInfo;
 import com.dorrorel.gcp.mvp.base.BaseActivity;
 import com.dorrorel.gcp.mvp.base.BaseFragment;
 import com.dorrorel.gcp.mvp.fragment.login.login.LoginFragment;
+import com.dorrorel.gcp.request.Apis;
 import com.dorrorel.gcp.ui.fragment.PersonalCenterFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.ui.util.UrlParser;
@@ -142,7 +143,11 @@ public class JSBridge implements JSWebViewClientInterface {
             isClick = true;
             login();
         } else if (action.equalsIgnoreCase("requestInfo")) {
-            injectSession(unique);
+            // The session goes only to the app's own pages: those under the address of its requests.
+            String pageUrl = mWebView.getUrl();
+            if (pageUrl != null && pageUrl.startsWith(Apis.BASE_URL)) {
+                injectSession(unique);
+            }
         } else if (action.equalsIgnoreCase("userInfo")) {
             if (isClick) {
                 return;

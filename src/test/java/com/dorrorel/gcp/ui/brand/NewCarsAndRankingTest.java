@@ -121,6 +121,11 @@ public class NewCarsAndRankingTest {
                 "schema://xcarjsapi?action=requestInfo&unique=u7"));
         assertEquals("javascript:window.xcarjsapi.jsCallBack({\"unique\":\"u7\",\"data\":{\"uid\":\"20017\","
                 + "\"uname\":\"车友小王\",\"bbsAuth\":\"auth20017\"}})", shadowOf(web).getLastLoadedUrl());
+        // A page of another site that the WebView was led to gets no answer to the same request.
+        web.loadUrl("https://partner.example/offer.html");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "schema://xcarjsapi?action=requestInfo&unique=u8"));
+        assertEquals("https://partner.example/offer.html", shadowOf(web).getLastLoadedUrl());
         LoginPreferences.getInstance(app).clear();
 
         // A link of the page that fails to load shows the failure view; Back then shows the page again.
