@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +22,18 @@ import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.data.local.DaoUtils;
 import com.dorrorel.gcp.model.CityModel;
 import com.dorrorel.gcp.model.DealerHomeListItemModel;
+import com.dorrorel.gcp.model.DealerListBrandModel;
+import com.dorrorel.gcp.model.DealerListSubBrandModel;
 import com.dorrorel.gcp.mvp.fragment.dealer.dealerdetail.DealerDetailNewFragment;
 import com.dorrorel.gcp.ui.base.FragmentContainerActivity;
+import com.dorrorel.gcp.ui.dealer.fragment.DealerCarBrandListFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.DealerMapFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
+import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import standin.backend.BackendServer;
 
 /**
  * The dealer list opened from the Home menu shows the city's dealers nearest to the user first; a brand
@@ -116,6 +129,75 @@ public class DealersTest {
         ViewGroup cardPage = (ViewGroup) card.getChildAt(0);
         assertEquals(cardPage.getChildAt(cardPage.getChildCount() - 1).getBottom(), card.getHeight());
         assertTrue(((View) card.getParent()).getTop() > card.getHeight());
+    }
+
+    @Test
+    public void aDealersPageThatFailedAtFirstShowsTheDealerOnRetry() throws Exception {
+        JsonObject busy = new JsonObject();
+        busy.addProperty("status", 0);
+        busy.addProperty("msg", "服务器繁忙");
+        answerOnce("gcps/DealersV480/info", busy);
+        Bundle args = new Bundle();
+        args.putInt(DealerDetailNewFragment.KEY_DEALER_ID, 9002);
+        FragmentActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ActivityHelper.createIntent(app, DealerDetailNewFragment.class.getName(), args)).setup().get();
+        View failed = page.findViewById(R.id.layout_failed);
+        for (int step = 0; step < 300 && failed.getVisibility() != View.VISIBLE; step++) {
+            idle();
+        }
+        failed.findViewById(R.id.button_click).performClick();
+        List<String> cars = new ArrayList<>();
+        for (int step = 0; step < 300 && cars.isEmpty(); step++) {
+            idle();
+            cars = texts(page.findViewById(R.id.recycler_view), R.id.tv_car_name);
+        }
+        assertEquals("[北京市海淀区汽车园11号]", texts(page.findViewById(R.id.recycler_view), R.id.text_dealer_address).toString());
+    }
+
+    @Test
+    public void aListAnswerThatReadsAsNothingShowsNoDealers() throws Exception {
+        answerOnce("gcps/DealersV480/dealerList", JsonNull.INSTANCE);
+        Intent intent = new Intent(app, FragmentContainerActivity.class);
+        intent.putExtra("class_name", HomeDealerListFragment.class.getName());
+        FragmentActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        View empty = page.findViewById(R.id.layout_empty);
+        for (int step = 0; step < 300 && empty.getVisibility() != View.VISIBLE; step++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void theBrandDrawerListsItsMakersWhenItsViewIsMadeAnew() throws Exception {
+        DealerListSubBrandModel maker = new DealerListSubBrandModel();
+        maker.setSubBrandId(151);
+        maker.setSubBrandName("华晨宝马");
+        DealerListBrandModel brand = new DealerListBrandModel();
+        brand.setBrandName("宝马");
+        brand.setSubBrandList(Collections.singletonList(maker));
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(DealerCarBrandListFragment.EXTRA_BRAND_DATA,
+                new ArrayList<>(Collections.singletonList(brand)));
+        FragmentActivity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                ActivityHelper.createIntent(app, DealerCarBrandListFragment.class.getName(), args)).setup().get();
+        Fragment drawer = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        drawer.getFragmentManager().beginTransaction().detach(drawer).commitNow();
+        drawer.getFragmentManager().beginTransaction().attach(drawer).commitNow();
+        // the head row 主营品牌, and the maker
+        assertEquals(2, ((ListView) drawer.getView().findViewById(R.id.amazing_list_view)).getCount());
+    }
+
+    /** Has the stand-in answer the next request of the route with the reply, and the ones after as before. */
+    @SuppressWarnings("unchecked")
+    private static void answerOnce(String route, Object reply) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, BackendServer.Route> routes = (Map<String, BackendServer.Route>) field.get(StandIn.server());
+        BackendServer.Route usual = routes.get(route);
+        routes.put(route, request -> {
+            routes.put(route, usual);
+            return reply;
+        });
     }
 
     /** The dealer names the list shows once it holds the count expected. */
