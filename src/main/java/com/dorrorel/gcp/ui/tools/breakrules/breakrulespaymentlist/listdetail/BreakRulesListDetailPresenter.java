@@ -80,12 +80,11 @@ public class BreakRulesListDetailPresenter extends Presenter<BreakRulesListDetai
 
             @Override
             public void onFinish(Disposable d) {
-                // The loader is hidden only when the count is already 0 before it is lowered, so
-                // after one onStart (count 1) this check sees 1 and hideLoading is not called.
+                // The count is lowered first, so the loader is hidden once no request is left in
+                // flight.
+                mLoadNum--;
                 if (mLoadNum == 0)
                     getView().hideLoading();
-
-                mLoadNum--;
             }
 
             @Override
@@ -126,10 +125,9 @@ public class BreakRulesListDetailPresenter extends Presenter<BreakRulesListDetai
 
             @Override
             public void onFinish(Disposable d) {
+                mLoadNum--;
                 if (mLoadNum == 0)
                     getView().hideCancelLoading();
-
-                mLoadNum--;
             }
 
             @Override
