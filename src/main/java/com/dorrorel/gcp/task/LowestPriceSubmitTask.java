@@ -27,8 +27,9 @@ public class LowestPriceSubmitTask extends BaseTask {
 	private BaseBean mBean;
 
 	/**
-	 * mResultCode is only set when the stream is non-null, and a JSON error still reports SUCCEED
-	 * with mBean left null; the listener must check the bean.
+	 * A network error reports FAILED_WITH_NET_ERROR; otherwise mResultCode is only set when the
+	 * stream is non-null, and a JSON error still reports SUCCEED with mBean left null; the
+	 * listener must check the bean.
 	 */
 	@Override
 	protected ICode doInBackground(String... params) {
@@ -43,6 +44,7 @@ public class LowestPriceSubmitTask extends BaseTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Logger.e(TAG, "提交信息失败：" + e.toString());
+			mResultCode = ICode.FAILED_WITH_NET_ERROR;
 		}
 		return mResultCode;
 	}
