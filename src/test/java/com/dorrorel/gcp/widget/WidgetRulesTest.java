@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dorrorel.gcp.Phone;
 import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.game.view.FieldSelector;
 import com.dorrorel.gcp.widget.pulltorefresh.GridViewWithHeaderAndFooter;
+import com.dorrorel.gcp.widget.recyclerview.LoadMoreAdapter;
+import com.dorrorel.gcp.widget.recyclerview.LoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +33,8 @@ import java.util.List;
 
 /**
  * The app's own widgets doing what the pages rely on: the letter index picks the touched letter,
- * the state view shows one view per state, the price bar reports its range, and the sectioned
- * list pins and pushes up its section headers.
+ * the state view shows one view per state, the price bar reports its range, the sectioned
+ * list pins and pushes up its section headers, and the load-more list asks for one page at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
@@ -244,12 +250,94 @@ public class WidgetRulesTest {
                 Arrays.asList(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop()));
     }
 
+    @Test
+    public void loadMoreListAsksForTheNextPageOnceWhileItLoads() {
+        // ten rows 100 px tall under the load-more row, in a list 300 px tall; the next page's
+        // answer has not come yet
+        LoadMoreRecyclerView list = new LoadMoreRecyclerView(mContext);
+        list.setLayoutManager(new LinearLayoutManager(mContext));
+        LoadMoreAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder, String> adapter =
+                new LoadMoreAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder, String>() {
+                    @Override
+                    protected RecyclerView.ViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
+                        return row();
+                    }
+
+                    @Override
+                    protected RecyclerView.ViewHolder onCreateLoadMoreHolder(ViewGroup parent) {
+                        return row();
+                    }
+
+                    @Override
+                    protected void onBindLoadMoreHolder(RecyclerView.ViewHolder holder, int loadingState) {
+                    }
+
+                    @Override
+                    protected void onBindMyViewHolder(RecyclerView.ViewHolder holder, int newPosition) {
+                    }
+
+                    @Override
+                    protected int getMyItemType(int position) {
+                        return 0;
+                    }
+                };
+        adapter.setList(new ArrayList<>(Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9")));
+        list.setAdapter(adapter);
+        final int[] loads = {0};
+        list.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loads[0]++;
+            }
+        });
+        FrameLayout screen = new FrameLayout(mContext);
+        screen.addView(list);
+        layout(screen, 360, 300);
+
+        // scrolled to the foot the next page is asked for; scrolled back and to the foot again
+        // before it comes, it is not asked for twice
+        for (int i = 0; i < 3; i++) {
+            scroll(list, 280);
+        }
+        assertEquals(1, loads[0]);
+        scroll(list, -200);
+        scroll(list, 200);
+        assertEquals(1, loads[0]);
+
+        // once the page has come, the next foot asks for the page after it
+        adapter.addList(Arrays.asList("10", "11"));
+        list.stopLoadMore();
+        scroll(list, 280);
+        assertEquals(2, loads[0]);
+    }
+
     private static void drag(View view, float fromX, float toX) {
         touch(view, MotionEvent.ACTION_DOWN, fromX, 10);
         for (int step = 1; step <= 10; step++) {
             touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10f, 10);
         }
         touch(view, MotionEvent.ACTION_UP, toX, 10);
+    }
+
+    /** A finger drawn up the view by dy px (down it for a negative dy), held still, then lifted. */
+    private static void scroll(View view, int dy) {
+        int from = dy > 0 ? 290 : 10;
+        touch(view, MotionEvent.ACTION_DOWN, 10, from);
+        for (int step = 1; step <= 10; step++) {
+            Phone.run(16);
+            touch(view, MotionEvent.ACTION_MOVE, 10, from - dy * step / 10f);
+        }
+        Phone.run(500);
+        touch(view, MotionEvent.ACTION_MOVE, 10, from - dy);
+        touch(view, MotionEvent.ACTION_UP, 10, from - dy);
+        Phone.run(16);
+    }
+
+    private RecyclerView.ViewHolder row() {
+        View row = new View(mContext);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        return new RecyclerView.ViewHolder(row) {
+        };
     }
 
     private TextView child(ViewGroup parent, String tag) {

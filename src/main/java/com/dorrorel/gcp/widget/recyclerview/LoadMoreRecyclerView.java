@@ -35,11 +35,12 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 // Checked again when the message runs, because the state may have changed after it
                 // was posted.
                 if (needConsumeLoadMore()) {
-                    startLoadMore();
                     if (onLoadMoreListener != null) {
-                        // The state goes back to IDLE at once, before the listener is called. The
-                        // listener then reports the outcome through hasNoMore or loadMoreFailed.
+                        // A FAILED state goes back to IDLE first, so the state is LOADING while the
+                        // listener loads and no second load starts. The listener then reports the
+                        // outcome through stopLoadMore, hasNoMore or loadMoreFailed.
                         stopLoadMore();
+                        startLoadMore();
                         onLoadMoreListener.onLoadMore();
                     }
                 }
