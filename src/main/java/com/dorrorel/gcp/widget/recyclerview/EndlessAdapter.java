@@ -84,12 +84,13 @@ abstract class EndlessAdapter<T, VH extends RecyclerView.ViewHolder> extends Rec
         }
 
         this.isFooterEnable = footerEnable;
-        // Read after the flag is updated: on insert the count already includes the footer, and on
-        // removal getItemCount() - 1 is the last data row.
+        // Read after the flag is updated: on insert the count already includes the footer, so it
+        // sits at getItemCount() - 1, and on removal it sat at getItemCount(), one past the last
+        // data row.
         if (op == 1)
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         else if (op == 2)
-            notifyItemChanged(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
     }
 
     public void setLoading() {
