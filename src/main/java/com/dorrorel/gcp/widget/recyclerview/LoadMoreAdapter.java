@@ -204,8 +204,9 @@ public abstract class LoadMoreAdapter<V extends RecyclerView.ViewHolder, L exten
         else if (position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
-        // Subclasses get the raw adapter position here, not one adjusted for headers.
-        return getMyItemType(position);
+        // Takes the header count away, as onBindViewHolder does, so subclasses get the position in
+        // their list.
+        return getMyItemType(position - mHeaderViews.size());
     }
 
     protected abstract int getMyItemType(int position);
