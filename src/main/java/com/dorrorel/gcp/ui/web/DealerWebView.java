@@ -272,21 +272,19 @@ public class DealerWebView extends SimpleWebViewFragment {
                     mAskCarName = getValue(KEY_CAR_NAME);
                     mTel = getValue(KEY_TEL);
                     mExt = parseId(getValue(KEY_EXT));
-                    // View changes must run on the main thread, so the bar is shown through the
-                    // main-thread Handler.
+                    // View changes must run on the main thread, so the bar and its call button
+                    // are set through the main-thread Handler.
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             fadeGone(true, mLayoutBottom);
+                            Config.configDealerTelButton(mTel, mVTel);
+                            if (mVTel instanceof TextView) {
+                                ((TextView) mVTel).setText(R.string.text_home_today_call_phone);
+                            }
                             mHandler.removeCallbacks(this);
                         }
                     });
-
-                    // These view calls run on the javascript thread, not through the Handler.
-                    Config.configDealerTelButton(mTel, mVTel);
-                    if (mVTel instanceof TextView) {
-                        ((TextView) mVTel).setText(R.string.text_home_today_call_phone);
-                    }
                 }
             }
         }
