@@ -31,6 +31,7 @@ import com.dorrorel.gcp.ui.dealer.fragment.DealerMapFragment;
 import com.dorrorel.gcp.ui.dealer.fragment.HomeDealerListFragment;
 import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
+import com.dorrorel.gcp.utils.location.event.LocateEvent;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import standin.backend.BackendServer;
 
@@ -168,6 +170,21 @@ public class DealersTest {
     }
 
     @Test
+    public void aLocateDuringALoadMoreListsEachDealerOnce() throws Exception {
+        answerOnceEdited("gcps/DealersV480/dealerList", reply -> reply.addProperty("hasMore", 1));
+        FragmentActivity page = dealerList();
+        ListView list = (ListView) page.findViewById(R.id.swipe_refresh_listview);
+        dealers(list, 5);
+        HomeDealerListFragment fragment = (HomeDealerListFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        // the list's end asks for the next page, and the locate ends before that page comes
+        fragment.onLoadMore();
+        located(fragment);
+        loaded(page);
+        assertEquals("[北京丰田4S店, 北京大众4S店, 北京本田4S店, 北京宝马4S店, 北京奥迪4S店]", dealers(list, 5).toString());
+    }
+
+    @Test
     public void theBrandDrawerListsItsMakersWhenItsViewIsMadeAnew() throws Exception {
         DealerListSubBrandModel maker = new DealerListSubBrandModel();
         maker.setSubBrandId(151);
@@ -198,6 +215,42 @@ public class DealersTest {
             routes.put(route, usual);
             return reply;
         });
+    }
+
+    /** Has the stand-in answer the next request of the route as usual but edited, and the ones after as before. */
+    @SuppressWarnings("unchecked")
+    private static void answerOnceEdited(String route, Consumer<JsonObject> edit) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, BackendServer.Route> routes = (Map<String, BackendServer.Route>) field.get(StandIn.server());
+        BackendServer.Route usual = routes.get(route);
+        routes.put(route, request -> {
+            routes.put(route, usual);
+            JsonObject reply = (JsonObject) usual.answer(request);
+            edit.accept(reply);
+            edit.accept(reply.getAsJsonObject("data"));
+            return reply;
+        });
+    }
+
+    /** The home dealer list, as CarBrandFragment#clickDealer opens it. */
+    private FragmentActivity dealerList() {
+        Intent intent = new Intent(app, FragmentContainerActivity.class);
+        intent.putExtra("class_name", HomeDealerListFragment.class.getName());
+        return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+    }
+
+    /** The locate the list started ends with the fix of the set-up. */
+    private static void located(HomeDealerListFragment list) {
+        MyLocationProvider provider = MyLocationProvider.getInstance();
+        provider.post(new LocateEvent(list, LocateEvent.LocateState.SUCCESS, provider.getLocatedCity()));
+    }
+
+    /** Lets the list's load end (it leaves locating disabled while it runs). */
+    private static void loaded(FragmentActivity page) throws InterruptedException {
+        for (int step = 0; step < 300 && !page.findViewById(R.id.layout_locate).isEnabled(); step++) {
+            idle();
+        }
     }
 
     /** The dealer names the list shows once it holds the count expected. */

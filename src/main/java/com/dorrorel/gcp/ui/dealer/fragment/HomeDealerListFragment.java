@@ -481,11 +481,12 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
 
     private void refreshLocateView(CityModel model) {
         if (model != null) {
-            // After a failed load the full loading view is used again; during a load the state is
-            // left unchanged, and the request is restarted from the first page.
+            // After a failed load the full loading view is used again; during a first or pull-down
+            // load the state is left unchanged; the request is restarted from the first page, so a
+            // load-more in flight turns into a pull-down that replaces the list.
             if (mLayoutFailed.getVisibility() == View.VISIBLE) {
                 mRefreshState = STATE_REFRESH_CLICK;
-            } else if (!isLoading) {
+            } else if (!isLoading || mRefreshState == STATE_REFRESH_MORE_LOAD) {
                 mRefreshState = STATE_REFRESH_PULL_DOWN;
             }
             mOffset = 0;
