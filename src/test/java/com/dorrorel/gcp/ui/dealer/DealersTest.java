@@ -33,6 +33,7 @@ import com.dorrorel.gcp.ui.util.ActivityHelper;
 import com.dorrorel.gcp.utils.location.MyLocationProvider;
 import com.dorrorel.gcp.utils.location.event.LocateEvent;
 import com.dorrorel.gcp.utils.preferences.SelectCityPreferences;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -182,6 +183,25 @@ public class DealersTest {
         located(fragment);
         loaded(page);
         assertEquals("[北京丰田4S店, 北京大众4S店, 北京本田4S店, 北京宝马4S店, 北京奥迪4S店]", dealers(list, 5).toString());
+    }
+
+    @Test
+    public void aLocateAfterAnEmptyPullShowsTheDealersItLoads() throws Exception {
+        FragmentActivity page = dealerList();
+        ListView list = (ListView) page.findViewById(R.id.swipe_refresh_listview);
+        dealers(list, 5);
+        HomeDealerListFragment fragment = (HomeDealerListFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        answerOnceEdited("gcps/DealersV480/dealerList", reply -> reply.add("dealerList", new JsonArray()));
+        fragment.onRefresh();
+        View empty = page.findViewById(R.id.layout_empty);
+        for (int step = 0; step < 300 && empty.getVisibility() != View.VISIBLE; step++) {
+            idle();
+        }
+        located(fragment);
+        loaded(page);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.swipe_refresh_layout).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test

@@ -342,7 +342,7 @@ public class HomeDealerListFragment extends BaseFragment implements SwipeRefresh
             }
         }
 
-        if (mRefreshState == STATE_REFRESH_CLICK) {
+        if (mRefreshState == STATE_REFRESH_CLICK || mRefreshState == STATE_REFRESH_PULL_DOWN) {
             fadeGone(false, mLayoutEmpty, mLayoutLoading);
             fadeGone(true, mSwipeRefreshLayout);
         }
