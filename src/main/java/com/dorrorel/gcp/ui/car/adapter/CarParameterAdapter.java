@@ -79,12 +79,14 @@ public class CarParameterAdapter extends AmazingAdapter {
         holder.mTextValue.setText(value.getValues().get(0));
 
         boolean chargeable;
-        // Rows other than 0 hide the inline ask-price button. Row 0 leaves it as laid out and
+        // Rows other than 0 hide the inline ask-price button. Row 0 leaves it as laid out (hidden),
+        // takes back the layout's red value, which a view recycled from another row lacks, and
         // reports to the listener instead.
         if (position != 0) {
             holder.mTextValue.setTextColor(view.getResources().getColor(R.color.text_color_primary));
             holder.mVAskPrice.setVisibility(View.GONE);
         } else {
+            holder.mTextValue.setTextColor(view.getResources().getColor(R.color.game_color_red));
             CompareItemCarModel compareItemCarModel = resultModel.getCarList().get(0);
             // Sale types 1 and 2 count as priced, so the listener is told to enable asking. This
             // callback fires each time row 0 is bound.

@@ -122,6 +122,30 @@ public class CarPageTest {
         assertEquals("7挡湿式双离合", values.get("变速箱"));
     }
 
+    @Test
+    public void theSpecSheetsFirstRowKeepsItsColourScrolledBackToTheTop() throws Exception {
+        // the intent CarSummaryFragment#onOpenParameter builds for the car
+        Bundle extras = new Bundle();
+        extras.putInt("series_id", 692);
+        extras.putInt("car_id", 30101);
+        FragmentActivity page = open(ActivityHelper.createSinaIntent(app, CarParameterFragment.class.getName(), extras));
+        ListView rows = (ListView) fragment(page, CarParameterFragment.class).getView().findViewById(R.id.list_view);
+        for (int step = 0; step < 300 && rows.getChildCount() == 0; step++) {
+            idle();
+        }
+        Phone.run(100);
+        int colour = ((TextView) rows.getChildAt(0).findViewById(R.id.text_value)).getCurrentTextColor();
+
+        // a page flung down and back up: the first row comes back in a view that a row further down had
+        rows.scrollListBy(rows.getHeight());
+        Phone.run(100);
+        rows.scrollListBy(-rows.getHeight());
+        Phone.run(100);
+        TextView first = (TextView) rows.getChildAt(0).findViewById(R.id.text_value);
+        assertEquals("32.18万", first.getText().toString());
+        assertEquals(colour, first.getCurrentTextColor());
+    }
+
     private static FragmentActivity open(Intent intent) throws ClassNotFoundException {
         Class<? extends FragmentActivity> container = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(FragmentActivity.class);
