@@ -572,12 +572,13 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
             gpLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        // The image size is overridden only when exactly a width and a height were passed. The
-        // loadImage calls below index mImageParams unconditionally, so it must have been supplied
-        // through the four-argument constructor.
+        // The image size is overridden only when exactly a width and a height were passed (the
+        // four-argument constructor); otherwise the image loads at the image fetcher's own size.
+        int[] imageSize = {-1, -1};
         if (mImageParams != null && mImageParams.length == 2) {
             gpLp.width = mImageParams[0];
             gpLp.height = mImageParams[1];
+            imageSize = mImageParams;
         }
         imageView.setLayoutParams(gpLp);
 
@@ -592,7 +593,7 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
         // the image of the selected colour swatch.
         if (mBigImgUrl == null || mPicPos == -1) {
             mBigImgUrl = mInfo.getBigImgUrl();
-            mContext.getImageFetcher().loadImage(this.mBigImgUrl, imageView, mImageParams[0], mImageParams[1]);
+            mContext.getImageFetcher().loadImage(this.mBigImgUrl, imageView, imageSize[0], imageSize[1]);
         } else {
             if (colors != null && colors.size() > 0) {
                 int pos = 0;
@@ -601,7 +602,7 @@ public class CarSeriesAmazingAdapterNew extends AmazingAdapter implements
                 }
                 String url = colors.get(pos).getImgUrl();
                 mBigImgUrl = url;
-                mContext.getImageFetcher().loadImage(this.mBigImgUrl, imageView, mImageParams[0], mImageParams[1]);
+                mContext.getImageFetcher().loadImage(this.mBigImgUrl, imageView, imageSize[0], imageSize[1]);
             }
 
         }
