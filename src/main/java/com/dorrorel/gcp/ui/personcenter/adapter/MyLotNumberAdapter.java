@@ -350,21 +350,22 @@ public class MyLotNumberAdapter extends AmazingAdapter {
     }
 
     /**
-     * Maps a row to an index in the model's result list, or -1 when it is outside that list. The
-     * success branch first subtracts one from the section index, which assumes one extra section
-     * comes before the cities.
+     * Maps a row to an index in the model's result list, or -1 when it is outside that list. City
+     * sections come first, one per result in its order, so a city's section index is its index in
+     * the result list, with or without a lot success or a recommendation section.
      */
     public int getCityPosition(int position) {
         int index = getSectionForPosition(position);
         if (mLotModel.isLotSuccess()) {
             if (mLotModel.getLikeList() != null) {
-                // The pre-decrement changes index before the comparison, and the decremented value
-                // is what gets returned.
-                if (mLotModel.getResultModel().size() > (--index)) {
+                if (mLotModel.getResultModel().size() > index) {
                     return index;
                 }
                 return -1;
             } else {
+                if (mLotModel.getResultModel().size() > index) {
+                    return index;
+                }
                 return -1;
             }
         } else {

@@ -21,12 +21,15 @@ import com.dorrorel.gcp.R;
 import com.dorrorel.gcp.StandIn;
 import com.dorrorel.gcp.bean.YaoHaoBean;
 import com.dorrorel.gcp.data.local.DaoUtils;
+import com.dorrorel.gcp.model.CarSeriesModel;
+import com.dorrorel.gcp.model.MyLottoryModel;
 import com.dorrorel.gcp.model.YaoHaoModel;
 import com.dorrorel.gcp.ui.BjYaohaoFragment;
 import com.dorrorel.gcp.ui.GzYaohaoFragment;
 import com.dorrorel.gcp.ui.activity.YaoHaoAddActivity;
 import com.dorrorel.gcp.ui.activity.YaoHaoAddResultActivity;
 import com.dorrorel.gcp.ui.activity.YaoHaoMainActivity;
+import com.dorrorel.gcp.ui.personcenter.adapter.MyLotNumberAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +119,39 @@ public class LotteryTest {
         List<YaoHaoBean> guangzhou = new ArrayList<>(Arrays.asList(older, newer));
         Collections.sort(guangzhou, new GzYaohaoFragment().new TimeAddCompare());
         assertEquals(Arrays.asList(newer, older), guangzhou);
+    }
+
+    /** "My numbers" (MyLotNumberFragment): a long-pressed row is deleted from the city that getCityPosition names. */
+    @Test
+    public void myNumbersOfAWinningListBelongToTheirOwnCities() {
+        MyLottoryModel model = lottery(city(475, "北京", NUMBER), city(474, "广州", "2002101234567"));
+        model.setIsLotSuccess(true);
+        model.setLikeList(new ArrayList<>(Collections.singletonList(new CarSeriesModel())));
+        MyLotNumberAdapter adapter = new MyLotNumberAdapter(model, null);
+        assertEquals(0, adapter.getCityPosition(0));
+        assertEquals(1, adapter.getCityPosition(1));
+        // the recommendations not (yet) answered
+        model.setLikeList(null);
+        assertEquals(1, adapter.getCityPosition(1));
+    }
+
+    private static MyLottoryModel lottery(MyLottoryModel.LottoryResultModel... cities) {
+        MyLottoryModel model = new MyLottoryModel();
+        model.setResultModel(new ArrayList<>(Arrays.asList(cities)));
+        return model;
+    }
+
+    private static MyLottoryModel.LottoryResultModel city(int id, String name, String... numbers) {
+        MyLottoryModel.LottoryResultModel city = new MyLottoryModel.LottoryResultModel();
+        city.setCityId(id);
+        city.setCityName(name);
+        city.setRollList(new ArrayList<MyLottoryModel.LottoryRollModel>());
+        for (String number : numbers) {
+            MyLottoryModel.LottoryRollModel roll = new MyLottoryModel.LottoryRollModel();
+            roll.setLotteryNumber(number);
+            city.getRollList().add(roll);
+        }
+        return city;
     }
 
     private static ListView listIn(View view) {
