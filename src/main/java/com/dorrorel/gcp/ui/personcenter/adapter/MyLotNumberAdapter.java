@@ -97,8 +97,11 @@ public class MyLotNumberAdapter extends AmazingAdapter {
         if (resultModels != null && resultModels.size() > 0) {
             for (MyLottoryModel.LottoryResultModel resultModel : resultModels) {
                 ArrayList<Object> objects = new ArrayList<>();
-                // getRollList() must be non-null for every city here. A null list fails in addAll.
-                objects.addAll(resultModel.getRollList());
+                // A city without a roll list keeps an empty section, so section indexes stay those
+                // of the result list.
+                if (resultModel.getRollList() != null) {
+                    objects.addAll(resultModel.getRollList());
+                }
                 CustomPair<String, ArrayList<Object>> pair = new CustomPair<String, ArrayList<Object>>(resultModel.getCityName(), objects);
                 models.add(pair);
             }

@@ -135,6 +135,15 @@ public class LotteryTest {
         assertEquals(1, adapter.getCityPosition(1));
     }
 
+    @Test
+    public void myNumbersShowACityWhoseRollListIsMissing() {
+        MyLottoryModel.LottoryResultModel empty = city(474, "广州");
+        empty.setRollList(null);
+        MyLotNumberAdapter adapter = new MyLotNumberAdapter(lottery(city(475, "北京", NUMBER), empty), null);
+        assertEquals(1, adapter.getCount());
+        assertEquals(NUMBER, ((MyLottoryModel.LottoryRollModel) adapter.getItem(0)).getLotteryNumber());
+    }
+
     private static MyLottoryModel lottery(MyLottoryModel.LottoryResultModel... cities) {
         MyLottoryModel model = new MyLottoryModel();
         model.setResultModel(new ArrayList<>(Arrays.asList(cities)));
