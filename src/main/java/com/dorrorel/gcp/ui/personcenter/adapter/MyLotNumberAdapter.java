@@ -52,14 +52,15 @@ public class MyLotNumberAdapter extends AmazingAdapter {
 
     /**
      * Rebuilds sections from a new model. If no city has any roll record, the list is left empty,
-     * and the recommendation list is dropped too. mLotModel is not replaced, so getCityPosition
-     * still reads the model passed to the constructor.
+     * and the recommendation list is dropped too. A non-null model replaces mLotModel, so
+     * getCityPosition reads the cities that the sections are built from.
      */
     public void update(MyLottoryModel model) {
         if (mCustomPairs != null) {
             mCustomPairs.clear();
         }
         if (model != null) {
+            mLotModel = model;
             List<MyLottoryModel.LottoryResultModel> resultModel = model.getResultModel();
             //判断最新的摇号列表数据中是否有摇号记录
             if (resultModel != null && resultModel.size() > 0) {

@@ -144,6 +144,13 @@ public class LotteryTest {
         assertEquals(NUMBER, ((MyLottoryModel.LottoryRollModel) adapter.getItem(0)).getLotteryNumber());
     }
 
+    @Test
+    public void myNumbersOfACityAddedSinceTheFirstLoadBelongToIt() {
+        MyLotNumberAdapter adapter = new MyLotNumberAdapter(lottery(city(475, "北京", NUMBER)), null);
+        adapter.update(lottery(city(475, "北京", NUMBER), city(474, "广州", "2002101234567")));
+        assertEquals(1, adapter.getCityPosition(1));
+    }
+
     private static MyLottoryModel lottery(MyLottoryModel.LottoryResultModel... cities) {
         MyLottoryModel model = new MyLottoryModel();
         model.setResultModel(new ArrayList<>(Arrays.asList(cities)));
