@@ -143,8 +143,8 @@ public class VoiceUtil {
      * 结束语音识别
      */
     public void stopSpeech() {
-        // Cancel runs before stopListening, so pending audio is dropped and not recognized.
-        mRecognizer.cancel();
+        // stopListening ends the recording only; the session still recognizes the audio taken and
+        // delivers its final result through onResult (cancel would drop it).
         mRecognizer.stopListening();
     }
 
