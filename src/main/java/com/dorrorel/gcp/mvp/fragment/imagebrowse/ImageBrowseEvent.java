@@ -5,7 +5,7 @@ package com.dorrorel.gcp.mvp.fragment.imagebrowse;
  * them.
  */
 public class ImageBrowseEvent {
-    public static final int ACTION_LOGIN   = 1;
+    public static final int ACTION_LOADING = 1;
     public static final int ACTION_SUCCESS = 2;
     public static final int ACTION_FAILURE = 3;
 

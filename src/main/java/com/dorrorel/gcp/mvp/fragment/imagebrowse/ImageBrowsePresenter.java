@@ -342,7 +342,7 @@ public class ImageBrowsePresenter extends SharePresenter<ImageBrowseInteractor> 
                         if (all) {
                             if (getView() != null) getView().showLoading();
                         } else {
-                            BusProvider.getInstance().post(new ImageBrowseEvent(ImageBrowseEvent.ACTION_LOGIN));
+                            BusProvider.getInstance().post(new ImageBrowseEvent(ImageBrowseEvent.ACTION_LOADING));
                         }
                     }
 
