@@ -134,6 +134,7 @@ public class MessageListAdapter extends LoadMoreAdapter<MessageListAdapter.ListV
                     public void onClick(View v) {
                         if (null != mListener) {
                             stopLoadMore();
+                            startLoadMore();
                             mListener.onLoadMore();
                         }
                     }

@@ -135,9 +135,10 @@ public class BreakRulesDetailsAdapter extends LoadMoreAdapter<BreakRulesDetailsA
                     @Override
                     public void onClick(View view) {
                         if (null != mListener) {
-                            // This is called before onLoadMore so that the listener starts from a
-                            // stopped state.
+                            // The failed state is cleared and the list marked loading before
+                            // onLoadMore, so no second load starts while this one runs.
                             stopLoadMore();
+                            startLoadMore();
                             mListener.onLoadMore();
                         }
                     }

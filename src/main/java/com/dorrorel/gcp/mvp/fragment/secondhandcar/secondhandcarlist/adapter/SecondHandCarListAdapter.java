@@ -154,6 +154,7 @@ public class SecondHandCarListAdapter extends LoadMoreAdapter<SecondHandCarListA
                         if (mListener != null)
                         {
                             stopLoadMore();
+                            startLoadMore();
                             mListener.onLoadMore();
                         }
                     }

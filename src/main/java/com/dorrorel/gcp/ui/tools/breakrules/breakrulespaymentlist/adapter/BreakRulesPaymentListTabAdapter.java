@@ -162,6 +162,7 @@ public class BreakRulesPaymentListTabAdapter extends LoadMoreAdapter<BreakRulesP
                     public void onClick(View v) {
                         if (null != mListener) {
                             stopLoadMore();
+                            startLoadMore();
                             mListener.onLoadMore();
                         }
                     }
