@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,10 +24,11 @@ import io.reactivex.functions.Consumer;
 
 /**
  * A presenter with restartable tasks: a task is registered under an id ({@link #restartableFirst},
- * {@link #restartableLatestCache}), run with {@link #start} and stopped with {@link #stop}. Its results are handed to
- * the view on the main thread, only while a view is attached; results that arrive with no view wait for the next
- * one. Tasks still started when the presenter is saved are started again when it is re-created from that state.
- * Disposables added with {@link #add} are disposed when the presenter is destroyed.
+ * {@link #restartableLatestCache}, {@link #restartableReplay}), run with {@link #start} and stopped with
+ * {@link #stop}. Its results are handed to the view on the main thread, only while a view is attached; results
+ * that arrive with no view wait for the next one. Tasks still started when the presenter is saved are started
+ * again when it is re-created from that state. Disposables added with {@link #add} are disposed when the presenter
+ * is destroyed.
  */
 public class RxPresenter<View> extends Presenter<View> {
     private static final String REQUESTED_KEY = RxPresenter.class.getName() + "#requested";
@@ -42,19 +44,25 @@ public class RxPresenter<View> extends Presenter<View> {
         final Factory<Observable<T>> factory;
         final BiConsumer<View, T> onNext;
         final BiConsumer<View, Throwable> onError;
-        /** true: only the first result, once; false: the latest result, again on every attach. */
+        /** true: only the first result, once; false (and not replay): the latest result, again on every attach. */
         final boolean first;
+        /** true: every result in order, and all of them again on every attach. */
+        final boolean replay;
+        final List<T> results = new ArrayList<>();
+        /** How many of the results the attached view has had. */
+        int sent;
         boolean hasResult;
         T result;
         Throwable error;
         boolean delivered;
 
         Restartable(Factory<Observable<T>> factory, BiConsumer<View, T> onNext, BiConsumer<View, Throwable> onError,
-                    boolean first) {
+                    boolean first, boolean replay) {
             this.factory = factory;
             this.onNext = onNext;
             this.onError = onError;
             this.first = first;
+            this.replay = replay;
         }
 
         void reset() {
@@ -62,9 +70,14 @@ public class RxPresenter<View> extends Presenter<View> {
             result = null;
             error = null;
             delivered = false;
+            results.clear();
+            sent = 0;
         }
 
         boolean deliverTo(View view) {
+            if (replay) {
+                return replayTo(view);
+            }
             if (view == null || (!hasResult && error == null) || delivered && first) {
                 return false;
             }
@@ -82,6 +95,37 @@ public class RxPresenter<View> extends Presenter<View> {
             }
             return true;
         }
+
+        /** A view just attached has had none of a replayed task's results. */
+        void rewind() {
+            if (replay) {
+                sent = 0;
+                delivered = false;
+            }
+        }
+
+        /** Hands the view the results it has not had, then the error once. */
+        boolean replayTo(View view) {
+            if (view == null) {
+                return false;
+            }
+            try {
+                for (; sent < results.size(); sent++) {
+                    if (onNext != null) {
+                        onNext.accept(view, results.get(sent));
+                    }
+                }
+                if (error != null && !delivered) {
+                    delivered = true;
+                    if (onError != null) {
+                        onError.accept(view, error);
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return true;
+        }
     }
 
     /**
@@ -89,7 +133,7 @@ public class RxPresenter<View> extends Presenter<View> {
      */
     public <T> void restartableFirst(int restartableId, Factory<Observable<T>> observableFactory,
                                      BiConsumer<View, T> onNext, @Nullable BiConsumer<View, Throwable> onError) {
-        restartables.put(restartableId, new Restartable<>(observableFactory, onNext, onError, true));
+        restartables.put(restartableId, new Restartable<>(observableFactory, onNext, onError, true, false));
         if (requested.contains(restartableId)) {
             start(restartableId);
         }
@@ -101,7 +145,19 @@ public class RxPresenter<View> extends Presenter<View> {
      */
     public <T> void restartableLatestCache(int restartableId, Factory<Observable<T>> observableFactory,
                                            BiConsumer<View, T> onNext, @Nullable BiConsumer<View, Throwable> onError) {
-        restartables.put(restartableId, new Restartable<>(observableFactory, onNext, onError, false));
+        restartables.put(restartableId, new Restartable<>(observableFactory, onNext, onError, false, false));
+        if (requested.contains(restartableId)) {
+            start(restartableId);
+        }
+    }
+
+    /**
+     * Registers a task whose results (and error) are all delivered to the view in order, and all again to each view
+     * attached later.
+     */
+    public <T> void restartableReplay(int restartableId, Factory<Observable<T>> observableFactory,
+                                      BiConsumer<View, T> onNext, @Nullable BiConsumer<View, Throwable> onError) {
+        restartables.put(restartableId, new Restartable<>(observableFactory, onNext, onError, false, true));
         if (requested.contains(restartableId)) {
             start(restartableId);
         }
@@ -163,6 +219,9 @@ public class RxPresenter<View> extends Presenter<View> {
                 post(restartableId, restartable, new Runnable() {
                     @Override
                     public void run() {
+                        if (restartable.replay) {
+                            restartable.results.add(value);
+                        }
                         restartable.hasResult = true;
                         restartable.result = value;
                         restartable.error = null;
@@ -224,6 +283,7 @@ public class RxPresenter<View> extends Presenter<View> {
     public void takeView(View view) {
         super.takeView(view);
         for (Map.Entry<Integer, Restartable<?>> entry : restartables.entrySet()) {
+            entry.getValue().rewind();
             deliver(entry.getKey(), entry.getValue(), view);
         }
     }

@@ -20,12 +20,10 @@ open class BasePresenter<View> : RxPresenter<View>(){
                        factory: Factory<Observable<Data>>,
                        success: BiConsumer<View, Data> = BiConsumer { _, _ -> },
                        failure: BiConsumer<View, Throwable> = BiConsumer { _, _ -> }) {
-        // DELIVER_ALL_EACH_ATTACH goes to the same restartableFirst call as DELIVER_ONLY_ONCE, so
-        // the two behave alike here.
         when (strategy) {
            Strategy.DELIVER_ONLY_ONCE -> restartableFirst(id, factory, success, failure)
             Strategy.DELIVER_LATEST_EACH_ATTACH -> restartableLatestCache(id, factory, success, failure)
-            Strategy.DELIVER_ALL_EACH_ATTACH -> restartableFirst(id, factory, success, failure)
+            Strategy.DELIVER_ALL_EACH_ATTACH -> restartableReplay(id, factory, success, failure)
         }
     }
 
