@@ -52,6 +52,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import standin.backend.BackendServer;
 
@@ -225,31 +226,32 @@ public class DealersTest {
     }
 
     /** Has the stand-in answer the next request of the route with the reply, and the ones after as before. */
-    @SuppressWarnings("unchecked")
     private static void answerOnce(String route, Object reply) throws ReflectiveOperationException {
-        Field field = BackendServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        Map<String, BackendServer.Route> routes = (Map<String, BackendServer.Route>) field.get(StandIn.server());
-        BackendServer.Route usual = routes.get(route);
-        routes.put(route, request -> {
-            routes.put(route, usual);
-            return reply;
-        });
+        answerOnce(route, usual -> request -> reply);
     }
 
     /** Has the stand-in answer the next request of the route as usual but edited, and the ones after as before. */
-    @SuppressWarnings("unchecked")
     private static void answerOnceEdited(String route, Consumer<JsonObject> edit) throws ReflectiveOperationException {
-        Field field = BackendServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        Map<String, BackendServer.Route> routes = (Map<String, BackendServer.Route>) field.get(StandIn.server());
-        BackendServer.Route usual = routes.get(route);
-        routes.put(route, request -> {
-            routes.put(route, usual);
+        answerOnce(route, usual -> request -> {
             JsonObject reply = (JsonObject) usual.answer(request);
             edit.accept(reply);
             edit.accept(reply.getAsJsonObject("data"));
             return reply;
+        });
+    }
+
+    /** Has the stand-in answer the next request of the route with the route made from the usual one. */
+    @SuppressWarnings("unchecked")
+    private static void answerOnce(String route, Function<BackendServer.Route, BackendServer.Route> once)
+            throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, BackendServer.Route> routes = (Map<String, BackendServer.Route>) field.get(StandIn.server());
+        BackendServer.Route usual = routes.get(route);
+        BackendServer.Route answer = once.apply(usual);
+        routes.put(route, request -> {
+            routes.put(route, usual);
+            return answer.answer(request);
         });
     }
 
