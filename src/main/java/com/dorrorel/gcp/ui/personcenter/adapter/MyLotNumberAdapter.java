@@ -52,14 +52,15 @@ public class MyLotNumberAdapter extends AmazingAdapter {
 
     /**
      * Rebuilds sections from a new model. If no city has any roll record, the list is left empty,
-     * and the recommendation list is dropped too. mLotModel is not replaced, so getCityPosition
-     * still reads the model passed to the constructor.
+     * and the recommendation list is dropped too. A non-null model replaces mLotModel, so
+     * getCityPosition reads the cities that the sections are built from.
      */
     public void update(MyLottoryModel model) {
         if (mCustomPairs != null) {
             mCustomPairs.clear();
         }
         if (model != null) {
+            mLotModel = model;
             List<MyLottoryModel.LottoryResultModel> resultModel = model.getResultModel();
             //判断最新的摇号列表数据中是否有摇号记录
             if (resultModel != null && resultModel.size() > 0) {
@@ -97,8 +98,11 @@ public class MyLotNumberAdapter extends AmazingAdapter {
         if (resultModels != null && resultModels.size() > 0) {
             for (MyLottoryModel.LottoryResultModel resultModel : resultModels) {
                 ArrayList<Object> objects = new ArrayList<>();
-                // getRollList() must be non-null for every city here. A null list fails in addAll.
-                objects.addAll(resultModel.getRollList());
+                // A city without a roll list keeps an empty section, so section indexes stay those
+                // of the result list.
+                if (resultModel.getRollList() != null) {
+                    objects.addAll(resultModel.getRollList());
+                }
                 CustomPair<String, ArrayList<Object>> pair = new CustomPair<String, ArrayList<Object>>(resultModel.getCityName(), objects);
                 models.add(pair);
             }
@@ -350,21 +354,22 @@ public class MyLotNumberAdapter extends AmazingAdapter {
     }
 
     /**
-     * Maps a row to an index in the model's result list, or -1 when it is outside that list. The
-     * success branch first subtracts one from the section index, which assumes one extra section
-     * comes before the cities.
+     * Maps a row to an index in the model's result list, or -1 when it is outside that list. City
+     * sections come first, one per result in its order, so a city's section index is its index in
+     * the result list, with or without a lot success or a recommendation section.
      */
     public int getCityPosition(int position) {
         int index = getSectionForPosition(position);
         if (mLotModel.isLotSuccess()) {
             if (mLotModel.getLikeList() != null) {
-                // The pre-decrement changes index before the comparison, and the decremented value
-                // is what gets returned.
-                if (mLotModel.getResultModel().size() > (--index)) {
+                if (mLotModel.getResultModel().size() > index) {
                     return index;
                 }
                 return -1;
             } else {
+                if (mLotModel.getResultModel().size() > index) {
+                    return index;
+                }
                 return -1;
             }
         } else {
