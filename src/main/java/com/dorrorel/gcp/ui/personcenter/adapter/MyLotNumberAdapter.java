@@ -360,24 +360,10 @@ public class MyLotNumberAdapter extends AmazingAdapter {
      */
     public int getCityPosition(int position) {
         int index = getSectionForPosition(position);
-        if (mLotModel.isLotSuccess()) {
-            if (mLotModel.getLikeList() != null) {
-                if (mLotModel.getResultModel().size() > index) {
-                    return index;
-                }
-                return -1;
-            } else {
-                if (mLotModel.getResultModel().size() > index) {
-                    return index;
-                }
-                return -1;
-            }
-        } else {
-            if (mLotModel.getResultModel().size() > index) {
-                return index;
-            }
-            return -1;
+        if (mLotModel.getResultModel().size() > index) {
+            return index;
         }
+        return -1;
     }
 
     /**
